@@ -1,0 +1,12 @@
+package com.fendario.moodistory.ui.analytics
+
+import androidx.fragment.app.Fragment
+
+class FragmentProvider(private val fragment: Fragment) : () -> Fragment {
+    /**
+     * Returns the same fragment instance on every call.
+     */
+    override fun invoke(): Fragment {
+        return fragment
+    }
+}

@@ -1,0 +1,10 @@
+package com.fendario.moodistory.ui.menu.menu_settings.event.add_event.edit_event
+
+import com.fendario.moodistory.data.model.Event
+
+/**
+ * Suspends until viewModel.updateEvent returns, so call it only from a coroutine.
+ */
+private suspend fun EditEventListFragment.updateEvent(event: Event) {
+    viewModel.updateEvent(event)
+}

@@ -1,0 +1,10 @@
+package com.fendario.moodistory.ui.widget.time_picker
+
+import java.time.LocalTime
+
+interface CustomTimePickerListener {
+    /**
+     * Receives the whole updated time after the hour or minutes picker changes.
+     */
+    fun onTimeChanged(time: LocalTime)
+}
