@@ -1,6 +1,7 @@
 package com.fendario.moodistory.extension
 
 import android.graphics.Color
+import android.view.View
 
 /**
  * Color.parseColor throws IllegalArgumentException for strings it cannot parse.
@@ -45,3 +46,8 @@ fun Int.overlayColorWith(overlayColor: Int): Int {
  * @return colour in HEX format as string
  */
 fun Int.toHexColor() = String.format("#%06X", 0xFFFFFF and this)
+
+/**
+ * Colour of a plain-colour background, 0 otherwise (same as getBackgroundColorOfView).
+ */
+val View.backgroundColor: Int get() = getBackgroundColorOfView()

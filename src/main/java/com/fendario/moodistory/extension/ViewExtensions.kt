@@ -149,9 +149,9 @@ fun View.getLocationOnScreen(): Point {
 }
 
 fun View.isEventHappenedInside(event: MotionEvent): Boolean {
-    val viewLocation = getLocationOnScreen()
-    val x = viewLocation.x
-    val y = viewLocation.y
+    val viewLocation = IntArray(2).also { getLocationOnScreen(it) }
+    val x = viewLocation[0]
+    val y = viewLocation[1]
     // Both ranges include the right and bottom edges and use screen coordinates to match
     // rawX/rawY. For example, a view at x=100 with width 50 accepts rawX from 100 to 150.
     val widthRange = IntRange(start = x, endInclusive = x + this.width)
@@ -250,7 +250,7 @@ fun LayoutHomeLongViewBinding.updateImageView(
     onReleaseLongClick: (() -> Unit)?,
     onClick: ((Int, Answer) -> Unit)?
 ) {
-    val imagePath = photosDirectory(context) + answer.answer2answerimage?.filePath
+    val imagePath = context.photosDirectory() + answer.answer2answerimage?.filePath
     var path = ""
 
     // The ".th.jpeg" thumbnail is preferred over the full image. If neither file exists, nothing

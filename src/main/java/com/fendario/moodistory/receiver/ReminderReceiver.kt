@@ -77,7 +77,7 @@ class ReminderReceiver : BroadcastReceiver(), KoinComponent {
       return
     }
     reminders.forEach { reminder ->
-      if (reminder.weekDays.isEmpty()) return@forEach
+      if (reminder.weekDays.isEmpty() || !reminder.enabled) return@forEach
       val settings = ReminderHelper.setNotification(reminder)
       AlarmHelper.scheduleAlarmReminder(context, settings)
     }
@@ -112,10 +112,10 @@ class ReminderReceiver : BroadcastReceiver(), KoinComponent {
         startVibration(context, reminder.soundOn)
         val appLogo = BitmapFactory.decodeResource(context.resources, R.drawable.ic_avatar)
         val reminderSettingsData = SetNotificationData(
-          reminderToneRes = getToneResId(reminder),
+          toneFileResId = getToneResId(reminder),
           soundOn = reminder.soundOn,
-          soundVibrationOn = reminder.soundVibrationOn,
-          reminderToneId = reminder.soundId
+          vibrationOn = reminder.soundVibrationOn,
+          toneId = reminder.soundId
         )
         val channelId = reminderSettingsData.notificationChannelId
         NotificationUtil.setupNotificationChannel(context, reminderSettingsData)
@@ -207,9 +207,9 @@ class ReminderReceiver : BroadcastReceiver(), KoinComponent {
 
           val settings = SetNotificationData(
             reminderId = reminderId,
-            reminderCreationDate = reminder.created.toInt(),
-            triggerAtMillis = calendar.timeInMillis,
-            reminderToneId = reminder.soundId
+            intentId = reminder.created.toInt(),
+            timeInMillis = calendar.timeInMillis,
+            toneId = reminder.soundId
           )
           AlarmHelper.scheduleAlarmReminder(context, settings)
         }
@@ -225,8 +225,8 @@ class ReminderReceiver : BroadcastReceiver(), KoinComponent {
 
     val settings = SetNotificationData(
       reminderId = reminder.reminderId,
-      reminderCreationDate = reminder.created.toInt(),
-      triggerAtMillis = calendar.timeInMillis
+      intentId = reminder.created.toInt(),
+      timeInMillis = calendar.timeInMillis
     )
     AlarmHelper.scheduleAlarmReminder(context, settings)
   }

@@ -34,7 +34,7 @@ class MainViewModel(
     var answers: LiveData<List<AnswerWithEvents>> = answerRepository.getAnswers()
 
     fun onCreateEntryNotificationClicked() {
-        getScreenNavigator().openCreateEntryScreen(CreateEntryStartPointTypeEnum.SHORT_TYPE.ordinal, null, null)
+        screenNavigator.openCreateEntryScreen(CreateEntryStartPointTypeEnum.SHORT_TYPE.ordinal, null, null)
     }
 
     /**
@@ -42,16 +42,16 @@ class MainViewModel(
      * add nothing. A negative moodIndex is passed on as null.
      */
     fun onWidgetCreateEntryClicked(moodIndex:Int) {
-        if(getScreenNavigator().isCreateEntryFragmentInStack())
+        if(screenNavigator.isCreateEntryFragmentInStack())
             return
         else
-            getScreenNavigator().openCreateEntryScreen(
+            screenNavigator.openCreateEntryScreen(
                 CreateEntryStartPointTypeEnum.SHORT_TYPE.ordinal,
                 1, null, if(moodIndex<0)null else moodIndex)
     }
 
     fun onWidgetPurchaseClicked() {
-        getScreenNavigator().openSubscriptionScreen(true)
+        screenNavigator.openSubscriptionScreen(true)
     }
 
     fun isTutorialCreateEntryDone(): Boolean = prefManager.isTutorialCreateEntryDone()

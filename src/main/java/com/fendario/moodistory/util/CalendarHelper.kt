@@ -49,10 +49,10 @@ object CalendarHelper {
     ): List<CalendarEvent> {
         val calendarEvents: MutableList<CalendarEvent> = mutableListOf()
         answers.forEach { answer ->
-            val answerDate = answer.date.toLocalDate()
+            val answerDate = toLocalDate(answer.date)
             // Days already turned into an event are skipped, so each day is filtered only once.
             if (calendarEvents.none { it.date.isEqual(answerDate) }) {
-                val answersWithSameDate = answers.filter { it.date.isEqual(answerDate) }
+                val answersWithSameDate = answers.filter { isEqual(it.date, answerDate) }
                 val answersWithSameDateIds = answersWithSameDate.map { answer -> answer.id }
                 val averageMoodRating =
                     (answersWithSameDate.sumOf { it.mood }
@@ -63,9 +63,9 @@ object CalendarHelper {
                 calendarEvents.add(
                     CalendarEvent(
                         date = answerDate,
-                        color = color,
+                        colorCode = color,
                         averageMoodRating = averageMoodRating,
-                        idList = answersWithSameDateIds
+                        answerIdList = answersWithSameDateIds
                     )
                 )
             }

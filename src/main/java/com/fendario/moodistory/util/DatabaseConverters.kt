@@ -14,18 +14,18 @@ import com.fendario.moodistory.data.model.EventCategory
  */
 class DatabaseConverters {
 
-    fun fromAnswerImage(answerImage: AnswerImage): String =
-        Gson().toJson(answerImage)
+    fun fromAnswerImage(answerImage: AnswerImage?): String? =
+        answerImage?.let { Gson().toJson(it) }
 
-    fun toAnswerImage(json: String): AnswerImage {
+    fun toAnswerImage(json: String?): AnswerImage? {
         val type = object : TypeToken<AnswerImage>() {}.type
         return Gson().fromJson(json, type)
     }
 
-    fun fromAddress(address: Address): String =
-        Gson().toJson(address)
+    fun fromAddress(address: Address?): String? =
+        address?.let { Gson().toJson(it) }
 
-    fun toAddress(json: String): Address {
+    fun toAddress(json: String?): Address? {
         val type = object : TypeToken<Address>() {}.type
         return Gson().fromJson(json, type)
     }

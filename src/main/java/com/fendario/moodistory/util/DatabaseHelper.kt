@@ -186,7 +186,7 @@ class DatabaseHelper(
         BASE_THEMES.forEach { themeWithColor ->
             val colorArray = EditMoodScaleView.generateColors(
                 themeWithColor.theme.id,
-                themeWithColor.colors.map { toColorInt(it.colorcode) }.toTypedArray(),
+                themeWithColor.colors.map { it.colorcode.toColorInt() }.toTypedArray(),
                 moodLevels
             )
             // Levels are numbered from 1. For example, 6 mood levels give colors 1 to 6 for each
@@ -224,7 +224,7 @@ class DatabaseHelper(
         newThemes.forEach { themeWithColor ->
             val colorArray = EditMoodScaleView.generateColors(
                 themeWithColor.theme.id,
-                themeWithColor.colors.map { toColorInt(it.colorcode) }.toTypedArray(),
+                themeWithColor.colors.map { it.colorcode.toColorInt() }.toTypedArray(),
                 moodLevels
             )
             val list = colorArray.toList().mapIndexed { index, colorInt ->
@@ -270,8 +270,8 @@ class DatabaseHelper(
         Timber.d("initEventDatabase")
 
         // log an error if helper list does not have the same size as regular list
-        val events = eventDataSource.getEvents()
-        val eventsHelper = eventDataSource.getEventsHelper()
+        val events = eventDataSource.events
+        val eventsHelper = eventDataSource.eventsHelper
         if (events.size != eventsHelper.size) {
             Timber.e("ERROR: *** MISSING INFORMATION IN EVENTDATASOURCE.KT ***")
         }

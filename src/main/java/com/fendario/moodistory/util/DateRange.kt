@@ -3,7 +3,7 @@ package com.fendario.moodistory.util
 import java.time.LocalDate
 import java.time.temporal.ChronoUnit
 import java.util.stream.Stream
-import kotlin.streams.jdk8.asSequence
+import kotlin.streams.asSequence
 
 /**
  * Yields each day from startDate through endDate inclusive. A null start yields nothing, and a

@@ -49,7 +49,7 @@ interface AnswerDao {
 
     @Transaction
     @Query("SELECT * FROM answer_table WHERE i_id = :id")
-    suspend fun getAnswerByIdOnce(id: Int): AnswerWithEvents
+    suspend fun getAnswerByIdOnce(id: Int): AnswerWithEvents?
 
     /**
      * The range is half-open: start is inclusive and end exclusive, both in epoch milliseconds.
@@ -72,14 +72,14 @@ interface AnswerDao {
      */
     @Transaction
     @Query("SELECT * FROM answer_table WHERE i_created = :date")
-    suspend fun getAnswerByDate(date: Long): AnswerWithEvents
+    suspend fun getAnswerByDate(date: Long): AnswerWithEvents?
 
     @Transaction
     @Update
     suspend fun updateAnswer(answer: Answer)
 
     @RawQuery
-    suspend fun intRawQuery(query: SimpleSQLiteQuery?): Int
+    suspend fun intRawQuery(query: SimpleSQLiteQuery?): Int?
 
     @Query("DELETE FROM answer_table")
     suspend fun clearData()

@@ -10,13 +10,14 @@ import com.fendario.moodistory.data.model.EventCategory
 import com.fendario.moodistory.data.model.Reminder
 import com.fendario.moodistory.data.model.Theme
 import com.fendario.moodistory.data.model.User
+import com.fendario.moodistory.util.DatabaseConverters
 
 /**
  * Changing any of these entities needs a higher version and a migration where the database is
  * built. With exportSchema false, Room writes no schema file.
  */
 @androidx.room.Database(entities = [Answer::class, Event::class, EventCategory::class, User::class, Reminder::class, Color::class, Theme::class, AnswerEvent::class], version = 5, exportSchema = false)
-@TypeConverters(value = [DateConverter::class])
+@TypeConverters(value = [DatabaseConverters::class])
 abstract class Database : RoomDatabase() {
     abstract fun answerDao(): AnswerDao
     abstract fun eventDao(): EventDao

@@ -42,7 +42,7 @@ interface EventCategoryDao {
 
     @Transaction
     @Query("SELECT * FROM event_category_table WHERE ec_id = :id")
-    suspend fun getEventCategoryById(id: Int): EventCategory
+    suspend fun getEventCategoryById(id: Int): EventCategory?
 
     /**
      * This call blocks, and Room rejects it on the main thread unless main-thread queries are
@@ -73,8 +73,8 @@ interface EventCategoryDao {
     suspend fun getTotalEvent(categoryId: Int): Int
 
     /**
-     * MAX on an empty table is NULL, which reads as 0 through this Int return.
+     * MAX on an empty table is NULL, returned as null.
      */
     @Query("SELECT MAX(ec_id) FROM event_category_table")
-    suspend fun getMaxId(): Int
+    suspend fun getMaxId(): Int?
 }

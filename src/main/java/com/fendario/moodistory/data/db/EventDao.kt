@@ -23,13 +23,13 @@ interface EventDao {
     fun getEventById(id: Int): LiveData<Event>
 
     @Query("SELECT * FROM event_table WHERE ev_id = :id")
-    suspend fun getEventByIdOnce(id: Int): Event
+    suspend fun getEventByIdOnce(id: Int): Event?
 
     @Query("SELECT * FROM event_table WHERE ev_categoryId = :categoryId")
     suspend fun getEventsByCategoryIdOnce(categoryId: Int): List<Event>
 
     @Query("SELECT * FROM event_table WHERE ev_eventId = :eventId")
-    suspend fun getEventByEventIdOnce(eventId: Int): Event
+    suspend fun getEventByEventIdOnce(eventId: Int): Event?
 
     /**
      * % and _ in the name act as wildcards and can match other events.
@@ -79,10 +79,10 @@ interface EventDao {
     suspend fun updateRecentEvents(timeStamp: Double, timeZone: String, eventIds: List<Int>)
 
     /**
-     * MAX on an empty table is NULL, read as 0 here.
+     * MAX on an empty table is NULL, returned as null.
      */
     @Query("SELECT MAX(ev_id) FROM event_table")
-    suspend fun getMaxId(): Int
+    suspend fun getMaxId(): Int?
 
     /**
      * Rows skipped by IGNORE come back as -1, in input order.

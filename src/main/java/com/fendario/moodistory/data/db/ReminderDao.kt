@@ -17,7 +17,7 @@ interface ReminderDao {
     suspend fun getReminders(): List<Reminder>
 
     @Query("SELECT * FROM reminder_table WHERE id = :id")
-    suspend fun getReminderById(id: String): Reminder
+    suspend fun getReminderById(id: String): Reminder?
 
     @Insert
     suspend fun insertReminder(reminder: Reminder)

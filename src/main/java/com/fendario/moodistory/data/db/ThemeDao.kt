@@ -24,7 +24,7 @@ interface ThemeDao {
 
     @Transaction
     @Query("SELECT * FROM theme_table WHERE t_id = :id")
-    suspend fun getThemeById(id: Int): ThemeWithColor
+    suspend fun getThemeById(id: Int): ThemeWithColor?
 
     @Query("DELETE FROM theme_table")
     suspend fun clearData()
@@ -46,10 +46,10 @@ interface ThemeDao {
     suspend fun deleteTheme(theme: Theme)
 
     /**
-     * Returns 0 when the table is empty.
+     * Returns null when the table is empty.
      */
     @Query("SELECT MAX(t_id) FROM theme_table")
-    suspend fun getMaxId(): Int
+    suspend fun getMaxId(): Int?
 
     @Query("DELETE FROM theme_table")
     suspend fun clear()

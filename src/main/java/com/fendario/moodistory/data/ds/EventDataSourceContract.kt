@@ -6,6 +6,6 @@ import com.fendario.moodistory.data.model.Event
  * Supplies events and helper records whose name fields are integers.
  */
 interface EventDataSourceContract {
-    fun getEvents(): List<Event>
-    fun getEventsHelper(): List<EventHelper>
+    val events: List<Event>
+    val eventsHelper: List<EventHelper>
 }

@@ -84,6 +84,13 @@ constructor(
 ) {
 
         /**
+         * Form used by EventDataSource: queGroup is the category id, isConsumed marks an icon-only event.
+         */
+        constructor(id: Int, custom: Boolean, customeventid: Int, eventid: Int, icon: String, name: String, nameAlias1: String,
+                    nameAlias2: String, queGroup: Int, isConsumed: Boolean = false) :
+                this(id, custom, customeventid, eventid, icon, name, nameAlias1, nameAlias2, categoryID = queGroup, onlyIcon = isConsumed)
+
+        /**
          * Order of this event
          */
         var order = 0

@@ -98,15 +98,14 @@ class AnswerRepository(private val answerDao: AnswerDao, private val answerEvent
     }
 
     suspend fun insertAnswer(answer: ExportedAnswer) {
-        // No id is passed, so the row gets a new id. The datetimezoneid value is stored as
-        // datetimeoffset.
+        // No id is passed, so the row gets a new id.
         val answerId = answerDao.insertAnswer(
             Answer(
                 date = answer.date,
-                datetimeoffset = answer.datetimezoneid,
+                datetimezoneid = answer.datetimezoneid,
                 mood = answer.mood,
                 notes = answer.notes,
-                answerphotopath = answer.answer2answerimage,
+                answer2answerimage = answer.answer2answerimage,
                 a2locations = answer.a2locations
             )
         ).toInt()
@@ -128,10 +127,10 @@ class AnswerRepository(private val answerDao: AnswerDao, private val answerEvent
         val answersDao = answers.map {
             Answer(
                 date = it.date,
-                datetimeoffset = it.datetimezoneid,
+                datetimezoneid = it.datetimezoneid,
                 mood = it.mood,
                 notes = it.notes,
-                answerphotopath = it.answer2answerimage,
+                answer2answerimage = it.answer2answerimage,
                 a2locations = it.a2locations
             )
         }

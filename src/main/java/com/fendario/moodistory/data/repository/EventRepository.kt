@@ -19,7 +19,7 @@ class EventRepository(private val eventDao: EventDao) {
     suspend fun findEventByName2(
         name: String,
         isCaseSensitive: Boolean
-    ): List<Event>? {
+    ): List<Event> {
         // The flag only picks which DAO query runs; the name is passed through unchanged.
         return if (isCaseSensitive) {
             eventDao.findEventByNameV2(name)

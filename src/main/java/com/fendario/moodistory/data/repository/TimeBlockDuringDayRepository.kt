@@ -14,7 +14,7 @@ class TimeBlockDuringDayRepository(private val prefManager: PrefManager) {
         // With nothing stored, defaults are saved and their returned value parsed. The !! throws
         // if parsing yields null.
         return ListConverters.toTimeBlockList(
-            prefManager.timeBlockList ?: prefManager.setDefaultTimeBlockList()
+            prefManager.getTimeBlockList() ?: prefManager.setDefaultTimeBlockList()
         )!!
     }
 
@@ -22,7 +22,7 @@ class TimeBlockDuringDayRepository(private val prefManager: PrefManager) {
      * Set time blocks (save to preferences)
      */
     fun setTimeBlockList(timeBlockList: List<TimeBlock>) {
-        prefManager.timeBlockList = ListConverters.fromTimeBlockList(timeBlockList)
+        prefManager.setTimeBlockList(ListConverters.fromTimeBlockList(timeBlockList))
     }
 
     /**

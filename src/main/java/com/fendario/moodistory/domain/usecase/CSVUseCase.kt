@@ -262,8 +262,8 @@ class CSVUseCase(
      * can match names as users typed them. first throws if an event has no helper entry.
      */
     private fun createIconsInventory() {
-        val eventsHelper = EventDataSource.instance.eventsHelper
-        val events = EventDataSource.instance.events
+        val eventsHelper = EventDataSource.getInstance().eventsHelper
+        val events = EventDataSource.getInstance().events
         val items = events.map { event ->
             val item = eventsHelper.first { it.eventid == event.eventid }
             event.name = context.getString(item.name)
@@ -310,7 +310,7 @@ class CSVUseCase(
             )
             pendingEventCategoriesClear.add(pendingEvCatClear)
             val cats = eventCategoryRepository.getEventCategoryByName(
-                parsedEvCategory, ignoreCase = false
+                parsedEvCategory, isCaseSensitive = true
             )
             if (cats.isNotEmpty()) {
                 EventCategoryResult(cats.first(), null, pendingEvCatClear)
@@ -334,7 +334,7 @@ class CSVUseCase(
                 EventCategoryResult(null, pendingEvCat, pendingEvCatClear)
             } else {
                 EventCategoryResult(
-                    eventCategoryRepository.getEventCategoryByName(parsedEvCategory, ignoreCase = false)
+                    eventCategoryRepository.getEventCategoryByName(parsedEvCategory, isCaseSensitive = true)
                         .firstOrNull(),
                     null,
                     pendingEvCatClear
@@ -440,7 +440,7 @@ class CSVUseCase(
         val result = IdResult()
         val updated = if (updateClear) seenEventsClear else seenEvents
         val eventKey = ImportKeyEvents(parsedEvName, "",  "")
-        val existingEvents = eventRepository.findEventByName2(parsedEvName, ignoreCase = false)
+        val existingEvents = eventRepository.findEventByName2(parsedEvName, isCaseSensitive = true)
         // Existing events are only reused when not building the clear variant
         if (!updateClear && existingEvents.isNotEmpty()) {
             val ev = existingEvents.first()
@@ -648,8 +648,8 @@ class CSVUseCase(
                 // localized name and stored before any row refers to it. filter().first() throws
                 // if the bundled data lacks id 1000.
                 if (noEventCategory == null) {
-                    val ec = EventCategoryDataSource.instance.eventCategories
-                    val ech = EventCategoryDataSource.instance.eventCategoriesHelper
+                    val ec = EventCategoryDataSource.getInstance().getEventCategories()
+                    val ech = EventCategoryDataSource.getInstance().getEventCategoriesHelper()
                     noEventCategory = ec.filter { it.ecId == 1000 }.first()
                     val noEventCategoryHelper = ech.filter { it.ecId == 1000 }.first()
                     noEventCategory.ecNameLocalized = context.getString(noEventCategoryHelper.ecNameLocalized)
@@ -875,7 +875,7 @@ class CSVUseCase(
                     pendingAnswersClear = pendingAnswersClear,
                     pendingEventsClear = pendingEventsClear,
                     pendingEventCategoriesClear = pendingEventCategoriesClear,
-                    otherDataDetails = otherData
+                    otherColumns = otherData
                 )
             }
         } ?: throw Exception("Invalid file")

@@ -21,10 +21,10 @@ class AnalyticSharedViewModel(
         get() {
             // valueOf throws IllegalArgumentException if the stored string names no constant of
             // this enum.
-            return MoodDistributionGraphViewEnum.valueOf(prefManager.analyticsMoodDistributionChartType)
+            return MoodDistributionGraphViewEnum.valueOf(prefManager.getAnalyticsMoodDistributionChartType())
         }
         set(value) {
-            prefManager.analyticsMoodDistributionChartType = value.toString()
+            prefManager.setAnalyticsMoodDistributionChartType(value.toString())
         }
 
     fun setTimeRangeEnum(timeEnum: TimeRangeEnum) {

@@ -128,7 +128,7 @@ class AnalyticsViewModel(app: Application,
             answerRepository.getAnswers()
         } else {
             answerRepository.getAnswersByDateRange(
-                startOfDate(startDate),
+                startDate.startOfDate(),
                 endDate.toEndDate()
             )
         }
@@ -161,7 +161,7 @@ class AnalyticsViewModel(app: Application,
                 // For all time, the range starts at the earliest answer. With no answers,
                 // startDate keeps its previous value.
                 answers.minByOrNull { a -> a.answer.date }?.let {
-                    startDate = it.answer.date.toLocalDate()
+                    startDate = toLocalDate(it.answer.date)
                 }
             }
 
@@ -257,7 +257,7 @@ class AnalyticsViewModel(app: Application,
     }
 
     fun onHideTimeBlocksClickAction() {
-        prefManager.timeBlockEnable = false
+        prefManager.setTimeBlockEnable(false)
         // The preference is written before the event is posted, so subscribers that read it see
         // false.
         EventBus.getDefault().post(ChangeTimeBlockEvent(false))
@@ -265,22 +265,22 @@ class AnalyticsViewModel(app: Application,
 
     fun onHideTimeBlocksClick() {
         screenNavigator.openFullscreenOverlayScreen(
-            titleResId = R.string.mood_during_day_overlay_title,
-            values = intArrayOf(
+            overlayTitleId = R.string.mood_during_day_overlay_title,
+            btnTitleIdArray = intArrayOf(
                 MoodDuringDayOverlayEnum.OK_HIDE.titleResId,
                 MoodDuringDayOverlayEnum.CANCEL.titleResId
             ),
-            imageIds = intArrayOf(
+            btnIconIdArray = intArrayOf(
                 MoodDuringDayOverlayEnum.OK_HIDE.iconResId,
                 MoodDuringDayOverlayEnum.CANCEL.iconResId
             ),
-            actionType = OverlayActionType.ANALYTICS_UNHIDE_CHART
+            overlayActionType = OverlayActionType.ANALYTICS_UNHIDE_CHART
         )
     }
 
     private fun updateToolbar() {
         val titleData = ToolbarData(
-            toolbarState = ToolbarState.ANALYTICS,
+            state = ToolbarState.ANALYTICS,
             getToolbarTitle()
         )
         toolbarController.setToolbar(titleData)
@@ -347,7 +347,7 @@ class AnalyticsViewModel(app: Application,
             // first bucket may therefore be partial: a range starting on a Wednesday with weeks
             // starting Monday puts Wed–Sun (5 days) in it.
             if (moodTrendWeeklyList.isEmpty() || d.dayOfWeek.toCalendarWeekday() == firstDayOfWeek) moodTrendWeeklyList.add(MoodTrendEntryWeekly(d, mutableListOf()))
-            moodTrendWeeklyList.last().moodList.add(getMoodValueByDate(d, answerList))
+            (moodTrendWeeklyList.last().moodList as MutableList<Float>).add(getMoodValueByDate(d, answerList))
             d = d.plusDays(1)
         }
 
@@ -378,7 +378,7 @@ class AnalyticsViewModel(app: Application,
      */
     private fun getMoodValueByDate(date: LocalDate, list: List<Answer>): Float {
         val answerList = list.filter { a ->
-            a.date.isEqual(date)
+            isEqual(a.date, date)
         }
 
         var moodSum = 0
@@ -467,7 +467,7 @@ class AnalyticsViewModel(app: Application,
             val endTime = LocalTime.parse(it.endTime).minusSeconds(1)
 
             val answerByDay: List<Answer> = answerList.filter { a ->
-                val date = a.date.toLocalTime()
+                val date = toLocalTime(a.date)
                 // && binds tighter than ||, so this is (strictly inside) OR (equal to start) OR
                 // (equal to end), which makes both bounds inclusive.
                 date.isAfter(startTime) && date.isBefore(endTime) || date == startTime || date == endTime
@@ -476,7 +476,7 @@ class AnalyticsViewModel(app: Application,
             moodDuringTheDayList.add(
                 MoodDuringTheDayEntry(
                     it,
-                    answerByDay.map { b -> b.mood.toFloat() }
+                    answerByDay.map { b -> b.mood.toFloat() }.toMutableList()
                 )
             )
         }
@@ -492,12 +492,12 @@ class AnalyticsViewModel(app: Application,
         // bar that was clicked. The fallback of 1 is Calendar.SUNDAY.
         val weekday = WeekdayHelper.getWeekdayList(user?.firstDayOfWeek ?: 1)
         screenNavigator.openAnalyticDetailScreen(
-            timeRange, startDate, endDate, weekdayId = weekday[position], isWeekday = true
+            timeRange, startDate, endDate, endIndex = weekday[position], isFlagged = true
         )
     }
 
     fun onEventClick(eventId: Int) {
-        screenNavigator.openAnalyticDetailScreen(timeRange, startDate, endDate, eventId = eventId)
+        screenNavigator.openAnalyticDetailScreen(timeRange, startDate, endDate, position = eventId)
     }
 
     fun onTimeBlockClicked(entry: MoodDuringTheDayEntry) {
@@ -507,7 +507,7 @@ class AnalyticsViewModel(app: Application,
             timeRange,
             startDate,
             endDate,
-            timeBlock = entry.timeBlock
+            block = entry.timeBlock
         )
     }
 
@@ -518,7 +518,7 @@ class AnalyticsViewModel(app: Application,
                 timeRange,
                 startDate,
                 endDate,
-                mood = mood
+                startIndex = mood
             )
         }
     }

@@ -51,7 +51,7 @@ object ScreenAddNameNavigator {
                 showWarning
             ).also {
                 // The callback is set on this instance only, not passed through newInstance.
-                it.overlayCallback = callback
+                it.setOverlayCallback(callback)
             },
             "ANIMATION_FADE_IN_OUT",
             TAG_OVERLAY

@@ -555,8 +555,7 @@ object ScreenNavigator {
         // Uses a longer fade than the default slide when going back from the year view to the
         // month view.
         val transactionOptionsBuilder =
-            setAnimation(
-                FragNavTransactionOptions.newBuilder(),
+            FragNavTransactionOptions.newBuilder().setAnimation(
                 NavigationAnimation.ANIMATION_FADE_IN_OUT_LONGER
             )
 
@@ -604,7 +603,7 @@ object ScreenNavigator {
     fun openYearScreenFromMonthly(year: Int, month: Int) {
         val animations = NavigationAnimation.ANIMATION_FADE_IN_OUT
         val transactionOptionsBuilder =
-            setAnimation(FragNavTransactionOptions.newBuilder(), animations)
+            FragNavTransactionOptions.newBuilder().setAnimation(animations)
 
         activity.fragNavController.pushFragment(
             FragmentYearly.newInstance(year, year, month),
@@ -1049,7 +1048,7 @@ object ScreenNavigator {
         activity.run {
             if (pushFullscreenFragment(
                     ViewImageFragment.newInstance(
-                        bitmap, bgColor
+                        bitmap ?: return, bgColor
                     ), "ANIMATION_FADE_IN_OUT"
                 )
             ) {
@@ -1171,7 +1170,7 @@ object ScreenNavigator {
                 activity.supportFragmentManager.fragments.size - 1
             ] as? BaseFragment
             // A fragment showing its tutorial keeps the back press
-            if (topFragment == null || !topFragment.isShowingTutorial) {
+            if (topFragment == null || !topFragment.isShowingTutorial()) {
                 // popBackStack is asynchronous, so the fragments list still holds the popped
                 // fragment until the transaction runs. Back is reported as handled even when a
                 // tutorial blocks the pop and the count stays unchanged.
@@ -1188,7 +1187,7 @@ object ScreenNavigator {
                     // Returning here skips invalidateFragments and the trailing commit below. A
                     // tab root that isn't a BaseFragment, or one showing its tutorial, swallows
                     // the back press instead of switching tabs.
-                    if (currentFragment == null || currentFragment.isShowingTutorial) {
+                    if (currentFragment == null || currentFragment.isShowingTutorial()) {
                         return true
                     }
                     // On any other tab's root, back switches to the home tab. The result is
@@ -1200,10 +1199,10 @@ object ScreenNavigator {
             }
         } else {
             val currentFragment = activity.fragNavController.currentFrag as? BaseFragment
-            if (currentFragment == null || !currentFragment.isShowingTutorial) {
+            if (currentFragment == null || !currentFragment.isShowingTutorial()) {
                 val animations = NavigationAnimation.ANIMATION_SLIDE_RIGHT
                 val transactionOptionsBuilder =
-                    setAnimation(FragNavTransactionOptions.newBuilder(), animations)
+                    FragNavTransactionOptions.newBuilder().setAnimation(animations)
 
                 // popFragment returns false when nothing could be popped, and that is reported as
                 // unhandled.
@@ -1283,7 +1282,7 @@ object ScreenNavigator {
         val animations = animation ?: NavigationAnimation.ANIMATION_SLIDE_RIGHT
 
         val transactionOptionsBuilder =
-            setAnimation(FragNavTransactionOptions.newBuilder(), animation ?: animations)
+            FragNavTransactionOptions.newBuilder().setAnimation(animation ?: animations)
 
         activity.fragNavController.pushFragment(fragment, transactionOptionsBuilder.build())
     }

@@ -106,7 +106,7 @@ class CreateEntryFragment : BaseFragment() {
 
     private val viewModel: CreateEntryViewModel by viewModel()
     private val mainViewModel: MainViewModel by viewModel()
-    private val sharedViewModel: CreateEntrySharedViewModel by viewModel()
+    private val sharedViewModel: CreateEntrySharedViewModel by viewModel(ownerProducer = { requireActivity() })
     private val tutorialViewModel by sharedViewModel<CreateEntrySharedTutorialViewModel>()
     private var isTutorialSliding: Boolean = false
     private val tapToContinueHandler = Handler(Looper.getMainLooper())
@@ -195,7 +195,7 @@ class CreateEntryFragment : BaseFragment() {
     /**
      * This is lazy because requireContext() needs the fragment attached.
      */
-    private val externalFileManager by lazy { ExternalFileManager().apply { storagePath = requireContext().photosDirectory() }}
+    private val externalFileManager by lazy { ExternalFileManager().apply { setStoragePath(requireContext().photosDirectory()) }}
 
     private lateinit var pagerAdapter: PagerAdapter
 
@@ -261,7 +261,7 @@ class CreateEntryFragment : BaseFragment() {
         initViewPager()
         initViewPagerListener()
 
-        if (!tutorialViewModel.isTutorialCreateEntryDone) {
+        if (!tutorialViewModel.isTutorialCreateEntryDone()) {
             // A step restored from saved state resumes the tutorial where it was. Otherwise the
             // tutorial starts from its beginning.
             if (lastSavedTutorialStepIndex > -1) {
@@ -289,18 +289,18 @@ class CreateEntryFragment : BaseFragment() {
     }
 
     override fun isShowingTutorial(): Boolean {
-        return !tutorialViewModel.isTutorialCreateEntryDone
+        return !tutorialViewModel.isTutorialCreateEntryDone()
     }
 
     private fun addCurrentDataToBundle(outState: Bundle) {
         // The tutorial step is saved only while the main tutorial is unfinished.
-        if (!mainViewModel.isTutorialDone) {
+        if (!mainViewModel.isTutorialDone()) {
             outState.putInt(SAVED_TUTORIAL_STEP, tutorialViewModel.getCurrentTutorialStepAsInt())
         }
 
-        sharedViewModel.getSelectedMoodLevel()?.let { outState.putInt(SAVEDMOOD, it) }
+        sharedViewModel.selectedMoodLevel?.let { outState.putInt(SAVEDMOOD, it) }
 
-        val eventsList = sharedViewModel.selectedEventidList
+        val eventsList = sharedViewModel.selectedEventIdList
         outState.putIntArray(SAVEDEVENTS, eventsList.toIntArray())
 
         val mLocalDateTime = sharedViewModel.selectedDateTime
@@ -430,7 +430,7 @@ class CreateEntryFragment : BaseFragment() {
 
         if (savedInstanceState.containsKey(SAVEDMOOD)) {
             savedInstanceState.getInt(SAVEDMOOD).also {
-                sharedViewModel.setSelectedMoodLevel(it)
+                sharedViewModel.selectedMoodLevel = it
                 // The restored mood colour is set straight away, without the animation.
                 sharedViewModel.getMoodColor(it)?.let { bgColorCode ->
                     binding.root.setBackgroundColor(Color.parseColor(bgColorCode))
@@ -441,7 +441,7 @@ class CreateEntryFragment : BaseFragment() {
         if (savedInstanceState.containsKey(SAVEDEVENTS)) {
             val eventsIds = savedInstanceState.getIntArray(SAVEDEVENTS)
             if (eventsIds != null) {
-                sharedViewModel.setSelectedEventIdList(eventsIds.toMutableList())
+                sharedViewModel.selectedEventIdList = eventsIds.toMutableList()
                 sharedViewModel.prepareEventsList(eventsIds.toList())
             }
         }
@@ -457,9 +457,9 @@ class CreateEntryFragment : BaseFragment() {
             val mLocalDateTime =
                 LocalDateTime.ofEpochSecond(epochE, epochN, ZoneOffset.UTC)
 
-            sharedViewModel.setSelectedDateTime(mLocalDateTime)
+            sharedViewModel.selectedDateTime = mLocalDateTime
             sharedViewModel.prepareCalendarDate()
-            sharedViewModel.isDateSelectedByRestore().postValue(true)
+            sharedViewModel.isDateSelectedByRestore.postValue(true)
             sharedViewModel.setDateAndTime(mLocalDateTime)
 
             sharedViewModel.setDateMediumPatternForRestore(mLocalDateTime)
@@ -487,7 +487,7 @@ class CreateEntryFragment : BaseFragment() {
 
             val address = Address(isoCountry, country, locality, thoroughfare, postalCode, latitude, longitude)
 
-            sharedViewModel.setSelectedAddress(address)
+            sharedViewModel.selectedAddress = address
             sharedViewModel.address.postValue(address)
         }
 
@@ -497,8 +497,8 @@ class CreateEntryFragment : BaseFragment() {
                 if (File(path).exists()) {
                     val bitmapImage = FileUtil.loadImageFromBitmap(path)
                     bitmapImage?.let {
-                        sharedViewModel.setSelectedImageFullPath(path)
-                        sharedViewModel.setSelectedBitmap(bitmapImage)
+                        sharedViewModel.selectedImageFullPath = path
+                        sharedViewModel.selectedBitmap = bitmapImage
                         sharedViewModel.selectedImage.postValue(it)
                     }
                 }
@@ -541,16 +541,16 @@ class CreateEntryFragment : BaseFragment() {
             val msg = requireContext().resources.getString(it.first, it.second)
             setMultilineTitle(msg)
         }
-        sharedViewModel.isDateSelected().observe(viewLifecycleOwner) {
+        sharedViewModel.isDateSelected.observe(viewLifecycleOwner) {
             // Picking a date on page 0 moves on to the next page on its own.
             if (binding.viewPager.currentItem == 0 && it) {
                 binding.viewPager.setCurrentItem(binding.viewPager.currentItem + 1, true)
             }
         }
 
-        sharedViewModel.isDateSelectedByRestore().observe(viewLifecycleOwner) { }
+        sharedViewModel.isDateSelectedByRestore.observe(viewLifecycleOwner) { }
 
-        sharedViewModel.isLocationFragmentOpen().observe(viewLifecycleOwner) {
+        sharedViewModel.isLocationFragmentOpen.observe(viewLifecycleOwner) {
             if(it) {
                 arguments?.remove(START_ITEM)
 
@@ -565,7 +565,7 @@ class CreateEntryFragment : BaseFragment() {
 
         // The overlay is hidden only if this fragment showed it, so a false value that arrives
         // before any true leaves the visibility alone.
-        sharedViewModel.isOverlayShowing().observe(viewLifecycleOwner) {
+        sharedViewModel.isOverlayShowing.observe(viewLifecycleOwner) {
             if (it) {
                 binding.fullOverlay.visibility = VISIBLE
                 didShowOverlayActivity = true
@@ -644,7 +644,7 @@ class CreateEntryFragment : BaseFragment() {
                         binding.viewTutorialBottomestView.visibility = GONE
                         binding.viewFingerTap.show(
                             binding.nextBtn,
-                            heightOffsetDp = 8f.dpToPx(resources.displayMetrics).toInt())
+                            padding = 8f.dpToPx(resources.displayMetrics).toInt())
                     }
                     Step.SELECT_EVENT -> {
                         Timber.d("yyyy Step.SELECT_EVENT")
@@ -670,7 +670,7 @@ class CreateEntryFragment : BaseFragment() {
                         binding.viewTutorialBottomestView.visibility = GONE
                         binding.viewFingerTap.show(
                             binding.nextBtn,
-                            heightOffsetDp = 8f.dpToPx(resources.displayMetrics).toInt())
+                            padding = 8f.dpToPx(resources.displayMetrics).toInt())
                     }
                     Step.EVENT_DONE -> {
                         Timber.d("yyyy Step.EVENT_DONE")
@@ -756,7 +756,7 @@ class CreateEntryFragment : BaseFragment() {
         super.onDestroy()
 
         // remove the picked image and its thumbnail if the entry was not saved
-        if (!sharedViewModel.isAnswerSaved()) {
+        if (!sharedViewModel.isAnswerSaved) {
             sharedViewModel.getSelectedImageFullPath()?.let { path ->
                 externalFileManager.removeFile(path)
                 val thumbnailPath = "$path.th.jpeg"
@@ -765,9 +765,9 @@ class CreateEntryFragment : BaseFragment() {
         }
 
         sharedViewModel.clearAllDataDelayed()
-        tutorialViewModel.setCurrentMoodColor(0)
+        tutorialViewModel.currentMoodColor = 0
 
-        if (!mainViewModel.isTutorialHomeDone) {
+        if (!mainViewModel.isTutorialHomeDone()) {
             val bgColorOverlay = ContextCompat.getColor(requireContext(), R.color.toolbar_background_color)
                 .overlayColorWith(ColorUtils.setAlphaComponent(Color.BLACK, 168))
             view?.rootView?.setBackgroundColor(bgColorOverlay)
@@ -775,7 +775,7 @@ class CreateEntryFragment : BaseFragment() {
 
         // This fires only when the count equals exactly 15. The count is raised once per saved
         // entry in tryToCreateAnswerAndDismiss.
-        if (viewModel.prefManager.numberOfEntriesCreated == 15) {
+        if (viewModel.prefManager.getNumberOfEntriesCreated() == 15) {
             getMainActivity()?.tryToDisplayAutoBackupQuestionFreeUser()
         }
     }
@@ -854,7 +854,7 @@ class CreateEntryFragment : BaseFragment() {
             onBackPressedCallbackCreateAnswer.remove()
             getMainActivity()?.restoreOnBackCallback()
             sharedViewModel.createAnswer()
-            if (!mainViewModel.isTutorialCreateEntryDone) {
+            if (!mainViewModel.isTutorialCreateEntryDone()) {
                 mainViewModel.setTutorialCreateEntryDone()
                 tutorialViewModel.doneStep()
             }
@@ -868,7 +868,7 @@ class CreateEntryFragment : BaseFragment() {
     private fun initListener() {
         binding.closeBtn.setOnClickListener {
             // Close does nothing until the tutorial is done.
-            if (mainViewModel.isTutorialDone) {
+            if (mainViewModel.isTutorialDone()) {
                 getMainActivity()?.let {
                     onBackPressedCallbackCreateAnswer.remove()
                     it.restoreOnBackCallback()
@@ -925,7 +925,7 @@ class CreateEntryFragment : BaseFragment() {
         binding.pageIndicatorContainer.setOnClickListener {
             // Quick save appears only after the tutorial, or at its last step, and only once a
             // mood is selected.
-            if (mainViewModel.isTutorialDone || tutorialViewModel.tutorialStep.value == Step.EVENT_DONE) {
+            if (mainViewModel.isTutorialDone() || tutorialViewModel.tutorialStep.value == Step.EVENT_DONE) {
                 if (sharedViewModel.isMoodSelected()) {
                     showQuickSaveBtn()
                 }
@@ -1010,7 +1010,7 @@ class CreateEntryFragment : BaseFragment() {
         }
 
         binding.viewFingerTap.visibility = GONE
-        tutorialViewModel.setCurrentMoodColor(0)
+        tutorialViewModel.currentMoodColor = 0
 
         sharedViewModel.clearAllDataDelayed(true)
         val msg = requireContext().resources.getString(R.string.toolbar_title_enter_mood)
@@ -1078,7 +1078,7 @@ class CreateEntryFragment : BaseFragment() {
         if (!isTutorialSliding) {
             if (pos == 0) {
                 binding.backBtn.visibility = GONE
-                if (tutorialViewModel.isTutorialCreateEntryDone) {
+                if (tutorialViewModel.isTutorialCreateEntryDone()) {
                     binding.closeBtn.visibility = VISIBLE
                 } else {
                     binding.closeBtn.visibility = INVISIBLE
@@ -1158,14 +1158,14 @@ class CreateEntryFragment : BaseFragment() {
             colorAnimation.interpolator = LinearInterpolator()
             colorAnimation.addUpdateListener { animator ->
                 val nextValue = animator.animatedValue as Int
-                tutorialViewModel.setCurrentMoodColor(nextValue)
+                tutorialViewModel.currentMoodColor = nextValue
                 // A mood reset sets this flag, and the next animation frame consumes it once to
                 // show the finger tap and the tutorial title again.
                 if (isResetMoodSelected) {
                     isResetMoodSelected = false
                     binding.viewFingerTap.show(
                         binding.nextBtn,
-                        heightOffsetDp = 8f.dpToPx(resources.displayMetrics).toInt()
+                        padding = 8f.dpToPx(resources.displayMetrics).toInt()
                     )
                     updateTitleTutorialByStep()
                 }

@@ -8,8 +8,7 @@ import kotlin.jvm.internal.FunctionAdapter
 internal class CreateEntryFragmentSamAndroidxLifecycleObserver0<T>(
     private val function: (T) -> Unit
 ) : Observer<T>, FunctionAdapter {
-    override val functionDelegate: Function<*>
-        get() = function
+    override fun getFunctionDelegate(): Function<*> = function
     override fun onChanged(value: T) {
         function.invoke(value)
     }
@@ -22,10 +21,10 @@ internal class CreateEntryFragmentSamAndroidxLifecycleObserver0<T>(
         if (other !is Observer<*> || other !is FunctionAdapter) {
             return false;
         }
-        return functionDelegate == other.functionDelegate
+        return getFunctionDelegate() == other.functionDelegate
     }
 
     override fun hashCode(): Int {
-        return functionDelegate.hashCode()
+        return getFunctionDelegate().hashCode()
     }
 }

@@ -70,7 +70,7 @@ class CreateEntrySharedViewModel(
             ioTask {
                 sharedCacheRepository.saveRecentEventList(selectedEventList)
                 sharedCacheRepository.insertAnswer(answerWithEvents)
-                sharedCacheRepository.allowPopupWhatsNewAndPremium = true
+                sharedCacheRepository.isAllowPopupWhatsNewAndPremium = true
                 Timber.d("createEventListAndInsertNewAnswerToDB insertAnswer:$answerWithEvents")
             }
             Timber.d("prepare clear all data")
@@ -126,14 +126,14 @@ class CreateEntrySharedViewModel(
         // A missing mood is stored as 0 and a missing address as Address(). The photos directory
         // is cut from the image path, so "/p/x.jpg" with directory "/p" is stored as "/x.jpg".
         val answer = Answer(
-            timestamp = toTimestampUTC(date),
-            value = selectedMoodLevel ?: 0,
-            title = selectedNotesAndThoughts,
-            image = AnswerImage(
-                imagePath = selectedImageFullPath?.replace(context.photosDirectory(), "")
+            date = date.toTimestampUTC(),
+            mood = selectedMoodLevel ?: 0,
+            notes = selectedNotesAndThoughts,
+            answer2answerimage = AnswerImage(
+                filePath = selectedImageFullPath?.replace(context.photosDirectory(), "")
             ),
-            address = selectedAddress ?: Address(),
-            timezone = TimeZone.getDefault().id
+            a2locations = selectedAddress ?: Address(),
+            datetimezoneid = TimeZone.getDefault().id
         )
         return AnswerWithEvents(answer, selectedEventList)
     }

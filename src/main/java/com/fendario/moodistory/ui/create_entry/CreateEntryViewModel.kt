@@ -17,7 +17,7 @@ class CreateEntryViewModel(
 ) : BaseViewModel(application) {
 
     var type = CreateEntryStartPointTypeEnum.FULL_TYPE
-    val title = MutableLiveData<Resource<Pair<String, Int?>>>()
+    val title = MutableLiveData<Resource<Pair<String, Int>>>()
     val dotsIndicator = MutableLiveData<Int>()
     /**
      * Starts at -1 so the first call always proceeds, whatever the position, including 0.
@@ -75,7 +75,7 @@ class CreateEntryViewModel(
      */
     fun loadTitleData(pos: Int) {
         // get the nickname of the user
-        val name = sharedCacheRepository.getSavedUser().value!!.name.uppercase()
+        val name = sharedCacheRepository.savedUser.value!!.name.uppercase()
         // get and post the appropriate title string resource with the name
         when (pos) {
             // Needs a saved user: the name is read with !!, so a null user throws before anything
@@ -94,7 +94,7 @@ class CreateEntryViewModel(
      */
     fun loadTitleForShortFragmentList(pos: Int) {
         // get the nickname of the user or an empty string if null
-        val name = sharedCacheRepository.getSavedUser().value?.name?.uppercase() ?: ""
+        val name = sharedCacheRepository.savedUser.value?.name?.uppercase() ?: ""
         // get and post the appropriate title string resource with the name
         when (pos) {
             // The name falls back to an empty string when there is no user. Positions outside 0..2

@@ -318,13 +318,13 @@ abstract class EntrySharedViewModel(
     private fun prepareAddress(locationAddress: android.location.Address?, latLng: LatLng) {
         if (locationAddress == null) {
             selectedAddress = Address(
-                country_code = null,
+                isoCountryCode = null,
                 country = null,
-                city = "lat:${latLng.latitude} lon:${latLng.longitude}",
-                road = null,
-                postcode = null,
-                lat = latLng.latitude,
-                lng = latLng.longitude
+                locality = "lat:${latLng.latitude} lon:${latLng.longitude}",
+                thoroughfare = null,
+                postalCode = null,
+                latitude = latLng.latitude,
+                longitude = latLng.longitude
             )
 
             Timber.d("Failed to decode places")
@@ -336,13 +336,13 @@ abstract class EntrySharedViewModel(
             } else locationAddress.locality
 
             selectedAddress = Address(
-                country_code = locationAddress.countryCode,
+                isoCountryCode = locationAddress.countryCode,
                 country = locationAddress.countryName,
-                city = city,
-                road = locationAddress.thoroughfare,
-                postcode = locationAddress.postalCode,
-                lat = locationAddress.latitude,
-                lng = locationAddress.longitude
+                locality = city,
+                thoroughfare = locationAddress.thoroughfare,
+                postalCode = locationAddress.postalCode,
+                latitude = locationAddress.latitude,
+                longitude = locationAddress.longitude
             )
         }
     }
@@ -354,13 +354,13 @@ abstract class EntrySharedViewModel(
         Timber.d("prepareAddress ${locationAddress.countryCode} ${locationAddress.countryName}: ${place}.name: ${locationAddress.thoroughfare} ${locationAddress.postalCode}: ${locationAddress.latitude} ${locationAddress.longitude}")
 
         selectedAddress = Address(
-            country_code = locationAddress.countryCode,
+            isoCountryCode = locationAddress.countryCode,
             country = locationAddress.countryName,
-            city = place.displayName,
-            road = locationAddress.thoroughfare,
-            postcode = locationAddress.postalCode,
-            lat = locationAddress.latitude,
-            lng = locationAddress.longitude
+            locality = place.displayName,
+            thoroughfare = locationAddress.thoroughfare,
+            postalCode = locationAddress.postalCode,
+            latitude = locationAddress.latitude,
+            longitude = locationAddress.longitude
         )
     }
 

@@ -20,7 +20,7 @@ public class ActivityOverlaySharedViewModelProvider(private val fragment: Fragme
         // Explicit extras from extrasProducer take precedence over either default.
         val owner = ownerProducer()
         // Prefer the activity's default extras, fall back to the fragment's
-        return resolveViewModel<OverlaySharedViewModel>(OverlaySharedViewModel::class, owner.getViewModelStore(), null, (extrasProducer?.invoke()
-            ?: if (owner is ComponentActivity) owner.getDefaultViewModelCreationExtras() else fragment.getDefaultViewModelCreationExtras()) as CreationExtras, qualifier, (fragment as ComponentCallbacks).getKoinScope(), parameters)
+        return resolveViewModel<OverlaySharedViewModel>(OverlaySharedViewModel::class, owner.viewModelStore, null, (extrasProducer?.invoke()
+            ?: if (owner is ComponentActivity) owner.defaultViewModelCreationExtras else fragment.defaultViewModelCreationExtras) as CreationExtras, qualifier, (fragment as ComponentCallbacks).getKoinScope(), parameters)
     }
 }

@@ -97,10 +97,10 @@ class DetailsFragment : BaseImageFragment() {
 
     override val viewModel: DetailsViewModel by viewModel()
     /**
-     * The edit view model is scoped to this fragment. The overlay one is activity-scoped, so
+     * The edit view model and the overlay one are activity-scoped, so
      * overlay choices made outside the fragment reach it.
      */
-    private val editSharedViewModel: EditEntrySharedViewModel by viewModel()
+    private val editSharedViewModel: EditEntrySharedViewModel by viewModel(ownerProducer = { requireActivity() })
     private val overlaySharedViewModel by activityViewModel<OverlaySharedViewModel>()
 
     override val baseViewModel: BaseViewModel get() = viewModel
@@ -109,7 +109,7 @@ class DetailsFragment : BaseImageFragment() {
      */
     override val sharedViewModel: EntrySharedViewModel get() = editSharedViewModel
 
-    override fun onNewImageByPath(path: String) {
+    override fun onNewImageByPath(path: String?) {
         // Replace or save is decided from the image state before the new one is displayed.
         if (hasImage()) {
             editSharedViewModel.replaceImage()
@@ -796,8 +796,8 @@ class DetailsFragment : BaseImageFragment() {
         val destBitmap = Bitmap.createBitmap(binding.root.width, destHeight.toInt(), Bitmap.Config.ARGB_8888)
 
         val destWithBackgroundBitmap = ShareImageBitmapHelper.getBackgroundBitmap(
-            bitmap = destBitmap,
-            rootColor = binding.detailsContainer.getBackgroundColor()
+            sample = destBitmap,
+            color = binding.detailsContainer.getBackgroundColor()
         )
 
         // merge all together

@@ -55,9 +55,9 @@ class DetailsViewModel(
      * Starts as an empty source so the first removeSource in setAnswerId has something harmless to
      * remove.
      */
-    private var _answer: LiveData<AnswerWithEvents?> = MediatorLiveData()
+    private var _answer: LiveData<AnswerWithEvents> = MediatorLiveData()
     private val answer = MediatorLiveData<AnswerWithEvents?>()
-    val answerWithMoodLevels = MediatorLiveData<Pair<AnswerWithEvents?, Int?>>()
+    val answerWithMoodLevels = MediatorLiveData<Pair<AnswerWithEvents?, Int>>()
 
     private val _inputModeEnabled = MutableLiveData<Boolean>(null)
     val inputModeEnabled = _inputModeEnabled as LiveData<Boolean>
@@ -66,7 +66,7 @@ class DetailsViewModel(
     val editModeEnabled = _editModeEnabled as LiveData<Boolean>
 
     private val _wiggleAnimationState = MutableLiveData(false)
-    val wiggleAnimationState = _wiggleAnimationState as LiveData<Boolean?>
+    val wiggleAnimationState = _wiggleAnimationState as LiveData<Boolean>
 
     private val _noticeValue: MutableLiveData<String?> = MutableLiveData("")
     val noticeValue: LiveData<String?> = _noticeValue
@@ -472,7 +472,7 @@ class DetailsViewModel(
 
                 // Built from the start of the entry's date and passed as both of the first two
                 // names.
-                val fileName = startOfDate(entry.answer.date.toLocalDate())
+                val fileName = toLocalDate(entry.answer.date).startOfDate()
                 val fileUri =
                     PDFGenerator(localizedContext,
                         fileName,

@@ -16,6 +16,6 @@ public class DetailsViewModelProvider(private val fragment: Fragment, private va
     override fun invoke(): DetailsViewModel {
         // Without extrasProducer, the fragment's default extras are used even when the owner is
         // another component.
-        return resolveViewModel<DetailsViewModel>(DetailsViewModel::class, ownerProducer().getViewModelStore(), null, (extrasProducer?.invoke() ?: fragment.getDefaultViewModelCreationExtras()) as CreationExtras, qualifier, (fragment as ComponentCallbacks).getKoinScope(), parameters)
+        return resolveViewModel<DetailsViewModel>(DetailsViewModel::class, ownerProducer().viewModelStore, null, (extrasProducer?.invoke() ?: fragment.defaultViewModelCreationExtras) as CreationExtras, qualifier, (fragment as ComponentCallbacks).getKoinScope(), parameters)
     }
 }

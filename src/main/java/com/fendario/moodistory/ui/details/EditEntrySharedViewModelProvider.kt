@@ -17,6 +17,6 @@ public class EditEntrySharedViewModelProvider(private val fragment: Fragment, pr
     override fun invoke(): EditEntrySharedViewModel {
         // Without extrasProducer, the fragment's default extras are used even when the owner is
         // another component.
-        return resolveViewModel<EditEntrySharedViewModel>(EditEntrySharedViewModel::class, ownerProducer().getViewModelStore(), null, (extrasProducer?.invoke() ?: fragment.getDefaultViewModelCreationExtras()) as CreationExtras, qualifier, (fragment as ComponentCallbacks).getKoinScope(), parameters)
+        return resolveViewModel<EditEntrySharedViewModel>(EditEntrySharedViewModel::class, ownerProducer().viewModelStore, null, (extrasProducer?.invoke() ?: fragment.defaultViewModelCreationExtras) as CreationExtras, qualifier, (fragment as ComponentCallbacks).getKoinScope(), parameters)
     }
 }

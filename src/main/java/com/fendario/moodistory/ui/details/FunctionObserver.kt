@@ -7,8 +7,7 @@ import kotlin.jvm.internal.FunctionAdapter
  * Exposes the wrapped function as its delegate, so wrappers of one function count as one observer.
  */
 internal class FunctionObserver(private val function: (Any?) -> Unit): Observer<Any?>, FunctionAdapter {
-    override val functionDelegate: Function<*>
-        get() = function
+    override fun getFunctionDelegate(): Function<*> = function
 
     override fun onChanged(data: Any?) {
         function(data)
@@ -17,7 +16,7 @@ internal class FunctionObserver(private val function: (Any?) -> Unit): Observer<
     // Two observers are equal when they wrap the same function
     override fun equals(other: Any?): Boolean {
         if (other is Observer<*> && other is FunctionAdapter) {
-            return functionDelegate == other.functionDelegate
+            return getFunctionDelegate() == other.functionDelegate
         }
         return false
     }
@@ -26,6 +25,6 @@ internal class FunctionObserver(private val function: (Any?) -> Unit): Observer<
      * Hashing the same delegate keeps hashCode consistent with equals.
      */
     override fun hashCode(): Int {
-        return functionDelegate.hashCode()
+        return getFunctionDelegate().hashCode()
     }
 }

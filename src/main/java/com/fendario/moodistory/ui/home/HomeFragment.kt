@@ -63,7 +63,7 @@ class HomeFragment : BaseFragment() {
         fun newInstance(): HomeFragment = HomeFragment()
     }
 
-    override fun getBaseViewModel(): BaseViewModel = viewModel
+    override val baseViewModel: BaseViewModel get() = viewModel
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -94,7 +94,7 @@ class HomeFragment : BaseFragment() {
             // The delayed title applies only when the extra is present and true. A missing extra
             // or false changes nothing.
             if (isRestart == true)
-                viewModel.setDelayShowTitle(true)
+                viewModel.isDelayShowTitle = true
         }
     }
 
@@ -123,7 +123,7 @@ class HomeFragment : BaseFragment() {
 
     private fun updateViewTutorial() {
         // show 3 tab view tutorial
-        if (mainViewModel.isTutorialCreateEntryDone && mainViewModel.isTutorialSettingDone && mainViewModel.isTutorialHomeDone.not() && !mainActivity.isDoingTutorial) {
+        if (mainViewModel.isTutorialCreateEntryDone() && mainViewModel.isTutorialSettingDone() && mainViewModel.isTutorialHomeDone().not() && !mainActivity.isDoingTutorial) {
             // Setting the flag keeps later onResume calls from starting this tutorial again.
             mainActivity.isDoingTutorial = true
 
@@ -182,12 +182,12 @@ class HomeFragment : BaseFragment() {
                 }
             }
 
-            getSharedCacheRepository().savedThemes.observe(
+            sharedCacheRepository.savedThemes.observe(
                 viewLifecycleOwner,
-                { adapter.setTheme(it) })
+                { adapter.theme = it })
 
-            getSharedCacheRepository().notesFontSize.observe(viewLifecycleOwner, {
-                adapter.setNotesFontSize(it)
+            sharedCacheRepository.notesFontSize.observe(viewLifecycleOwner, {
+                adapter.notesFontSize = it
                 // The font size affects every row, so the whole list is rebound.
                 adapter.notifyDataSetChanged()
             })
@@ -216,7 +216,7 @@ class HomeFragment : BaseFragment() {
     private fun answersReceived(data: Resource<Pair<Long, List<Any>?>>) {
         // The layout mode comes from mainViewModel at the moment a result arrives, not from the
         // resource itself.
-        val isLongView = mainViewModel.isHomeLong
+        val isLongView = mainViewModel.isHomeLong()
 
         when (data.status) {
             Status.SUCCESS -> {
@@ -259,9 +259,9 @@ class HomeFragment : BaseFragment() {
         }
         binding.homeRecyclerView.adapter = adapter
 
-        adapter.isLongView = mainViewModel.isHomeLong
+        adapter.isLongView = mainViewModel.isHomeLong()
 
-        adapter.setOnItemClick { _, answer ->
+        adapter.onItemClick = { _, answer ->
             if (!transitionInProgress) {
                 viewModel.onAnswerClick(answer)
                 transitionInProgress = true
@@ -271,7 +271,7 @@ class HomeFragment : BaseFragment() {
             }
         }
 
-        adapter.setOnMissedEventCardClick { type, specialDate ->
+        adapter.onMissedEventCardClick = { type, specialDate ->
             when (type) {
                 -1 -> viewModel.missedEventClick()
                 0 -> viewModel.missedEventClick(
@@ -289,12 +289,12 @@ class HomeFragment : BaseFragment() {
         }
 
         // overlay image
-        adapter.setOnLongClick { cardView, filter ->
+        adapter.onLongClick = { cardView, filter ->
             layoutManager.setScrollEnabled(false)
             mainActivity.imageHelper.prepareAndExpandImage(cardView, filter)
         }
 
-        adapter.setOnReleaseLongClick {
+        adapter.onReleaseLongClick = {
             mainActivity.imageHelper.collapseImage()
             layoutManager.setScrollEnabled(true)
         }
@@ -305,7 +305,7 @@ class HomeFragment : BaseFragment() {
         isLongView: Boolean
     ) {
         // Only the list half of the pair is used. The Long in first is ignored here.
-        adapter.setData(dataList.second, isLongView)
+        adapter.setData(dataList.second.orEmpty(), isLongView)
     }
 
     private fun animateHomeAdapter(isLongView: Boolean) {
@@ -332,7 +332,7 @@ class HomeFragment : BaseFragment() {
      * update view tutorial of entry list
      * */
     private fun showViewTutorialEntryList() {
-        if (mainViewModel.isTutorialCreateEntryDone && mainViewModel.isTutorialEntryListDone.not()) {
+        if (mainViewModel.isTutorialCreateEntryDone() && mainViewModel.isTutorialEntryListDone().not()) {
 
             // update title
             updateToolbar(viewModel.getTitleByName(getString(R.string.toolbar_title_entry_list_first)))

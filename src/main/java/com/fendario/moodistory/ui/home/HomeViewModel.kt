@@ -59,14 +59,14 @@ class HomeViewModel(
     init {
         shortAnswers.addSource(answers) { loadData(it) }
 
-        shortAnswers.addSource(sharedCacheRepository.getSavedThemes()) {
+        shortAnswers.addSource(sharedCacheRepository.savedThemes) {
             loadMoodTheme()
 
             // Theme and sync changes rebuild the list only after answers has emitted once.
             answers.value?.let { loadData(it) }
         }
 
-        shortAnswers.addSource(sharedCacheRepository.getSavedSyncData()) {
+        shortAnswers.addSource(sharedCacheRepository.savedSyncData) {
             answers.value?.let { loadData(it) }
         }
     }
@@ -87,7 +87,7 @@ class HomeViewModel(
         }
 
         // Before the home tutorial is finished, loading data does not change the toolbar.
-        if (prefManager.isTutorialHomeDone) {
+        if (prefManager.isTutorialHomeDone()) {
             invalidateToolbar()
         }
     }
@@ -172,7 +172,7 @@ class HomeViewModel(
     }
 
     private fun loadMoodTheme() {
-        sharedCacheRepository.getSavedThemes().value?.let {
+        sharedCacheRepository.savedThemes.value?.let {
             moodTheme = it
         }
     }
@@ -185,7 +185,7 @@ class HomeViewModel(
             list.add(MissedEntry(true, 0, 0L, 0L))
         } else {
             for (i in answerList.indices) {
-                if (i != 0 && prefManager.isShowMissingDays) {
+                if (i != 0 && prefManager.isShowMissingDays()) {
                     // answerList is sorted newest first, so entry i - 1 is the later date and goes
                     // first.
                     val daysDifference = getDiffBetweenTwoDates(answerList[i - 1].answer.date, answerList[i].answer.date)
@@ -229,23 +229,23 @@ class HomeViewModel(
             var titleResId: Int
             // If there is no saved user, this throws. The catch below then logs it and returns an
             // empty title.
-            val userName = sharedCacheRepository.getSavedUser().value!!.name.uppercase()
-            val startSession = prefManager.isStartSession
+            val userName = sharedCacheRepository.savedUser.value!!.name.uppercase()
+            val startSession = prefManager.isStartSession()
 
-            if (!prefManager.isSkipTutorial && startSession) {
+            if (!prefManager.isSkipTutorial() && startSession) {
                 titleResId = R.string.toolbar_title_home_first_in_session
 
                 // Setting isSkipTutorial means this first-in-session title is chosen only once.
                 withDelay(2000) {
-                    prefManager.isSkipTutorial = true
-                    prefManager.isStartSession = false
+                    prefManager.setIsSkipTutorial(true)
+                    prefManager.setIsStartSession(false)
                 }
             } else {
-                if ((startSession && !sharedCacheRepository.getSavedUser().value?.name.isNullOrEmpty() && answerList.isEmpty()) || mainViewModel?.isTutorialDone == false) {
+                if ((startSession && !sharedCacheRepository.savedUser.value?.name.isNullOrEmpty() && answerList.isEmpty()) || mainViewModel?.isTutorialDone() == false) {
                     titleResId = R.string.toolbar_title_home_no_entries_nice
 
                     withDelay(2000) {
-                        prefManager.isStartSession = false
+                        prefManager.setIsStartSession(false)
                     }
                 } else {
                     titleResId = if (answerList.isEmpty()) {
@@ -269,7 +269,7 @@ class HomeViewModel(
     }
 
     fun getTitleByName(title: String): String {
-        val userName = sharedCacheRepository.getSavedUser().value!!.name.uppercase()
+        val userName = sharedCacheRepository.savedUser.value!!.name.uppercase()
         return String.format(title, userName)
     }
 
@@ -286,7 +286,7 @@ class HomeViewModel(
 
         for (i in 0..stopIndex) {
             // While this rating has no value, no entry is compared, so the result stays true.
-            val positiveRating = sharedCacheRepository.getFirstNegativeRating().value
+            val positiveRating = sharedCacheRepository.firstNegativeRating.value
 
             if (positiveRating != null) {
                 result = result && answerList[i].answer.mood > positiveRating
@@ -308,7 +308,7 @@ class HomeViewModel(
         val stopIndex = if (answerList.size <= 5) answerList.size - 1 else 5
 
         for (i in 0..stopIndex) {
-            val negativeRating = sharedCacheRepository.getFirstPositiveRating().value
+            val negativeRating = sharedCacheRepository.firstPositiveRating.value
 
             if (negativeRating != null) {
                 result = result && answerList[i].answer.mood < negativeRating

@@ -47,10 +47,10 @@ abstract class LocationFragment : BaseLocationFragment() {
 
     protected lateinit var binding: FragmentLocationBinding
     private val locationViewModel: LocationViewModel by viewModel()
-    private val sharedLocationViewModel: LocationSharedViewModel by viewModel()
+    private val sharedLocationViewModel: LocationSharedViewModel by viewModel(ownerProducer = { requireActivity() })
 
-    abstract val backgroundColorCode: MutableLiveData<Resource<String?>>
-    abstract val address: MutableLiveData<Address?>
+    abstract val backgroundColorCode: MutableLiveData<Resource<String>>
+    abstract val address: MutableLiveData<Address>
 
     abstract fun setViewModelForMap(): EntrySharedViewModel
     abstract fun setSelectedLocation(context: Context, place: Place)
@@ -88,7 +88,7 @@ abstract class LocationFragment : BaseLocationFragment() {
         val mapFragment =
             childFragmentManager.findFragmentById(R.id.map) as MapFragment
         mapFragment.apply {
-            this.sharedViewModel = this@LocationFragment.setViewModelForMap()
+            setSharedViewModel(this@LocationFragment.setViewModelForMap())
         }
     }
 
@@ -112,7 +112,7 @@ abstract class LocationFragment : BaseLocationFragment() {
     }
 
     override fun userLocationUpdate(latLng: LatLng) {
-        sharedLocationViewModel.userLocationLatLng = latLng
+        sharedLocationViewModel.setUserLocationLatLng(latLng)
         // Re-run on every location fix so a saved address keeps priority over live updates.
         validateUserLocation()
     }
@@ -123,7 +123,7 @@ abstract class LocationFragment : BaseLocationFragment() {
      */
     fun setSelectedLocation(latLng: LatLng) {
         binding.noLocationBtn.isEnabled = true
-        sharedLocationViewModel.currentLocationLatLng = latLng
+        sharedLocationViewModel.setCurrentLocationLatLng(latLng)
     }
 
     /**
@@ -144,7 +144,7 @@ abstract class LocationFragment : BaseLocationFragment() {
             if (address.latitude != null && address.longitude != null) {
                 val addressLatLng = LatLng(address.latitude!!, address.longitude!!)
                 Timber.d("validateUserLocation setCurrentLocation to address location")
-                sharedLocationViewModel.currentLocationLatLng = addressLatLng
+                sharedLocationViewModel.setCurrentLocationLatLng(addressLatLng)
             }
             return
         }
@@ -271,7 +271,7 @@ abstract class LocationFragment : BaseLocationFragment() {
             setPlacesAutocompleteEditTextListener(object : PlacesAutocompleteEditTextListener {
                 // Empty text shows the search history; any other text starts a debounced
                 // prediction search.
-                override fun onTextChanged(s: Editable?) {
+                override fun onTextChanged(s: Editable) {
                     if (s.isNullOrEmpty()) {
                         showHistory()
                     } else
@@ -289,7 +289,6 @@ abstract class LocationFragment : BaseLocationFragment() {
     }
 
     private var pendingSearch: Runnable? = null
-    private val handler = Handler(Looper.getMainLooper())
 
     private fun showPrediction(searchQuery: String) {
         binding.apply {
@@ -375,7 +374,7 @@ abstract class LocationFragment : BaseLocationFragment() {
             )
         }
 
-        this.adapter.setOnPlaceClickListener {
+        this.adapter.onPlaceClickListener = {
             // Predictions and history entries both go through geocoding; the result comes back
             // through the place observer.
             locationViewModel.geocodePlaceAndDisplay(it)
@@ -395,7 +394,7 @@ abstract class LocationFragment : BaseLocationFragment() {
             )
         }
 
-        this.historyAdapter.setOnHistoryClickListener {
+        this.historyAdapter.onHistoryClickListener = {
             locationViewModel.geocodePlaceAndDisplay(it)
         }
 

@@ -89,13 +89,13 @@ class LocationViewModel(application: Application, private val pref: PrefManager)
         )
 
         historyAddresses.value = mutable
-        pref.locationHistory = mutable
+        pref.setLocationHistory(mutable)
     }
 
     fun getSearchHistory() {
         // Removes only entries equal in every field. Two entries with the same placeId but
         // different coordinates both remain.
-        val locationHistory = pref.locationHistory.distinct()
+        val locationHistory = pref.getLocationHistory().distinct()
         historyAddresses.value = locationHistory
     }
 
@@ -349,7 +349,7 @@ class LocationViewModel(application: Application, private val pref: PrefManager)
         // texts writes nothing.
         if (updated != current) {
             historyAddresses.value = updated
-            pref.locationHistory = updated
+            pref.setLocationHistory(updated)
         }
     }
 
@@ -373,7 +373,7 @@ class LocationViewModel(application: Application, private val pref: PrefManager)
 
         if (updated != current) {
             historyAddresses.value = updated
-            pref.locationHistory = updated
+            pref.setLocationHistory(updated)
         }
     }
 }

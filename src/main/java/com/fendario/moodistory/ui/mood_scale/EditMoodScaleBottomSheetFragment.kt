@@ -23,6 +23,8 @@ import com.fendario.moodistory.ui.base.BaseFragment
 import com.fendario.moodistory.ui.base.BaseViewModel
 import com.fendario.moodistory.ui.base.ScreenNavigator
 import com.fendario.moodistory.ui.widget.mood_scale.EditMoodScaleView
+import com.fendario.moodistory.ui.widget.mood_scale.ScalesLevelsView
+import com.fendario.moodistory.data.model.ScaleLevelInfo
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -149,7 +151,7 @@ class EditMoodScaleBottomSheetFragment : BaseFragment() {
                     binding.editMoodView.newColors.size
                 )
                 setToolbarView(false)
-                binding.editMoodView.setViewDefault(true)
+                binding.editMoodView.isViewDefault = true
                 EventBus.getDefault().post(UpdateMoodEvent)
 
                 // Leaves the screen 100 ms after posting the event.
@@ -163,7 +165,7 @@ class EditMoodScaleBottomSheetFragment : BaseFragment() {
             setMoodScaleExpanded(!isLevelsExpanded)
         }
 
-        binding.scalesLevels.setItemClickListener {
+        binding.scalesLevels.setItemClickListener(object : ScalesLevelsView.ItemClickListener { override fun onItemClick(it: ScaleLevelInfo) {
             // set new rating and close mood scale levels
             binding.levelsItem.level.text = it.rating.toString()
             setMoodScaleExpanded(false)
@@ -186,9 +188,9 @@ class EditMoodScaleBottomSheetFragment : BaseFragment() {
                 )
                 // Colours above are still generated for the current rating; only the last
                 // setLevels argument takes the selected one.
-                binding.editMoodView.setViewDefault(it.rating == moodScale.currentRating)
+                binding.editMoodView.isViewDefault = it.rating == moodScale.currentRating
             }
-        }
+        } })
     }
 
     override fun onStart() {
@@ -223,7 +225,7 @@ class EditMoodScaleBottomSheetFragment : BaseFragment() {
         }
 
         setToolbarView(false)
-        binding.editMoodView.setViewDefault(true)
+        binding.editMoodView.isViewDefault = true
     }
 
     private fun initObservers() {

@@ -24,6 +24,8 @@ import com.fendario.moodistory.ui.base.BaseFragment
 import com.fendario.moodistory.ui.base.BaseViewModel
 import com.fendario.moodistory.ui.menu.data.DataSharedViewModel
 import com.fendario.moodistory.ui.widget.mood_scale.EditMoodScaleView
+import com.fendario.moodistory.ui.widget.mood_scale.ScalesLevelsView
+import com.fendario.moodistory.data.model.ScaleLevelInfo
 import com.fendario.moodistory.util.StatusData
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
@@ -106,9 +108,8 @@ class EditMoodScaleFragment : BaseFragment() {
 
     private val colors = mutableListOf<Int>()
 
-    override fun getBaseViewModel(): BaseViewModel {
-        return viewModel
-    }
+    override val baseViewModel: BaseViewModel
+        get() = viewModel
 
     private fun hideToolbarContainer() {
         val tv = TypedValue()
@@ -175,7 +176,7 @@ class EditMoodScaleFragment : BaseFragment() {
 
         levelsItem.root.setOnClickListener { setMoodScaleExpanded(!isLevelsExpanded) }
 
-        scalesLevels.setItemClickListener { level ->
+        scalesLevels.setItemClickListener(object : ScalesLevelsView.ItemClickListener { override fun onItemClick(level: ScaleLevelInfo) {
 
             levelsItem.level.text = "${level.rating}"
             // Elvis binds tighter than !=, so with no mood scale loaded the chosen rating is
@@ -200,9 +201,9 @@ class EditMoodScaleFragment : BaseFragment() {
 
                 // The view returns to its default state only when the picked level equals the
                 // current rating.
-                editMoodView.setViewDefault(level.rating == currentRating)
+                editMoodView.isViewDefault = level.rating == currentRating
             }
-        }
+        } })
 
         warningItem.warningItem2.root.setOnClickListener {
             dataSharedViewModel.backUpData(requireContext(), null, false) { path, nameFile ->
@@ -236,13 +237,13 @@ class EditMoodScaleFragment : BaseFragment() {
         // away without waiting for the save.
         lifecycleScope.launch {
             viewModel.updateMoodScale(
-                binding.editMoodView.getLevelsMapping(),
-                binding.editMoodView.getNewColors().size
+                binding.editMoodView.levelsMapping,
+                binding.editMoodView.newColors.size
             )
         }
         setViewNotice(false)
         setToolbarView(false)
-        binding.editMoodView.setViewDefault(true)
+        binding.editMoodView.isViewDefault = true
     }
 
     private fun initObservers() {

@@ -47,16 +47,16 @@ class EditMoodScaleViewModel(
 
     fun loadData(user: User, theme: ThemeWithColor) {
 
-        val scaleLevelsInfo = ScalesDataSource.getInstance().levelsInfo
+        val scaleLevelsInfo = ScalesDataSource.getInstance().getLevelsInfo()
         // Exactly the levels whose rating equals user.moodLevels are flagged current and selected;
         // every other level is reset, so earlier flags never carry over.
         scaleLevelsInfo.forEachIndexed { _, scaleLevelInfo ->
             if (scaleLevelInfo.rating == user.moodLevels) {
-                scaleLevelInfo.current = true
-                scaleLevelInfo.selected = true
+                scaleLevelInfo.isCurrent = true
+                scaleLevelInfo.isSelected = true
             } else {
-                scaleLevelInfo.current = false
-                scaleLevelInfo.selected = false
+                scaleLevelInfo.isCurrent = false
+                scaleLevelInfo.isSelected = false
             }
         }
 

@@ -40,7 +40,7 @@ class RatingColorsFragment : BaseFragment() {
         }
     )
 
-    override fun getBaseViewModel(): BaseViewModel = viewModel
+    override val baseViewModel: BaseViewModel get() = viewModel
 
     private fun hideToolbarContainer() {
         val typedValue = TypedValue()
@@ -125,7 +125,7 @@ class RatingColorsFragment : BaseFragment() {
             adapter.selectedThemeId = user.colorModel
         }
 
-        viewModel.sharedCacheRepository.isProUser().observe(viewLifecycleOwner) { isProUser ->
+        viewModel.sharedCacheRepository.isProUser.observe(viewLifecycleOwner) { isProUser ->
             adapter.isProUser = isProUser
         }
     }

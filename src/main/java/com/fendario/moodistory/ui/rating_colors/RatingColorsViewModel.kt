@@ -23,7 +23,7 @@ class RatingColorsViewModel(
     val themes: LiveData<List<ThemeWithColor>>
         get() = _themes
 
-    private val _currentUser: MutableLiveData<User> = sharedCacheRepository.getSavedUser()
+    private val _currentUser: MutableLiveData<User> = sharedCacheRepository.savedUser
     val currentUser: LiveData<User> = _currentUser
 
     override fun reloadData() {
@@ -41,9 +41,9 @@ class RatingColorsViewModel(
         viewModelScope.launch {
             // If no user is cached yet, the chosen theme is dropped without saving.
             val user = currentUser.value ?: return@launch
-            // Only themeId changes; every other field of the cached user is carried over
+            // Only colorModel changes; every other field of the cached user is carried over
             // unchanged.
-            sharedCacheRepository.insertUser(user.copy(themeId = themeId))
+            sharedCacheRepository.insertUser(user.copy(colorModel = themeId))
         }
     }
 

@@ -25,8 +25,8 @@ class LifecycleObserverAdapter(private val function: Function1<Any?, Unit>) : Ob
     }
 
     // This method returns the observer function delegate
-    override val functionDelegate: Function<*>
-        get() = function
+    override fun getFunctionDelegate(): Function<*> =
+        function
 
     // This method returns the hash code of the observer function
     override fun hashCode(): Int {

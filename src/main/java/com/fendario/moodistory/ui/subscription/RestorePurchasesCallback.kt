@@ -27,7 +27,7 @@ class RestorePurchasesCallback(private val binding: FragmentSubscriptionBinding,
                 // Both the stored preference and the in-memory cache value are set. This way
                 // readers of either source see pro status.
                 fragment.viewModel.prefManager.setProUser(true)
-                fragment.viewModel.sharedCacheRepository.isProUser().value = true
+                fragment.viewModel.sharedCacheRepository.isProUser.value = true
             }
             // Show a success message
             fragment.viewModel.showDialogMessage(fragment.getString(R.string.restore_purchase_successfully), true, actionTag = OverlayActionType.SUBSCRIPTION_PURCHASES_RESTORED)

@@ -169,8 +169,8 @@ class SubscriptionFragment : BaseFragment() {
         val manager: PrefManager = viewModel.prefManager
         // The counter rises on every view creation, so the onboarding titles show only on the very
         // first opening.
-        manager.countOpenSubscription = manager.countOpenSubscription + 1
-        if (viewModel.prefManager.countOpenSubscription == 1) {
+        manager.setCountOpenSubscription(manager.getCountOpenSubscription() + 1)
+        if (viewModel.prefManager.getCountOpenSubscription() == 1) {
             // First time view
             binding.tvTitle.text = getString(R.string.title_subscription_unlock_after_onboarding)
             binding.tvSubTitle.text = getString(R.string.title_moodistory_premium)
@@ -970,7 +970,7 @@ class SubscriptionFragment : BaseFragment() {
 
             val purchaseCallback = object : PurchaseCallback {
                 override fun onCompleted(storeTransaction: StoreTransaction, customerInfo: CustomerInfo) {
-                    viewModel.sharedCacheRepository.setPurchaseCancel(false)
+                    viewModel.sharedCacheRepository.isPurchaseCancel = false
 
                     withDelay {
                         purchaseProcessRunning = false
@@ -979,8 +979,8 @@ class SubscriptionFragment : BaseFragment() {
                         binding.btnContinue.text = successContinueButtonText
 
                         // Update pref & cache
-                        viewModel.prefManager.unlockedSkuId = packageToPurchase!!.product.id
-                        viewModel.prefManager.isProUser = true
+                        viewModel.prefManager.setUnlockedSkuId(packageToPurchase!!.product.id)
+                        viewModel.prefManager.setProUser(true)
                         viewModel.sharedCacheRepository.isProUser.value = true
 
                         // When opened from an overlay, the screen just closes and no success
@@ -1247,7 +1247,7 @@ class SubscriptionFragment : BaseFragment() {
                     // Only active entitlements count as restored, unlike userHadPremium, which
                     // uses all of them.
                     if (customerInfo.entitlements.active.isNotEmpty()) {
-                        viewModel.prefManager.isProUser = true
+                        viewModel.prefManager.setProUser(true)
                         viewModel.sharedCacheRepository.isProUser.value = true
                         viewModel.showDialogMessage(
                                 getString(R.string.purchases_restored),

@@ -72,7 +72,7 @@ class AddNameActivity : BaseActivity() {
             if (height <= 640) {
                 // avatar image top margin
                 val avatarImageParams = binding.avatarImage.layoutParams as MarginLayoutParams
-                avatarImageParams.topMargin = dpToPx(58, displayMetrics)
+                avatarImageParams.topMargin = 58.dpToPx(displayMetrics)
                 binding.avatarImage.layoutParams = avatarImageParams
             } else {
                 return
@@ -220,7 +220,7 @@ class AddNameActivity : BaseActivity() {
     private fun onSkipButtonClick() {
         // Title and icon arrays share the same order, YES then CANCEL.
         ScreenAddNameNavigator.openFullscreenOverlayScreen(object : OverlayCallback {
-            override fun onVoiceOverlayClick(state: Int) {
+            override fun onItemClick(state: Int) {
                 // if SKIP_TUTORIAL_YES - go to MainActivity and skip tutorial
                 if (state == SKIP_TUTORIAL_YES.ordinal) {
                     mainViewModel.setFlagsForSkipTutorial(true)
@@ -229,7 +229,7 @@ class AddNameActivity : BaseActivity() {
             }
         }, R.string.skip_hint_overlay_title,
             listOf(SKIP_TUTORIAL_YES, SKIP_TUTORIAL_CANCEL).map { it.titleResId }.toIntArray(),
-            listOf(SKIP_TUTORIAL_YES, SKIP_TUTORIAL_CANCEL).map { it.iconResId }.toIntArray(), showWarningText = true,
+            listOf(SKIP_TUTORIAL_YES, SKIP_TUTORIAL_CANCEL).map { it.iconResId }.toIntArray(), showWarning = true,
         )
     }
 

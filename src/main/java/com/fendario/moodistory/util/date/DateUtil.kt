@@ -616,4 +616,6 @@ object DateUtil {
         val formatter = DateTimeFormatter.ofPattern(format)
         return LocalDate.parse(this, formatter)
     }
+
+    fun toLocalDate(date: String): LocalDate = date.toLocalDate()
 }

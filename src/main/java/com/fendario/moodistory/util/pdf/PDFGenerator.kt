@@ -1096,7 +1096,7 @@ class PDFGenerator(
 
                     if (filePathStr.isNotEmpty()) {
 
-                        val filePath = photosDirectory(context) + filePathStr
+                        val filePath = context.photosDirectory() + filePathStr
                         val imageFile = File(filePath)
 
                         // If the referenced photo file is missing, the entry is drawn without an
@@ -1264,7 +1264,7 @@ class PDFGenerator(
         canvas?.let {
             canvas?.save()
             canvas?.translate(xPos, yPos)
-            SmileArc.drawSmile(it, circlePen, currentIcon, numberOfIcons, circleWidth.toInt(), circleHeight.toInt())
+            with(SmileArc) { it.drawSmile(circlePen, currentIcon, numberOfIcons, circleWidth.toInt(), circleHeight.toInt()) }
             it.restore()
         }
     }

@@ -61,10 +61,10 @@ class AnalyticsDetailFragment : BaseFragment() {
     private val overlaySharedViewModel: OverlaySharedViewModel by activityViewModel()
 
     /**
-     * Koin viewModel() scopes this to the fragment, whereas the overlay model is scoped to the
-     * activity.
+     * Scoped to the activity like the overlay model, so the dashboard and the time-range screen
+     * share it.
      */
-    private val sharedViewModel: AnalyticSharedViewModel by viewModel()
+    private val sharedViewModel: AnalyticSharedViewModel by activityViewModel()
     private val answerAdapter = AnswerAdapter { answerWithEvents ->
         viewModel.onEntryClick(answerWithEvents.answer)
     }
@@ -117,7 +117,7 @@ class AnalyticsDetailFragment : BaseFragment() {
     override fun onHiddenChanged(hidden: Boolean) {
         super.onHiddenChanged(hidden)
 
-        viewModel.setScreenVisibility(!hidden)
+        viewModel.isScreenVisibility = !hidden
 
         // The flag is cleared before navigating, so the message-and-back step runs only on the
         // first time the screen is shown after a clear-all.
@@ -197,7 +197,7 @@ class AnalyticsDetailFragment : BaseFragment() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: DeleteEntryEvent) {
         // This only records the deletion. The view model decides what to reload.
-        viewModel.setDeleteEntry(true)
+        viewModel.isDeleteEntry = true
     }
 
     private var listAnswersPage: List<List<AnswerWithEvents>> = listOf()
@@ -256,7 +256,7 @@ class AnalyticsDetailFragment : BaseFragment() {
             }
             viewModel.onTimeRangeClick(it)
         }
-        binding.timeRange.setOnProUserClick {
+        binding.timeRange.onProUserClick = {
             ScreenNavigator.openSubscriptionScreen()
         }
 
@@ -326,11 +326,11 @@ class AnalyticsDetailFragment : BaseFragment() {
         }
 
         // Theme
-        viewModel.sharedCacheRepository.getSavedThemes().observe(viewLifecycleOwner) { colorCodes ->
+        viewModel.sharedCacheRepository.savedThemes.observe(viewLifecycleOwner) { colorCodes ->
             binding.eventUsageTop.setTheme(colorCodes)
             binding.eventUsage.setTheme(colorCodes)
             binding.moodDistribution.setTheme(colorCodes)
-            answerAdapter.setTheme(colorCodes)
+            answerAdapter.theme = colorCodes
         }
 
         // Header
@@ -424,8 +424,8 @@ class AnalyticsDetailFragment : BaseFragment() {
                 // calendar has already been set up with its first day of week.
                 if (viewModel.calendarValue.value?.data != null) {
                     binding.calendar.updateMonthRange(
-                        startMonth = answersDesc.minOf { it.answer.date }.toLocalDate().yearMonth,
-                        endMonth = answersDesc.maxOf { it.answer.date }.toLocalDate().yearMonth,
+                        startMonth = toLocalDate(answersDesc.minOf { it.answer.date }).yearMonth,
+                        endMonth = toLocalDate(answersDesc.maxOf { it.answer.date }).yearMonth,
                     )
                     updateCalendarButton(
                         answersDesc,
@@ -470,7 +470,7 @@ class AnalyticsDetailFragment : BaseFragment() {
         }
 
         // Pro user
-        viewModel.sharedCacheRepository.isProUser().observe(viewLifecycleOwner) { isProUser ->
+        viewModel.sharedCacheRepository.isProUser.observe(viewLifecycleOwner) { isProUser ->
             if (!reloadDataProUser) {
                 reloadDataProUser = true
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
@@ -504,11 +504,11 @@ class AnalyticsDetailFragment : BaseFragment() {
                 // Rebinds the calendar days with the last calendar data received, so it no longer
                 // shows the generated sample month.
                 answersDateTmp?.let { newData ->
-                    binding.calendar.setDayBinder(
+                    binding.calendar.dayBinder = (
                         CustomDayBinder(
                             binding,
                             newData,
-                            viewModel.sharedCacheRepository.getSavedThemes().value
+                            viewModel.sharedCacheRepository.savedThemes.value
                         )
                     )
                 }
@@ -526,7 +526,7 @@ class AnalyticsDetailFragment : BaseFragment() {
         overlaySharedViewModel.itemClickEvent.observe(viewLifecycleOwner) {
             // Both overlay actions are marked handled so they fire once. The BACK variant also
             // leaves the screen.
-            it.contentIfNotHandled?.second?.let { overlayActionType ->
+            it.getContentIfNotHandled()?.second?.let { overlayActionType ->
                 if (overlayActionType == OverlayActionType.ANALYTICS_DETAIL_TIMEFRAME_NO_DATA) {
                     it.hasBeenHandled = true
                 } else if (overlayActionType == OverlayActionType.ANALYTICS_DETAIL_TIMEFRAME_NO_DATA_BACK) {
@@ -629,11 +629,11 @@ class AnalyticsDetailFragment : BaseFragment() {
         val isProUser = sharedViewModel.prefManager.isProUser()
         if (isProUser) {
             val newCalendarEvents = answersDateTmp ?: ArrayList()
-            binding.calendar.setDayBinder(
+            binding.calendar.dayBinder = (
                 CustomDayBinder(
                     binding,
                     newCalendarEvents,
-                    viewModel.sharedCacheRepository.getSavedThemes().value
+                    viewModel.sharedCacheRepository.savedThemes.value
                 )
             )
         } else {
@@ -646,19 +646,19 @@ class AnalyticsDetailFragment : BaseFragment() {
                             calendarEvents.last().answerDay
                         ).time
                     )
-                binding.calendar.setDayBinder(
+                binding.calendar.dayBinder = (
                     CustomDayBinder(
                         binding,
                         newCalendarEvents,
-                        viewModel.sharedCacheRepository.getSavedThemes().value
+                        viewModel.sharedCacheRepository.savedThemes.value
                     )
                 )
             } else {
-                binding.calendar.setDayBinder(
+                binding.calendar.dayBinder = (
                     CustomDayBinder(
                         binding,
                         arrayListOf(),
-                        viewModel.sharedCacheRepository.getSavedThemes().value
+                        viewModel.sharedCacheRepository.savedThemes.value
                     )
                 )
             }
@@ -667,7 +667,7 @@ class AnalyticsDetailFragment : BaseFragment() {
         // Button state here uses the entries already loaded into the adapter, not every displayed
         // answer. So with paging, the back button may treat an older loaded page as the earliest
         // month.
-        binding.calendar.setMonthScrollListener {
+        binding.calendar.monthScrollListener = {
             updateCalendarButton(
                 answerAdapter.data,
                 it.yearMonth
@@ -686,14 +686,14 @@ class AnalyticsDetailFragment : BaseFragment() {
         binding.calendar.setup(
             startMonth = month.minusYears(25),
             endMonth = month,
-            firstDayOfWeek = firstDayOfWeek.toDayOfWeek()
+            firstDayOfWeek = toDayOfWeek(firstDayOfWeek)
         )
         binding.calendar.scrollToMonth(viewModel.selectedDate.yearMonth)
 
         val answers = viewModel.displayedAnswer.value
 
-        val minDate = answers?.minOfOrNull { res -> res.answer.date }?.toLocalDate()?.yearMonth
-        val maxDate = answers?.maxOfOrNull { res -> res.answer.date }?.toLocalDate()?.yearMonth
+        val minDate = answers?.minOfOrNull { res -> res.answer.date }?.let { toLocalDate(it) }?.yearMonth
+        val maxDate = answers?.maxOfOrNull { res -> res.answer.date }?.let { toLocalDate(it) }?.yearMonth
         if (answerAdapter.itemCount > 0) {
             binding.calendar.updateMonthRange(
                 startMonth = minDate ?: YearMonth.now(),
@@ -725,8 +725,8 @@ class AnalyticsDetailFragment : BaseFragment() {
             binding.nextMonthBtn.alpha = 0.6F
             return
         }
-        val minDate = answers.minOf { it.answer.date }.toLocalDate().yearMonth
-        val maxDate = answers.maxOf { it.answer.date }.toLocalDate().yearMonth
+        val minDate = toLocalDate(answers.minOf { it.answer.date }).yearMonth
+        val maxDate = toLocalDate(answers.maxOf { it.answer.date }).yearMonth
         // A button is disabled and dimmed to 0.6 alpha when the shown month is the edge month of
         // the answers. For example, with answers from January to March and endMonth January, back
         // is disabled and next is enabled.
@@ -761,7 +761,7 @@ class AnalyticsDetailFragment : BaseFragment() {
         (1..20).forEach {
             val dateStr = SimpleDateFormat("yyyy-MM-dd").format(calendar.time)
             val moodTmp =
-                Utils.randomMoodTmp(viewModel.sharedCacheRepository.getSavedUser().value!!.moodLevels - 1)
+                Utils.randomMoodTmp(viewModel.sharedCacheRepository.savedUser.value!!.moodLevels - 1)
                     .toFloat()
             newCalendarEvents.add(AnswerDate(dateStr, moodTmp, 1))
             calendar.add(Calendar.DATE, 1)
@@ -781,7 +781,7 @@ class AnalyticsDetailFragment : BaseFragment() {
         (1..maxDay).forEach {
             val dateStr = SimpleDateFormat("yyyy-MM-dd").format(calendar.time)
             val moodTmp =
-                Utils.randomMoodTmp(viewModel.sharedCacheRepository.getSavedUser().value!!.moodLevels - 1)
+                Utils.randomMoodTmp(viewModel.sharedCacheRepository.savedUser.value!!.moodLevels - 1)
                     .toFloat()
             newCalendarEvents.add(AnswerDate(dateStr, moodTmp, 1))
             calendar.add(Calendar.DATE, 1)
@@ -884,13 +884,13 @@ class AnalyticsDetailFragment : BaseFragment() {
         // the selected mood.
         if (selectedMood == -1) {
             mood1 = Utils.randomMoodTmp(
-                viewModel.sharedCacheRepository.getSavedUser().value!!.moodLevels - 1
+                viewModel.sharedCacheRepository.savedUser.value!!.moodLevels - 1
             )
             mood2 = Utils.randomMoodTmp(
-                viewModel.sharedCacheRepository.getSavedUser().value!!.moodLevels - 1
+                viewModel.sharedCacheRepository.savedUser.value!!.moodLevels - 1
             )
             mood3 = Utils.randomMoodTmp(
-                viewModel.sharedCacheRepository.getSavedUser().value!!.moodLevels - 1
+                viewModel.sharedCacheRepository.savedUser.value!!.moodLevels - 1
             )
         } else {
             mood1 = selectedMood

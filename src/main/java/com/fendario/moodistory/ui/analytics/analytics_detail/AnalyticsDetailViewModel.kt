@@ -103,8 +103,8 @@ class AnalyticsDetailViewModel(
                 totalAnswer = it.size
                 toolbarController.setToolbar(
                     ToolbarData(
-                        toolbarState = ToolbarState.ANALYTICS_DETAIL,
-                        text = generateTitle(it.size).uppercase()
+                        state = ToolbarState.ANALYTICS_DETAIL,
+                        title = generateTitle(it.size).uppercase()
                     )
                 )
             }
@@ -116,7 +116,7 @@ class AnalyticsDetailViewModel(
         }
 
         // Store the saved theme and refresh the average mood
-        averageMood.addSource(sharedCacheRepository.getSavedThemes()) {
+        averageMood.addSource(sharedCacheRepository.savedThemes) {
             theme = it
             displayedAnswer.value?.let { answers ->
                 averageMood.value = Utils.getAverageMoodValue(answers.map { answersEvent -> answersEvent.answer })
@@ -139,8 +139,8 @@ class AnalyticsDetailViewModel(
         if (totalAnswer <= 0) return
         toolbarController.setToolbar(
             ToolbarData(
-                toolbarState = ToolbarState.ANALYTICS_DETAIL,
-                text = generateTitle(totalAnswer).uppercase()
+                state = ToolbarState.ANALYTICS_DETAIL,
+                title = generateTitle(totalAnswer).uppercase()
             )
         )
     }
@@ -212,7 +212,7 @@ class AnalyticsDetailViewModel(
 
 
     // Event shown in event mode
-    private var _event: LiveData<Event?> = MutableLiveData()
+    private var _event: LiveData<Event> = MutableLiveData()
     val event = MediatorLiveData<Event?>()
 
     fun loadData(tre: TimeRangeEnum? = null, startDate: LocalDate?, endDate: LocalDate?) {
@@ -293,7 +293,7 @@ class AnalyticsDetailViewModel(
                 // 06:00–12:00 keeps answers from 06:00:00 to 11:59:59. An end of "00:00" becomes
                 // 23:59:59 and covers the rest of the day.
                 val endHour = LocalTime.parse(endTime).minusSeconds(1)
-                val answerHour = answerEvent.answer.date.toLocalTime()
+                val answerHour = toLocalTime(answerEvent.answer.date)
                 when {
                     // isAfter and isBefore are strict, so the two bounds are matched by the
                     // equality branches below. Together they make the range inclusive at both
@@ -484,11 +484,11 @@ class AnalyticsDetailViewModel(
 
     private fun loadCalendarDataValue(answers: List<AnswerWithEvents>) {
         // With no saved user, the week starts on 2, which is Calendar.MONDAY.
-        val firstDayOfWeek = sharedCacheRepository.getSavedUser().value?.firstDayOfWeek ?: 2
+        val firstDayOfWeek = sharedCacheRepository.savedUser.value?.firstDayOfWeek ?: 2
         if (answers.isNotEmpty()) {
             // The calendar opens on the month of the latest displayed entry, or on the month of
             // endDate when there are none.
-            val localDate = answers.maxOf { it.answer.date }.toLocalDate()
+            val localDate = toLocalDate(answers.maxOf { it.answer.date })
             calendarValue.postValue(Resource.success(Pair(localDate.yearMonth, firstDayOfWeek)))
         } else {
             calendarValue.postValue(Resource.success(Pair(endDate.yearMonth, firstDayOfWeek)))
@@ -559,28 +559,26 @@ class AnalyticsDetailViewModel(
 
     fun noEntriesMessageGoBack() {
         screenNavigator.openFullscreenOverlayScreen(
-            titleResId = R.string.analytics_detail_no_data,
-            buttonsResIds = intArrayOf(
+            overlayTitleId = R.string.analytics_detail_no_data,
+            btnTitleIdArray = intArrayOf(
                 MoodDuringDayOverlayEnum.OK.titleResId
             ),
-            buttonIconsIds = intArrayOf(
+            btnIconIdArray = intArrayOf(
                 MoodDuringDayOverlayEnum.OK.iconResId
             ),
-            closable = true,
             overlayActionType = OverlayActionType.ANALYTICS_DETAIL_TIMEFRAME_NO_DATA_BACK
         )
     }
 
     fun noEntriesMessage() {
         screenNavigator.openFullscreenOverlayScreen(
-            titleResId = R.string.analytics_detail_no_data,
-            buttonsResIds = intArrayOf(
+            overlayTitleId = R.string.analytics_detail_no_data,
+            btnTitleIdArray = intArrayOf(
                 MoodDuringDayOverlayEnum.OK.titleResId
             ),
-            buttonIconsIds = intArrayOf(
+            btnIconIdArray = intArrayOf(
                 MoodDuringDayOverlayEnum.OK.iconResId
             ),
-            closable = true,
             overlayActionType = OverlayActionType.ANALYTICS_DETAIL_TIMEFRAME_NO_DATA
         )
     }

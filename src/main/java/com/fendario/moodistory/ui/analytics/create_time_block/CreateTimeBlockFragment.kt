@@ -21,7 +21,7 @@ class CreateTimeBlockFragment : BaseMenuFragment() {
 
     private val startTimeListener: CustomTimePickerListener by lazy {
         CustomTimePickerListener { time ->
-            val endTime = binding.endTimePicker.getTime()
+            val endTime = binding.endTimePicker.time
             // the end time has to be later than the start time
             if (time.isAfterOrEqual(endTime)) {
                 // if selected time is 23:30, set the end time to 00:00
@@ -43,7 +43,7 @@ class CreateTimeBlockFragment : BaseMenuFragment() {
 
     private val endTimeListener: CustomTimePickerListener by lazy {
         CustomTimePickerListener { time ->
-            val startTime = binding.startTimePicker.getTime()
+            val startTime = binding.startTimePicker.time
             // if the set end time is earlier or equal to the start time, update the start time
             if (time.isBeforeOrEqual(startTime)) {
                 // if selected time is 00:30, set the start time to 00:00
@@ -63,9 +63,8 @@ class CreateTimeBlockFragment : BaseMenuFragment() {
     // ViewModels
     private val viewModel: CreateTimeBlockViewModel by viewModel()
 
-    override fun getBaseViewModel(): BaseViewModel {
-        return viewModel
-    }
+    override val baseViewModel: BaseViewModel
+        get() = viewModel
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -172,8 +171,8 @@ class CreateTimeBlockFragment : BaseMenuFragment() {
 
     private fun onCreateTimeBlock() {
         viewModel.onAddTimeBlock(
-            startTime = binding.startTimePicker.getTime(),
-            endTime = binding.endTimePicker.getTime()
+            startTime = binding.startTimePicker.time,
+            endTime = binding.endTimePicker.time
         )
     }
 
@@ -195,7 +194,7 @@ class CreateTimeBlockFragment : BaseMenuFragment() {
         binding.timeBlockTitle.text = title
     }
 
-    override fun getToolbar(): View {
+    override val toolbar: View get() {
         return binding.toolbarContainer
     }
 

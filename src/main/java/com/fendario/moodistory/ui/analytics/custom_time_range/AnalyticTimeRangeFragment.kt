@@ -2,7 +2,7 @@ package com.fendario.moodistory.ui.analytics.custom_time_range
 
 import android.os.Bundle
 import com.fendario.moodistory.ui.analytics.AnalyticSharedViewModel
-import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
 
 class AnalyticTimeRangeFragment : CustomTimeRangeFragment() {
     companion object {
@@ -24,7 +24,7 @@ class AnalyticTimeRangeFragment : CustomTimeRangeFragment() {
         arguments = Bundle()
     }
 
-    private val analyticSharedViewModel: AnalyticSharedViewModel by viewModel()
+    private val analyticSharedViewModel: AnalyticSharedViewModel by activityViewModel()
     override val sharedViewModel: AnalyticSharedViewModel
         get() = analyticSharedViewModel
 

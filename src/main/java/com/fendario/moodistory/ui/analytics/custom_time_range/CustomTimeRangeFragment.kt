@@ -54,7 +54,7 @@ abstract class CustomTimeRangeFragment : BaseFragment() {
 
     private lateinit var binding: FragmentCustomRangeTimeBinding
 
-    private var currentDate = toUTCDateNow(LocalDate.now())
+    private var currentDate = LocalDate.now().toUTCDateNow()
 
     private lateinit var paddings: IntArray
 
@@ -251,7 +251,7 @@ abstract class CustomTimeRangeFragment : BaseFragment() {
             layoutManager = LinearLayoutManager(requireContext())
             this.adapter = adapter
         }
-        adapter.setOnItemClick { viewModel.onPreviousTimeRangeClick(it) }
+        adapter.onItemClick = { viewModel.onPreviousTimeRangeClick(it) }
         // Shows the empty-state view when there are no previous ranges.
         binding.viewNoRangeSelected.visibility = if (timeRangeList.isEmpty()) View.VISIBLE else View.GONE
     }
@@ -264,7 +264,7 @@ abstract class CustomTimeRangeFragment : BaseFragment() {
                 }
 
                 override fun bind(container: TimeRangeCalendarDayViewContainer, day: CalendarDay) {
-                    container.setDay(day)
+                    container.day = day
                     container.binding.day.text = day.day.toString()
 
                     // set height of day in calendar view according to the available height
@@ -290,7 +290,7 @@ abstract class CustomTimeRangeFragment : BaseFragment() {
 
                         // For pro users, the average mood is rounded to pick a theme colour index.
                         // Grey is used when no theme is loaded.
-                        if (viewModel.prefManager.isProUser) {
+                        if (viewModel.prefManager.isProUser()) {
                             val answerDate =
                                 calendarEvents.firstOrNull { it.isSameDate(day.date) }
                             if (answerDate != null) container.binding.root.setBackground(
@@ -336,7 +336,7 @@ abstract class CustomTimeRangeFragment : BaseFragment() {
                             }
                         }
 
-                        container.setOnDateSelected {
+                        container.onDateSelected = {
                             viewModel.onCalendarDayClick(day.date)
                         }
 
@@ -371,7 +371,7 @@ abstract class CustomTimeRangeFragment : BaseFragment() {
         // it.
         val firstMonth = earliestMonth.minusYears(25L)
         binding.calendar.apply {
-            setup(firstMonth, earliestMonth, startDayOfWeek.toDayOfWeek())
+            setup(firstMonth, earliestMonth, toDayOfWeek(startDayOfWeek))
             // The calendar opens on the month of currentDate, which is fixed when the fragment is
             // constructed.
             scrollToMonth(currentDate.getYearMonth())

@@ -128,8 +128,8 @@ class CustomTimeRangeViewModel(
         // Newest first at index 0, the same order loadPreselectedTimeRangeData gets by sorting on
         // timestamp descending.
         preselectedTimeRangeList.add(0, timeRange)
-        prefManager.customTimeRangeList =
-            ListConverters.fromCustomTimeRangeList(preselectedTimeRangeList)
+        prefManager.setCustomTimeRangeList(
+            ListConverters.fromCustomTimeRangeList(preselectedTimeRangeList))
         timeRangeSaved.postValue(timeRange)
     }
 
@@ -160,7 +160,7 @@ class CustomTimeRangeViewModel(
     }
 
     private fun loadPreselectedTimeRangeData() {
-        prefManager.customTimeRangeList?.let {
+        prefManager.getCustomTimeRangeList()?.let {
             ListConverters.toCustomTimeRangeList(it)?.let { timeRangeList ->
                 if (preselectedTimeRangeList != timeRangeList) {
                     // Sorted by timestamp descending so the most recently saved range comes first.

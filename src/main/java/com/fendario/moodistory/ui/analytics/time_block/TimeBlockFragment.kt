@@ -28,11 +28,11 @@ class TimeBlockFragment : BaseMenuFragment() {
     private lateinit var binding: FragmentTimeBlockBinding
 
     private val viewModel: TimeBlockViewModel by viewModel()
-    override fun getBaseViewModel(): BaseViewModel = viewModel
+    override val baseViewModel: BaseViewModel get() = viewModel
 
     private val timeBlockAdapter = TimeBlockAdapter()
 
-    override fun getToolbar(): View {
+    override val toolbar: View get() {
         return binding.toolbar
     }
 
@@ -71,7 +71,7 @@ class TimeBlockFragment : BaseMenuFragment() {
             !viewModel.prefManager.isProUser()
         )
 
-        timeBlockAdapter.setProUser(viewModel.prefManager.isProUser())
+        timeBlockAdapter.isProUser = viewModel.prefManager.isProUser()
     }
 
     override fun onHiddenChanged(hidden: Boolean) {
@@ -126,7 +126,7 @@ class TimeBlockFragment : BaseMenuFragment() {
                 initTimeBlockRecyclerView(d)
             })
 
-        viewModel.sharedCacheRepository.isProUser().observe(
+        viewModel.sharedCacheRepository.isProUser.observe(
             viewLifecycleOwner,
             Observer {
                 initProUser()
@@ -147,10 +147,10 @@ class TimeBlockFragment : BaseMenuFragment() {
             }
         }
 
-        binding.showTimeOfDayGraphSwitch.setOnCheckedChangeListener { isChecked: Boolean ->
+        binding.showTimeOfDayGraphSwitch.onCheckedChangeListener = { isChecked: Boolean ->
             if (viewModel.prefManager.isProUser()) {
                 binding.addTimeBlockContainer.isVisible = isChecked
-                timeBlockAdapter.setRowEnable(isChecked)
+                timeBlockAdapter.isRowEnable = isChecked
                 viewModel.prefManager.setTimeBlockEnable(isChecked)
                 EventBus.getDefault().post(ChangeTimeBlockEvent(false))
             } else {
@@ -176,7 +176,7 @@ class TimeBlockFragment : BaseMenuFragment() {
         binding.timeBlockRecyclerView.layoutManager = mLayoutManager
         binding.timeBlockRecyclerView.adapter = timeBlockAdapter
 
-        timeBlockAdapter.setOnItemClick { pos: Int, item: TimeBlock ->
+        timeBlockAdapter.onItemClick = { pos: Int, item: TimeBlock ->
             if (viewModel.prefManager.isProUser()) {
                 viewModel.onItemClick(pos, item)
 
@@ -185,7 +185,7 @@ class TimeBlockFragment : BaseMenuFragment() {
             }
         }
 
-        timeBlockAdapter.setTimeBlockList(timeBlockList)
+        timeBlockAdapter.timeBlockList = timeBlockList.toMutableList()
     }
 
     companion object {

@@ -37,7 +37,7 @@ class TimeBlockViewModel(
     fun onBackPress() {
         // Reads only the cached value; when it is null or empty, defaults are inserted before
         // navigating up.
-        val isTimeBlockSaved = sharedCacheRepository.getSavedTimeBlocks().value
+        val isTimeBlockSaved = sharedCacheRepository.savedTimeBlocks.value
         if (isTimeBlockSaved.isNullOrEmpty()) {
             sharedCacheRepository.insertDefaultTimeBlocks()
         }
@@ -62,7 +62,7 @@ class TimeBlockViewModel(
 
     private fun loadTimeBlockData() {
         // If the cache holds no value yet, nothing is posted and the size stays unchanged.
-        sharedCacheRepository.getSavedTimeBlocks().value?.let {
+        sharedCacheRepository.savedTimeBlocks.value?.let {
             timeBlockListSize = it.size
             timeBlockData.postValue(it)
         }

@@ -76,7 +76,7 @@ class DailyViewModel(
     private fun updateCalendarEvent() {
         // Only navigates once themes are loaded and the loaded list is empty; a null list, meaning
         // not loaded yet, keeps the screen open.
-        if (sharedCacheRepository.getSavedThemes().value != null && answers.value?.isEmpty() == true)
+        if (sharedCacheRepository.savedThemes.value != null && answers.value?.isEmpty() == true)
             screenNavigator.navigateUp()
     }
 
@@ -97,7 +97,7 @@ class DailyViewModel(
         val moodAverage = (moodSum / size.toFloat()).roundToInt()
 
         moodRating.postValue(moodAverage)
-        bgColor.postValue(sharedCacheRepository.getSavedThemes().value?.getColorCodeSafe(moodAverage))
+        bgColor.postValue(sharedCacheRepository.savedThemes.value?.getColorCodeSafe(moodAverage))
     }
 
     // load answers and the collapsing Toolbar
@@ -121,8 +121,8 @@ class DailyViewModel(
         if (answers.value != null) {
             ioJob {
                 val data = ToolbarData(
-                    type = ToolbarState.DAILY,
-                    text = getToolbarTitle()
+                    state = ToolbarState.DAILY,
+                    title = getToolbarTitle()
                 )
 
                 uiTask {
@@ -175,7 +175,7 @@ class DailyViewModel(
 
     // check delimiter between list items; it is visible when color is the same as saved mood average
     private fun checkDelimiterVisibility(sorterAnswers: List<AnswerWithEvents>) {
-        val theme = sharedCacheRepository.getSavedThemes().value ?: return
+        val theme = sharedCacheRepository.savedThemes.value ?: return
 
         var moodSum = 0
         for (it in answers.value ?: emptyList()) {
@@ -207,7 +207,7 @@ class DailyViewModel(
     }
 
     private fun loadMoodTheme() {
-        val theme = sharedCacheRepository.getSavedThemes().value ?: return
+        val theme = sharedCacheRepository.savedThemes.value ?: return
         // The number of theme colours is the highest rating exposed to the view.
         maxMoodRating = theme.colors.size
         moodTheme.postValue(Resource.success(theme))
@@ -238,9 +238,9 @@ class DailyViewModel(
     // open the create entry screen for the chosen date
     fun onAddButtonClick() {
         screenNavigator.openCreateEntryScreen(
-            startPoint = CreateEntryStartPointTypeEnum.FULL_TYPE.ordinal,
-            fromDailyScreen = 1,
-            calendarEventDate = getCalendarEventDate()
+            type = CreateEntryStartPointTypeEnum.FULL_TYPE.ordinal,
+            startItem = 1,
+            startDate = getCalendarEventDate()
         )
     }
 
@@ -260,7 +260,7 @@ class DailyViewModel(
     init {
         // If themes arrive after answers, everything is recomputed, because the colour and
         // delimiters depend on the theme.
-        answerList.addSource(sharedCacheRepository.getSavedThemes()) {
+        answerList.addSource(sharedCacheRepository.savedThemes) {
             loadMoodTheme()
 
             if (answers.value != null) {

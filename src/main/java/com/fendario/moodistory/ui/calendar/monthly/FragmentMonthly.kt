@@ -45,9 +45,8 @@ class FragmentMonthly : BaseFragment() {
     // ViewModel
     val viewModel by viewModel<MonthlyViewModel>()
 
-    override fun getBaseViewModel(): BaseViewModel {
-        return viewModel
-    }
+    override val baseViewModel: BaseViewModel
+        get() = viewModel
 
     // Binding
     private lateinit var binding: FragmentMonthlyBinding
@@ -86,7 +85,7 @@ class FragmentMonthly : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        isCalendarMonthlyTitleTapped = viewModel.sharedCacheRepository.prefManager.isCalendarMonthlyTitleTapped
+        isCalendarMonthlyTitleTapped = viewModel.sharedCacheRepository.prefManager.isCalendarMonthlyTitleTapped()
 
         observeData()
     }
@@ -129,7 +128,7 @@ class FragmentMonthly : BaseFragment() {
                 // A theme change rebuilds the footer adapter and rebinds every calendar cell with
                 // the new theme.
                 initFooterMoodRecyclerView(it)
-                dayBinder.setTheme(it)
+                dayBinder.theme = it
                 binding.calendar.adapter?.notifyDataSetChanged()
             }
         }
@@ -170,7 +169,7 @@ class FragmentMonthly : BaseFragment() {
         // For example, with a width of 1080 px, itemWidth is 648. If dpToPx(78) gives 234, the
         // margin is 648 - 117 = 531.
         val itemWidth = (mainActivity.resources.displayMetrics.widthPixels * 0.6f).toInt()
-        val marginStart = itemWidth - dpToPx(78, mainActivity.resources.displayMetrics)/2
+        val marginStart = itemWidth - 78.dpToPx(mainActivity.resources.displayMetrics)/2
 
         // The hint view is created and added only once per fragment instance. Later binds of the
         // current month add nothing.
@@ -232,11 +231,11 @@ class FragmentMonthly : BaseFragment() {
         val monthHeaderBinder = object : MonthHeaderFooterBinder<MonthHeaderViewContainer> {
             override fun create(view: View) = MonthHeaderViewContainer(view, monthViewListener)
             override fun bind(container: MonthHeaderViewContainer, month: CalendarMonth) {
-                container.setMonth(month)
+                container.month = month
                 container.monthYearTitle.text = DateUtil.getFullDateLongNoDayFormatted(month.yearMonth)
 
                 // if user didn't tap calendar title ever yet and data being considered is for current month, show that by adding hint view
-                if(!viewModel.sharedCacheRepository.prefManager.isCalendarMonthlyTitleTapped && dateNowMonth == month.yearMonth) {
+                if(!viewModel.sharedCacheRepository.prefManager.isCalendarMonthlyTitleTapped() && dateNowMonth == month.yearMonth) {
                     showHintCalendarMonthlyTitle(container)
                 }
             }
@@ -259,7 +258,7 @@ class FragmentMonthly : BaseFragment() {
         val firstWeekday = DayOfWeek.SUNDAY
 
         // Falls back to Sunday when there is no saved user or no stored first weekday.
-        return viewModel.sharedCacheRepository.savedUser.value?.firstDayOfWeek?.toDayOfWeek() ?: firstWeekday
+        return viewModel.sharedCacheRepository.savedUser.value?.firstDayOfWeek?.let { toDayOfWeek(it) } ?: firstWeekday
     }
 
     private fun updateSelectedYearMonth(year: Int, month: Int) {

@@ -49,7 +49,7 @@ class MonthlyViewModel(
 
     val endYearMonth = MutableLiveData<YearMonth>()
 
-    val answersValue: LiveData<List<AnswerDate>> = answerRepository.calendarEvents
+    val answersValue: LiveData<List<AnswerDate>> = answerRepository.getCalendarEvents()
 
     private val currentMonthAnswers: LiveData<List<AnswerWithEvents>>
 
@@ -131,8 +131,8 @@ class MonthlyViewModel(
         // The title is built on the IO job, and only the toolbar update runs on the UI task.
         ioJob {
             val toolbarData = ToolbarData(
-                toolbarState = ToolbarState.MONTHLY,
-                toolbarTitle = toolbarTitle ?: getToolbarTitle()
+                state = ToolbarState.MONTHLY,
+                title = toolbarTitle ?: getToolbarTitle()
             )
 
             uiTask {

@@ -55,11 +55,11 @@ class YearInPixelViewModel(
             reloadData()
         }
 
-        answerList.addSource(sharedCacheRepository.getSavedThemes()) {
+        answerList.addSource(sharedCacheRepository.savedThemes) {
             reloadData()
         }
 
-        answerList.addSource(sharedCacheRepository.isProUser()) {
+        answerList.addSource(sharedCacheRepository.isProUser) {
             reloadData()
         }
     }
@@ -89,7 +89,7 @@ class YearInPixelViewModel(
     private fun loadToolbarTitleAndCalendarData() {
         // Needs both theme and calendar events; each source calls reloadData, so whichever arrives
         // last does the real load.
-        val pickedColorTheme = sharedCacheRepository.getSavedThemes().value ?: return
+        val pickedColorTheme = sharedCacheRepository.savedThemes.value ?: return
         val answerList = answersValue.value ?: return
 
         ioJob {

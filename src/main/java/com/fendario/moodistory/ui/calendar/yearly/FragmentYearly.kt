@@ -74,7 +74,7 @@ class FragmentYearly : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        viewModel.sharedCacheRepository.prefManager.isCalendarMonthlyTitleTapped = true
+        viewModel.sharedCacheRepository.prefManager.setCalendarMonthlyTitleTapped(true)
         observeData()
     }
 
@@ -123,7 +123,7 @@ class FragmentYearly : BaseFragment() {
     }
 
     private fun observeData(){
-        viewModel.answersValue.observe(viewLifecycleOwner) {
+        viewModel.getAnswersValue().observe(viewLifecycleOwner) {
             when (it.status) {
                 Status.LOADING -> {
 
@@ -153,7 +153,7 @@ class FragmentYearly : BaseFragment() {
     }
 
     private fun initYearlyRecyclerView(yearList : List<Triple<Int, Int, List<AnswerDate>>>){
-        val calendarYearlyTitleTapped = viewModel.sharedCacheRepository.prefManager.isCalendarYearlyTitleTapped
+        val calendarYearlyTitleTapped = viewModel.sharedCacheRepository.prefManager.isCalendarYearlyTitleTapped()
         val yearAdapter = YearAdapter(yearList, viewModel.sharedCacheRepository.savedThemes.value, getMainActivity(),
             calendarYearlyTitleTapped)
 
@@ -162,17 +162,17 @@ class FragmentYearly : BaseFragment() {
             adapter = yearAdapter
         }
 
-        yearAdapter.setOnYearHeaderClick {
+        yearAdapter.onYearHeaderClick = {
             Timber.d("On $it year click")
             viewModel.onYearHeaderClick(it)
         }
 
-        yearAdapter.setOnSharedBtnClick { yearPosition: Int, year: Int ->
+        yearAdapter.onSharedBtnClick = { yearPosition: Int, year: Int ->
             Timber.d("On ShareBtn click")
             prepareAndShareImage(yearPosition, year)
         }
 
-        yearAdapter.setOnMonthClick {
+        yearAdapter.onMonthClick = {
             Timber.d("On ${it.monthValue} month click")
             viewModel.onMonthClick(it)
         }
@@ -286,7 +286,6 @@ class FragmentYearly : BaseFragment() {
         return activity as MainActivity
     }
 
-    override fun getBaseViewModel(): BaseViewModel {
-        return viewModel
-    }
+    override val baseViewModel: BaseViewModel
+        get() = viewModel
 }

@@ -31,7 +31,7 @@ class YearlyViewModel(
     val startYearMonth = MutableLiveData<YearMonth>()
     val endYearMonth = MutableLiveData<YearMonth>()
 
-    val answers: LiveData<List<AnswerDate>> = answerRepository.calendarEvents
+    val answers: LiveData<List<AnswerDate>> = answerRepository.getCalendarEvents()
     private val answersValue: MediatorLiveData<Resource<List<Triple<Int, Int, List<AnswerDate>>>>> = MediatorLiveData()
 
     var currentAnswers: List<AnswerDate> = listOf()
@@ -52,7 +52,7 @@ class YearlyViewModel(
         // Must run before getAnswersValueList, which builds its years from the range set here.
         calculateCalendarRange(eventList)
         // Nothing is posted until a saved user exists, since the week start comes from it.
-        sharedCacheRepository.getSavedUser().value?.let { user ->
+        sharedCacheRepository.savedUser.value?.let { user ->
             val answerValue = getAnswersValueList(user.firstDayOfWeek, eventList)
             answersValue.postValue(Resource.success(answerValue))
             invalidateToolbar()
@@ -60,7 +60,7 @@ class YearlyViewModel(
     }
 
     override fun reloadData() {
-        sharedCacheRepository.getSavedUser().value?.let { user ->
+        sharedCacheRepository.savedUser.value?.let { user ->
             val answerValue = getAnswersValueList(user.firstDayOfWeek, currentAnswers)
             answersValue.postValue(Resource.success(answerValue))
             invalidateToolbar()

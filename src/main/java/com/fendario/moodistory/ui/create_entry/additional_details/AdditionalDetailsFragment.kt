@@ -48,12 +48,11 @@ class AdditionalDetailsFragment : BaseImageFragment() {
     lateinit var binding: FragmentAdditionalDetailsBinding
     private var isNoticeExpanded = false
 
-    override fun getViewModel(): ImageViewModel = viewModel
-    override fun getSharedViewModel(): EntrySharedViewModel = createEntrySharedViewModel
+    override val sharedViewModel: EntrySharedViewModel get() = createEntrySharedViewModel
 
-    internal val viewModel: AdditionalDetailsViewModel by viewModel<AdditionalDetailsViewModel>()
+    override val viewModel: AdditionalDetailsViewModel by viewModel<AdditionalDetailsViewModel>()
     private val overlaySharedViewModel: OverlaySharedViewModel by activityViewModel<OverlaySharedViewModel>()
-    internal val createEntrySharedViewModel: CreateEntrySharedViewModel by viewModel<CreateEntrySharedViewModel>()
+    internal val createEntrySharedViewModel: CreateEntrySharedViewModel by viewModel<CreateEntrySharedViewModel>(ownerProducer = { requireActivity() })
     private val tutorialViewModel: CreateEntrySharedTutorialViewModel by sharedViewModel<CreateEntrySharedTutorialViewModel>()
 
     override fun onResume() {
@@ -160,34 +159,34 @@ class AdditionalDetailsFragment : BaseImageFragment() {
     }
 
     private fun observeData(){
-        viewModel.getShowImage().observe(viewLifecycleOwner
+        viewModel.showImage.observe(viewLifecycleOwner
         ) { bitmap ->
             displayImage(bitmap)
         }
 
-        createEntrySharedViewModel.getSelectedImage().observe(viewLifecycleOwner
+        createEntrySharedViewModel.selectedImage.observe(viewLifecycleOwner
         ) { bitmap->
             bitmap?.let { viewModel.setSelectedPhotoBitmap(it) }
         }
 
-        viewModel.getAnimateImageBitmap().observe(viewLifecycleOwner
+        viewModel.animateImageBitmap.observe(viewLifecycleOwner
         ) { bitmap ->
             Timber.d("viewModel animateImageBitmap update")
             showPhoto(bitmap)
         }
 
-        createEntrySharedViewModel.getBgColorCode().observe(
+        createEntrySharedViewModel.bgColorCode.observe(
             viewLifecycleOwner) { colorCode ->
             colorCode.data?.let {
                 // Color.parseColor throws on an empty or malformed string, so an empty code is
                 // skipped.
                 if(it.isEmpty()) return@observe
                 binding.moreBtn.setCardBackgroundColor(Color.parseColor(it))
-                viewModel.setCurrentStatusBarColor(Color.parseColor(colorCode.data))
+                viewModel.currentStatusBarColor = Color.parseColor(colorCode.data)
             }
         }
 
-        createEntrySharedViewModel.getAddress().observe(viewLifecycleOwner) { address ->
+        createEntrySharedViewModel.address.observe(viewLifecycleOwner) { address ->
             setLocationText(address)
         }
 
@@ -201,7 +200,7 @@ class AdditionalDetailsFragment : BaseImageFragment() {
         createEntrySharedViewModel.selectedNotesAndThoughts.let {
         }
 
-        overlaySharedViewModel.getItemClickEvent().observe(viewLifecycleOwner) { event ->
+        overlaySharedViewModel.itemClickEvent.observe(viewLifecycleOwner) { event ->
             val data = event.getContentIfNotHandled()
 
             data?.let {
@@ -388,13 +387,13 @@ class AdditionalDetailsFragment : BaseImageFragment() {
     private fun prepareImageContainerToNewPhoto(bitmap: Bitmap){
         setLayoutParams(bitmap)
         // When the expansion state is unknown, only the card height is adjusted.
-        if(viewModel.isPhotoExpanded() == null) return
+        if(viewModel.isPhotoExpanded == null) return
 
         // In the collapsed state, a landscape image is as wide as the photo row minus a margin on
         // each side. A portrait image's width comes from the available height times width/height.
         // For example, root 1600, bottom margin 200 and half of a 100 px button give 1350; at
         // ratio 0.75 that is 1012 px wide, and 1600 - 200 = 1400 px high.
-        if(viewModel.isPhotoExpanded() == false){
+        if(viewModel.isPhotoExpanded == false){
             val ratio: Float = bitmap.width.toFloat() / bitmap.height
 
             val imageViewWidth: Int
@@ -426,12 +425,12 @@ class AdditionalDetailsFragment : BaseImageFragment() {
     }
 
     private fun showPhoto(bitmap: Bitmap){
-        Timber.d("showPhoto isExpanded: ${viewModel.isPhotoExpanded()}")
+        Timber.d("showPhoto isExpanded: ${viewModel.isPhotoExpanded}")
 
         val ratio: Float = bitmap.width.toFloat() / bitmap.height
 
         // Here the expansion state must be set. A null value throws NullPointerException.
-        val isExpanded = viewModel.isPhotoExpanded()!!
+        val isExpanded = viewModel.isPhotoExpanded!!
 
         // A true value means the photo is currently expanded, so this branch collapses it. The
         // width animation applies only to portrait images.
@@ -545,7 +544,7 @@ class AdditionalDetailsFragment : BaseImageFragment() {
         binding.addNotice.hintTitle.visibility = View.GONE
 
         val bgColor = mainActivity.getColor(R.color.main_background)
-        val bgColorCode = createEntrySharedViewModel.getBgColorCode().value?.data
+        val bgColorCode = createEntrySharedViewModel.bgColorCode.value?.data
 
         // The keyboard is tinted with the entry's background color, or the main background when
         // none is set.
@@ -558,7 +557,7 @@ class AdditionalDetailsFragment : BaseImageFragment() {
         KeyboardUtil.forceCloseKeyboard(binding.noticeEditText)
     }
 
-    override fun onNewImageByPath(imagePath: String) {
+    override fun onNewImageByPath(imagePath: String?) {
 
     }
 

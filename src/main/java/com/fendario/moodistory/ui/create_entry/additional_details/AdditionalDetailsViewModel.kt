@@ -29,17 +29,16 @@ class AdditionalDetailsViewModel(
         // is do-not-enable. Reordering one array without the other mismatches labels and icons.
         // chosenOption tags the result so it can be told apart from other overlays.
         screenNavigator.openFullscreenOverlayScreen(
-            title = R.string.message_enable_location,
-            titles = intArrayOf(
+            overlayTitleId = R.string.message_enable_location,
+            btnTitleIdArray = intArrayOf(
                 LocationDialogEnum.OPEN_POPUP.titleResId,
                 LocationDialogEnum.DO_NOT_ENABLE.titleResId
             ),
-            icons = intArrayOf(
+            btnIconIdArray = intArrayOf(
                 LocationDialogEnum.OPEN_POPUP.iconResId,
                 LocationDialogEnum.DO_NOT_ENABLE.iconResId
             ),
-            showCancelButton = false,
-            chosenOption = OverlayActionType.CREATE_ENTRY_ASK_LOCATION
+            overlayActionType = OverlayActionType.CREATE_ENTRY_ASK_LOCATION
         )
     }
 }

@@ -26,7 +26,7 @@ class ExpandCollapseImageHelper(val fragment: AdditionalDetailsFragment) {
     private fun requireContext(): Context = fragment.requireContext()
 
     private val isBitmapSelected: Boolean
-        get() = fragment.viewModel.isBitmapSelected
+        get() = fragment.viewModel.isBitmapSelected()
 
     fun expandImageWithHeightAnimation() {
         Timber.d("expandImageWithHeightAnimation")

@@ -7,11 +7,11 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class CreateDateSelectorFragment : DateSelectorFragment() {
 
-    private val sharedViewModel by viewModel<CreateEntrySharedViewModel>()
+    private val sharedViewModel by viewModel<CreateEntrySharedViewModel>(ownerProducer = { requireActivity() })
     /**
      * DateSelectorFragment reaches its shared view model through this override; this subclass
      * binds it to the create-entry one.
      */
-    override fun getEntrySharedViewModel(): EntrySharedViewModel = sharedViewModel
+    override val entrySharedViewModel: EntrySharedViewModel get() = sharedViewModel
 
 }

@@ -61,9 +61,9 @@ class EntryShortcutFragment : BaseFragment() {
             // Recorded before navigating, whether or not the tutorial is already done.
             viewModel.setTutorialAddNowTappedDoneTrue()
             ScreenNavigator.openCreateEntryScreen(
-                entryStartPoint = CreateEntryStartPointTypeEnum.SHORT_TYPE.ordinal,
-                daysAgo = null,
-                date = null
+                type = CreateEntryStartPointTypeEnum.SHORT_TYPE.ordinal,
+                startItem = null,
+                startDate = null
             )
         }
 
@@ -73,9 +73,9 @@ class EntryShortcutFragment : BaseFragment() {
             if (viewModel.isTutorialCreateEntryDone()) {
                 Timber.d("YesterdayBtn click")
                 ScreenNavigator.openCreateEntryScreen(
-                    entryStartPoint = CreateEntryStartPointTypeEnum.FULL_TYPE.ordinal,
-                    daysAgo = 1,
-                    date = LocalDate.now().toUTCDateNow().minusDays(1).toString()
+                    type = CreateEntryStartPointTypeEnum.FULL_TYPE.ordinal,
+                    startItem = 1,
+                    startDate = LocalDate.now().toUTCDateNow().minusDays(1).toString()
                 )
             }
         }
@@ -84,9 +84,9 @@ class EntryShortcutFragment : BaseFragment() {
             if (viewModel.isTutorialCreateEntryDone()) {
                 Timber.d("AnyDayBtn click")
                 ScreenNavigator.openCreateEntryScreen(
-                    entryStartPoint = CreateEntryStartPointTypeEnum.FULL_TYPE.ordinal,
-                    daysAgo = null,
-                    date = null
+                    type = CreateEntryStartPointTypeEnum.FULL_TYPE.ordinal,
+                    startItem = null,
+                    startDate = null
                 )
             }
         }

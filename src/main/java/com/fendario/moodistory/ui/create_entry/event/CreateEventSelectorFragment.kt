@@ -23,10 +23,10 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 class CreateEventSelectorFragment : EventSelectorFragment() {
 
     /**
-     * Scoped to this fragment by Koin's viewModel; the tutorial model below comes from
+     * The shared model is scoped to the host activity; the tutorial model below comes from
      * sharedViewModel, so it is scoped to the host activity and shares its step.
      */
-    private val sharedViewModel by viewModel<CreateEntrySharedViewModel>()
+    private val sharedViewModel by viewModel<CreateEntrySharedViewModel>(ownerProducer = { requireActivity() })
     private val viewModel by viewModel<CreateEventSelectorViewModel>()
     private val tutorialViewModel by sharedViewModel<CreateEntrySharedTutorialViewModel>()
 
@@ -62,11 +62,11 @@ class CreateEventSelectorFragment : EventSelectorFragment() {
                             // the highlight past the list.
                             binding.tutorialView.show(
                                 binding.eventSelector.binding.eventRecyclerView,
-                                offsetStart = 6f.dpToPx(resources.displayMetrics),
-                                offsetTop = requireContext().getDimen(R.dimen.topLine_height) +
+                                marginStart = 6f.dpToPx(resources.displayMetrics),
+                                marginTop = requireContext().getDimen(R.dimen.topLine_height) +
                                         6f.dpToPx(resources.displayMetrics),
-                                offsetEnd = 6f.dpToPx(resources.displayMetrics),
-                                offsetBottom = (-50f).dpToPx(resources.displayMetrics)
+                                marginEnd = 6f.dpToPx(resources.displayMetrics),
+                                marginBottom = (-50f).dpToPx(resources.displayMetrics)
                             )
                             binding.overlayViewTmp.isVisible = false
                         }, 200)
@@ -111,13 +111,13 @@ class CreateEventSelectorFragment : EventSelectorFragment() {
 
         // Both this and the next-step callback go through nextStepFromSearch, whose SEARCH_EVENT
         // check stops a second tap from advancing twice.
-        binding.tutorialView.setOnOutsideViewClick {
-            if (sharedViewModel.isTapOnScreenTriggeringEndOfSearch())
+        binding.tutorialView.onOutsideViewClick = {
+            if (sharedViewModel.isTapOnScreenTriggeringEndOfSearch)
                 nextStepFromSearch()
         }
 
-        sharedViewModel.setOnTutorialNextStepClick {
-            if (sharedViewModel.isTapOnScreenTriggeringEndOfSearch())
+        sharedViewModel.onTutorialNextStepClick = {
+            if (sharedViewModel.isTapOnScreenTriggeringEndOfSearch)
                 nextStepFromSearch()
         }
 

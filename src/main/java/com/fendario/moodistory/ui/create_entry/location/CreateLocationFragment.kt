@@ -50,7 +50,7 @@ class CreateLocationFragment: LocationFragment() {
 
     }
 
-    private val sharedViewModel: CreateEntrySharedViewModel by viewModel()
+    private val sharedViewModel: CreateEntrySharedViewModel by viewModel(ownerProducer = { requireActivity() })
 
     /**
      * With no paddings key or a null array, the layout is left as inflated. An array of any length
@@ -95,8 +95,8 @@ class CreateLocationFragment: LocationFragment() {
         sharedViewModel.setSelectedLocation(requireContext(), place)
     }
 
-    override fun getBackgroundColorCode(): MutableLiveData<Resource<String>> = sharedViewModel.bgColorCode
-    override fun getAddress(): MutableLiveData<Address> = sharedViewModel.address
+    override val backgroundColorCode: MutableLiveData<Resource<String>> get() = sharedViewModel.bgColorCode
+    override val address: MutableLiveData<Address> get() = sharedViewModel.address
     override fun removeSelectedLocation() { sharedViewModel.removeSelectedLocation() }
 
 }

@@ -20,10 +20,10 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 class CreateMoodSelectorFragment : MoodSelectorFragment() {
 
     /**
-     * Scoped to this fragment, unlike the tutorial and mood selector view models below, which come
+     * Scoped to the host activity, like the tutorial and mood selector view models below, which come
      * from the host through Koin's sharedViewModel and so are shared with other screens.
      */
-    private val sharedViewModel: CreateEntrySharedViewModel by viewModel()
+    private val sharedViewModel: CreateEntrySharedViewModel by viewModel(ownerProducer = { requireActivity() })
 
     override val entrySharedViewModel: EntrySharedViewModel get() = sharedViewModel
 
@@ -53,7 +53,7 @@ class CreateMoodSelectorFragment : MoodSelectorFragment() {
                     binding.tutorialView.show(binding.moodSwipeView)
                     // Multi-touch is on only for the swipe step; the selector step turns it off
                     // again.
-                    binding.tutorialView.setMultiTouchEnabled(true)
+                    binding.tutorialView.isMultiTouchEnabled = true
                     showFingerMove(true)
                 }
                 Step.MOOD_SELECTOR -> {
@@ -61,9 +61,8 @@ class CreateMoodSelectorFragment : MoodSelectorFragment() {
                     showFingerMove(false)
                     binding.tutorialView.show(
                         view = binding.moodIndicatorContainer,
-                        allowClickThrough = true
                     )
-                    binding.tutorialView.setMultiTouchEnabled(false)
+                    binding.tutorialView.isMultiTouchEnabled = false
                 }
                 Step.EDIT_MOOD_SCALE -> {
                     showTutorialStart(false)
@@ -147,7 +146,7 @@ class CreateMoodSelectorFragment : MoodSelectorFragment() {
             // The mood scale screen opens on every tap, whether or not the tutorial is running.
             ScreenNavigator.openEditMoodScaleOverlayScreen()
         }
-        binding.tutorialView.setOnOutsideViewClick {
+        binding.tutorialView.onOutsideViewClick = {
             if (tutorialViewModel.tutorialStep.value == Step.EDIT_MOOD_SCALE) {
                 tutorialViewModel.nextStep()
             }

@@ -9,14 +9,14 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class CreateTimeSelectorFragment: TimeSelectorFragment() {
 
-    private val sharedViewModel: CreateEntrySharedViewModel by viewModel()
-    override fun getEntrySharedViewModel(): EntrySharedViewModel = sharedViewModel
+    private val sharedViewModel: CreateEntrySharedViewModel by viewModel(ownerProducer = { requireActivity() })
+    override val entrySharedViewModel: EntrySharedViewModel get() = sharedViewModel
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Stores the picker's starting hour and minute in the shared view model, so the entry has
         // a time even if the picker is never changed.
-        getEntrySharedViewModel().setTime(
+        entrySharedViewModel.setTime(
             hour = binding.timeSelector.hour,
             minute = binding.timeSelector.minute
         )

@@ -51,8 +51,8 @@ class LocationDetailsFragment : BaseLocationFragment() {
     private lateinit var binding: FragmentLocationDetailsBinding
 
     private val locationViewModel: LocationViewModel by viewModel()
-    private val sharedLocationViewModel: LocationSharedViewModel by viewModel()
-    private val sharedViewModel: EditEntrySharedViewModel by viewModel()
+    private val sharedLocationViewModel: LocationSharedViewModel by viewModel(ownerProducer = { requireActivity() })
+    private val sharedViewModel: EditEntrySharedViewModel by viewModel(ownerProducer = { requireActivity() })
 
     private val backgroundColorCode
         get() = sharedViewModel.bgColorCode

@@ -8,12 +8,12 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 class EditDateSelectorFragment : DateSelectorFragment() {
 
     /**
-     * Koin scopes this view model to this fragment.
+     * Koin scopes this view model to the host activity.
      */
-    private val sharedViewModel: EditEntrySharedViewModel by viewModel()
+    private val sharedViewModel: EditEntrySharedViewModel by viewModel(ownerProducer = { requireActivity() })
 
     /**
      * Supplies the edit-flow view model to the shared date selector logic.
      */
-    override fun getEntrySharedViewModel(): EntrySharedViewModel = sharedViewModel
+    override val entrySharedViewModel: EntrySharedViewModel get() = sharedViewModel
 }

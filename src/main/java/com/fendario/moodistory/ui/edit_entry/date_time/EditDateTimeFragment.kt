@@ -22,7 +22,7 @@ class EditDateTimeFragment : Fragment() {
 
     private lateinit var binding: FragmentEditDateTimeBinding
     private val viewModel: EditDateTimeViewModel by viewModel()
-    private val sharedViewModel: EditEntrySharedViewModel by viewModel()
+    private val sharedViewModel: EditEntrySharedViewModel by viewModel(ownerProducer = { requireActivity() })
     private var isQuickSaveBtnInAnimationState = false
     private lateinit var pagerAdapter: EditDateTimePagerAdapter
 

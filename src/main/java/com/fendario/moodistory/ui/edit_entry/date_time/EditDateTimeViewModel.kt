@@ -24,7 +24,7 @@ class EditDateTimeViewModel(application: Application,
 
     private fun loadTitleData(pos: Int) {
         // Throws if the saved user has no value yet, so a user must be cached before paging.
-        val user = sharedCacheRepository.getSavedUser().value!!
+        val user = sharedCacheRepository.savedUser.value!!
         val username = user.name.uppercase()
 
         // Only pages 0 and 1 have titles; any other position leaves the last title in place.

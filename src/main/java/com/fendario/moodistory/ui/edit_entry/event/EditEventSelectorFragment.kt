@@ -10,7 +10,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class EditEventSelectorFragment: EventSelectorFragment() {
 
-    private val sharedViewModel: EditEntrySharedViewModel by viewModel()
+    private val sharedViewModel: EditEntrySharedViewModel by viewModel(ownerProducer = { requireActivity() })
 
     private val viewModel: EditEventSelectorViewModel by viewModel()
 
@@ -32,7 +32,7 @@ class EditEventSelectorFragment: EventSelectorFragment() {
             setSelectedEventIds(sharedViewModel.currentAnswer.events.map { it.id })
 
             // Tied to viewLifecycleOwner, so theme updates stop when this view is destroyed.
-            sharedViewModel.sharedCacheRepository.getSavedThemes().observe(viewLifecycleOwner) {
+            sharedViewModel.sharedCacheRepository.savedThemes.observe(viewLifecycleOwner) {
                 // The mood value is used as an index into the theme colours; if it is out of
                 // range, getOrNull gives null and null is passed as the header colour.
                 val currentAnswerOptionColor = it.colors.getOrNull(sharedViewModel.currentAnswer.answer.mood)

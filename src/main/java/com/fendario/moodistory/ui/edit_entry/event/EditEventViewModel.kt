@@ -24,7 +24,7 @@ class EditEventViewModel(application: Application,
 
     private fun loadTitleData(pos: Int) {
         // Throws if no saved user is cached yet.
-        val user = sharedCacheRepository.getSavedUser().value!!
+        val user = sharedCacheRepository.savedUser.value!!
         val username = user.name.uppercase()
 
         // Only page 0 has a title; other positions post nothing.

@@ -25,7 +25,7 @@ import timber.log.Timber
  */
 class EditLocationFragment: LocationFragment() {
 
-    private val sharedViewModel: EditEntrySharedViewModel by viewModel()
+    private val sharedViewModel: EditEntrySharedViewModel by viewModel(ownerProducer = { requireActivity() })
 
     companion object {
         fun newInstance(paddings: IntArray?): Fragment {
@@ -104,8 +104,8 @@ class EditLocationFragment: LocationFragment() {
         sharedViewModel.setSelectedLocation(requireContext(), place)
     }
 
-    override fun getBackgroundColorCode() = sharedViewModel.bgColorCode
-    override fun getAddress() = sharedViewModel.address
+    override val backgroundColorCode get() = sharedViewModel.bgColorCode
+    override val address get() = sharedViewModel.address
 
     override fun removeSelectedLocation() {
         sharedViewModel.removeSelectedLocation()
@@ -122,10 +122,10 @@ class EditLocationFragment: LocationFragment() {
 
     override fun onGpsDisabled(exception: ResolvableApiException) {
         try {
-            // getMainActivity() must return an activity here; the !! throws NullPointerException
+            // mainActivity must return an activity here; the cast throws
             // otherwise.
             exception.startResolutionForResult(
-                getMainActivity()!!,
+                mainActivity,
                 1
             )
         } catch (sendEx: IntentSender.SendIntentException) {

@@ -27,7 +27,7 @@ import timber.log.Timber
 class EditMoodFragment : Fragment() {
     private lateinit var binding: FragmentEditMoodBinding
     private val viewModel: EditMoodViewModel by viewModel()
-    private val sharedViewModel: EditEntrySharedViewModel by viewModel()
+    private val sharedViewModel: EditEntrySharedViewModel by viewModel(ownerProducer = { requireActivity() })
     private lateinit var pagerAdapter: EditMoodPagerAdapter
     /**
      * Set while a show or hide fade runs; both showQuickSaveBtn and hideQuickSaveBtn do nothing
@@ -234,7 +234,7 @@ class EditMoodFragment : Fragment() {
             }
         }
 
-        viewModel.title.observe(viewLifecycleOwner, titleObserver)
+        viewModel.getTitle().observe(viewLifecycleOwner, titleObserver)
         sharedViewModel.dateTitle.observe(viewLifecycleOwner, dateTitleObserver)
         sharedViewModel.isDateSelected.observe(viewLifecycleOwner, isDateSelectedObserver)
         sharedViewModel.selectedDateLabel.observe(viewLifecycleOwner, selectedDateTimeLabelObserver)

@@ -11,9 +11,8 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  */
 class EditMoodSelectorFragment: MoodSelectorFragment() {
 
-    private val sharedViewModel: EditEntrySharedViewModel by viewModel()
+    private val sharedViewModel: EditEntrySharedViewModel by viewModel(ownerProducer = { requireActivity() })
 
-    override fun getEntrySharedViewModel(): EntrySharedViewModel {
-        return sharedViewModel
-    }
+    override val entrySharedViewModel: EntrySharedViewModel
+        get() = sharedViewModel
 }

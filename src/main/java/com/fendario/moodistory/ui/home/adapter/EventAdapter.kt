@@ -48,7 +48,7 @@ class EventAdapter(
         } else {
             holder.binding.eventIcon.visibility = View.VISIBLE
             holder.binding.viewCustomEvent.visibility = View.GONE
-            holder.binding.eventIcon.run { setIconResource(this, curEvent.icon) }
+            holder.binding.eventIcon.run { setIconResource(curEvent.icon) }
         }
 
         // The last shown slot displays the number of events that don't fit

@@ -286,11 +286,10 @@ class HomeAdapter(
                 }
 
             // location
-            updateLocationView(this, answerWithEvents.answer.a2locations)
+            this.updateLocationView(answerWithEvents.answer.a2locations)
 
             // image
-            updateImageView(
-                this,
+            this.updateImageView(
                 context,
                 answerWithEvents.answer,
                 position,

@@ -15,7 +15,7 @@ class MapFragment : BaseMapFragment() {
 
     private lateinit var sharedViewModel: EntrySharedViewModel
 
-    private val sharedLocationViewModel : LocationSharedViewModel by viewModel()
+    private val sharedLocationViewModel : LocationSharedViewModel by viewModel(ownerProducer = { requireActivity() })
 
     /**
      * Must be called before any callback fires, since sharedViewModel is lateinit and throws if

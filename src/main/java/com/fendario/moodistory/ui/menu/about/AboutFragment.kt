@@ -18,7 +18,7 @@ import com.fendario.moodistory.ui.menu.base.BaseMenuFragment
 import java.util.concurrent.TimeUnit
 
 class AboutFragment : BaseMenuFragment() {
-    override fun getBaseViewModel(): BaseViewModel {
+    override val baseViewModel: BaseViewModel get() {
         return viewModel
     }
 
@@ -57,7 +57,7 @@ class AboutFragment : BaseMenuFragment() {
             viewModel.onBackButtonClick()
         }
         binding.updateAvailableBtn.setOnClickListener {
-            getMainActivity().checkForAppUpdate(true)
+            mainActivity.checkForAppUpdate(true)
         }
         binding.mngSubscriptionBtn.setOnClickListener {
             viewModel.onSubscriptionManageClick()
@@ -66,16 +66,16 @@ class AboutFragment : BaseMenuFragment() {
             viewModel.onNewInVersionButtonClick()
         }
         binding.visitBlogBtn.setOnClickListener {
-            getMainActivity().openLink(getString(R.string.moodistory_blog_url))
+            mainActivity.openLink(getString(R.string.moodistory_blog_url))
         }
         binding.websiteBtn.setOnClickListener {
-            getMainActivity().openLink(getString(R.string.moodistory_site))
+            mainActivity.openLink(getString(R.string.moodistory_site))
         }
         binding.termsBtn.setOnClickListener {
-            getMainActivity().openLink(getString(R.string.moodistory_terms_url))
+            mainActivity.openLink(getString(R.string.moodistory_terms_url))
         }
         binding.privacyBtn.setOnClickListener {
-            getMainActivity().openLink(getString(R.string.moodistory_privacy_url))
+            mainActivity.openLink(getString(R.string.moodistory_privacy_url))
         }
     }
 
@@ -83,7 +83,7 @@ class AboutFragment : BaseMenuFragment() {
         viewModel.aboutDescription.observe(viewLifecycleOwner) {
             initSpeakLineAndMultilineScaleTextDelayed(it)
         }
-        viewModel.sharedCacheRepository.isProUser().observe(viewLifecycleOwner) {
+        viewModel.sharedCacheRepository.isProUser.observe(viewLifecycleOwner) {
             binding.mngSubscriptionBtn.visibleOrGoneProUser(!it)
         }
         viewModel.isAppUpdateAvailable.observe(viewLifecycleOwner) {
@@ -93,7 +93,7 @@ class AboutFragment : BaseMenuFragment() {
 
     private fun showAppInfo() {
         try {
-            val packageInfo: PackageInfo = getMainActivity().getPackageInfo()
+            val packageInfo: PackageInfo = mainActivity.getPackageInfo()
             // longVersionCode exists only from API 28. The branches give a Long or a String, so
             // the shared value is Any and the format placeholder must accept either.
             val versionCode = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
@@ -117,14 +117,14 @@ class AboutFragment : BaseMenuFragment() {
     private fun initSpeakLineAndMultilineScaleTextDelayed(title: String) {
         // Each new description posts a fresh 600 ms runnable. doOnLayout runs at once if the root
         // is already laid out; otherwise it waits for the next layout pass.
-        getHandler().postDelayed({
+        handler.postDelayed({
             binding.root.doOnLayout {
                 setMultilineTitle(title)
             }
         }, 600)
     }
 
-    override fun getToolbar(): View {
+    override val toolbar: View get() {
         return binding.toolbar
     }
 

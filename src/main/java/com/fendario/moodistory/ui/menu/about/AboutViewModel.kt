@@ -23,22 +23,22 @@ class AboutViewModel(
     val isAppUpdateAvailable = MutableLiveData<Boolean>()
 
     override fun invalidateToolbar() {
-        getToolbarController().setToolbar(ToolbarData(ToolbarState.MENU))
+        toolbarController.setToolbar(ToolbarData(ToolbarState.MENU))
     }
 
     fun onViewCreated(savedInstanceState: Bundle?) {
         // This reads only the cached value. If no user is loaded yet, or the user has no name, the
         // text without a name is used.
-        val userName = sharedCacheRepository.getSavedUser().value?.name?.uppercase()
+        val userName = sharedCacheRepository.savedUser.value?.name?.uppercase()
         when (userName != null) {
             true -> {
                 aboutDescription.postValue(
-                    getStringsProvider().getString(R.string.about_description, userName)
+                    stringsProvider.getString(R.string.about_description, userName)
                 )
             }
             false -> {
                 aboutDescription.postValue(
-                    getStringsProvider().getString(R.string.about_description_wo_un)
+                    stringsProvider.getString(R.string.about_description_wo_un)
                 )
             }
         }
@@ -61,14 +61,14 @@ class AboutViewModel(
     }
 
     fun onNewInVersionButtonClick() {
-        getScreenNavigator().openUpdatesScreen()
+        screenNavigator.openUpdatesScreen()
     }
 
     fun onBackButtonClick() {
-        getScreenNavigator().navigateUp()
+        screenNavigator.navigateUp()
     }
 
     fun onSubscriptionManageClick() {
-        getScreenNavigator().openSubscriptionManageScreen()
+        screenNavigator.openSubscriptionManageScreen()
     }
 }

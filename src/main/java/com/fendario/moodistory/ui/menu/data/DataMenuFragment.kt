@@ -41,7 +41,7 @@ class DataMenuFragment : BaseFragment() {
     private lateinit var binding: FragmentDataMenuBinding
 
     private val viewModel: DataMenuViewModel by viewModel()
-    private val dataSharedViewModel: DataSharedViewModel by viewModel()
+    private val dataSharedViewModel: DataSharedViewModel by activityViewModel()
     private val overlaySharedViewModel: OverlaySharedViewModel by activityViewModel()
 
     private var isBackupProcessActive = false
@@ -148,7 +148,7 @@ class DataMenuFragment : BaseFragment() {
             }
         }
 
-    override fun getBaseViewModel(): BaseViewModel = viewModel
+    override val baseViewModel: BaseViewModel get() = viewModel
     private val mainActivity: MainActivity
         get() = activity as MainActivity
 
@@ -212,13 +212,12 @@ class DataMenuFragment : BaseFragment() {
 
     private fun initView() {
         withDelay(10) {
-            binding.switchShowBackupReminder.isChecked =
-                dataSharedViewModel.prefManager.isBackupReminder
+            binding.switchShowBackupReminder.setChecked(dataSharedViewModel.prefManager.isBackupReminder())
         }
     }
 
     private fun initProUser() {
-        if (dataSharedViewModel.prefManager.isProUser) {
+        if (dataSharedViewModel.prefManager.isProUser()) {
             binding.exportCSVBtn.binding.imvProUser.badgeText.visibility = View.GONE
             binding.importCSVBtn.binding.imvProUser.badgeText.visibility = View.GONE
             binding.googleDriveBtn.binding.imvProUser.badgeText.visibility = View.GONE
@@ -235,22 +234,22 @@ class DataMenuFragment : BaseFragment() {
             viewModel.onBackButtonClick()
         }
         binding.googleDriveBtn.setOnClickListener {
-            if (dataSharedViewModel.prefManager.isProUser) {
+            if (dataSharedViewModel.prefManager.isProUser()) {
                 viewModel.onDriveButtonClick()
                 isRestoredFromBackstack = true
             } else {
                 ScreenNavigator.openSubscriptionScreen()
             }
         }
-        binding.switchShowBackupReminder.setOnCheckedChangeListener { isChecked ->
-            if (!dataSharedViewModel.prefManager.isBackupReminder && isChecked) {
+        binding.switchShowBackupReminder.onCheckedChangeListener = { isChecked ->
+            if (!dataSharedViewModel.prefManager.isBackupReminder() && isChecked) {
                 val epochSecond = Instant.now().epochSecond
                 dataSharedViewModel.prefManager.setLastTimeBackupReminderShown(epochSecond)
             }
             dataSharedViewModel.prefManager.settingBackupReminder(isChecked)
         }
         binding.exportCSVBtn.setOnClickListener {
-            if (dataSharedViewModel.prefManager.isProUser) {
+            if (dataSharedViewModel.prefManager.isProUser()) {
                 viewModel.onCSVExportClick()
                 isRestoredFromBackstack = true
             } else {
@@ -258,7 +257,7 @@ class DataMenuFragment : BaseFragment() {
             }
         }
         binding.importCSVBtn.setOnClickListener {
-            if (dataSharedViewModel.prefManager.isProUser) {
+            if (dataSharedViewModel.prefManager.isProUser()) {
                 viewModel.onCSVImportClick()
                 isRestoredFromBackstack = true
             } else {
@@ -391,7 +390,7 @@ class DataMenuFragment : BaseFragment() {
 
         // Only the change itself is used here. initProUser reads the flag from prefManager, not
         // from the observed value.
-        dataSharedViewModel.sharedCacheRepository.isProUser().observe(viewLifecycleOwner) {
+        dataSharedViewModel.sharedCacheRepository.isProUser.observe(viewLifecycleOwner) {
             initProUser()
         }
 

@@ -46,11 +46,10 @@ class DataMenuViewModel(
         // currentWeekPosition carries the overlay action type here, which tells the overlay that
         // this is the data restore case.
         screenNavigator.openFullscreenOverlayScreen(
-            infoResId = R.string.during_restore,
-            titleIds = titleIds,
-            iconIds = iconIds,
-            requestCloseAnim = true,
-            currentWeekPosition = OverlayActionType.SETTINGS_DATA_RESTORE,
+            overlayTitleId = R.string.during_restore,
+            btnTitleIdArray = titleIds,
+            btnIconIdArray = iconIds,
+            overlayActionType = OverlayActionType.SETTINGS_DATA_RESTORE,
         )
     }
 }

@@ -20,7 +20,7 @@ import kotlinx.coroutines.delay
 import kotlinx.serialization.json.Json
 import timber.log.Timber
 
-suspend fun DataSharedViewModel.importDataToDatabase(pathFile: String, nameFile: String?) {
+suspend fun DataSharedViewModel.importDataToDatabaseTask(pathFile: String, nameFile: String?) {
 
     // The iOS export is recognised only by this file name, with "Settings" plural; the Android
     // export reads "Moodistory User Setting.json" below, singular.
@@ -288,7 +288,7 @@ suspend fun DataSharedViewModel.importDataToDatabase(pathFile: String, nameFile:
         events.forEach { event ->
             if (event.icon.isNotEmpty())
                 if (context.resources.getIdentifier(
-                        event.icon.formatResourceFileName(),
+                        formatResourceFileName(event.icon),
                         "drawable", context.packageName
                     ) == 0
                 ) {

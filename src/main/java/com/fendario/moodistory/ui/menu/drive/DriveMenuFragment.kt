@@ -42,7 +42,7 @@ class DriveMenuFragment : BaseMenuFragment() {
     private lateinit var binding: FragmentDriveMenuBinding
 
     private val viewModel: DriveMenuViewModel by viewModel()
-    private val dataSharedViewModel: DataSharedViewModel by viewModel()
+    private val dataSharedViewModel: DataSharedViewModel by activityViewModel()
 
     private val overlaySharedViewModel: OverlaySharedViewModel by activityViewModel()
     private var currentAccount: GoogleSignInAccount? = null
@@ -68,7 +68,7 @@ class DriveMenuFragment : BaseMenuFragment() {
         }
     }
 
-    override fun getBaseViewModel(): BaseViewModel {
+    override val baseViewModel: BaseViewModel get() {
         return viewModel
     }
 
@@ -104,7 +104,7 @@ class DriveMenuFragment : BaseMenuFragment() {
     }
 
     private fun initData() {
-        binding.switchShowImage.isChecked = viewModel.prefManager.isSettingAutoBackupData
+        binding.switchShowImage.setChecked(viewModel.prefManager.isSettingAutoBackupData())
         // Left empty when no time is stored, which hides the row in updateViewLastTime.
         if (dataSharedViewModel.getLastTimeBackup(requireContext()).isNotEmpty()) {
             binding.lastBackupTime.text = String.format(
@@ -302,7 +302,7 @@ class DriveMenuFragment : BaseMenuFragment() {
             viewModel.logoutConfirm()
         }
 
-        binding.switchShowImage.setOnCheckedChangeListener { isChecked ->
+        binding.switchShowImage.onCheckedChangeListener = { isChecked ->
             viewModel.prefManager.settingAutoBackupData(isChecked)
         }
 
@@ -343,7 +343,7 @@ class DriveMenuFragment : BaseMenuFragment() {
         binding.profileConnected.visibility = View.GONE
     }
 
-    override fun getToolbar(): View {
+    override val toolbar: View get() {
         return binding.toolbar
     }
 

@@ -26,11 +26,11 @@ class DriveMenuViewModel(application: Application, internal var prefManager: Pre
     }
 
     fun onBackupsClick() {
-        screenNavigator.openDriveFilesScreens(backups = true)
+        screenNavigator.openDriveFilesScreens(isBackup = true)
     }
 
     fun onRestoreClick() {
-        screenNavigator.openDriveFilesScreens(backups = false)
+        screenNavigator.openDriveFilesScreens(isBackup = false)
     }
 
     fun logoutConfirmAction() {
@@ -41,21 +41,19 @@ class DriveMenuViewModel(application: Application, internal var prefManager: Pre
         // Titles and icons are matched by position, YES_LOGOUT then NO. The overlay cannot be
         // cancelled, so one of the two must be picked.
         screenNavigator.openFullscreenOverlayScreen(
-                messageRes = R.string.msg_logout_google_account,
-                buttonTitlesRes = intArrayOf(LogoutAccountOverlayEnum.YES_LOGOUT.titleResId, LogoutAccountOverlayEnum.NO.titleResId),
-                buttonIconsRes = intArrayOf(LogoutAccountOverlayEnum.YES_LOGOUT.iconResId, LogoutAccountOverlayEnum.NO.iconResId),
-                cancelable = false,
-                screenActionType = OverlayActionType.SETTINGS_GOOGLE_DRIVE_LOGOUT)
+                overlayTitleId = R.string.msg_logout_google_account,
+                btnTitleIdArray = intArrayOf(LogoutAccountOverlayEnum.YES_LOGOUT.titleResId, LogoutAccountOverlayEnum.NO.titleResId),
+                btnIconIdArray = intArrayOf(LogoutAccountOverlayEnum.YES_LOGOUT.iconResId, LogoutAccountOverlayEnum.NO.iconResId),
+                overlayActionType = OverlayActionType.SETTINGS_GOOGLE_DRIVE_LOGOUT)
     }
 
     fun googleLoginFailed(messageString: String) {
         // A single OK button. Unlike the logout prompt, this message can be dismissed.
         screenNavigator.openFullscreenOverlayScreen(
-                message = messageString,
-                buttonTitlesRes = intArrayOf(R.string.ok),
-                buttonIconsRes = intArrayOf(R.drawable.ic_confirm_unselected),
-                cancelable = true,
-                screenActionType = OverlayActionType.SETTINGS_GOOGLE_DRIVE_LOGIN_FAILED)
+                title = messageString,
+                btnTitleIdArray = intArrayOf(R.string.ok),
+                btnIconIdArray = intArrayOf(R.drawable.ic_confirm_unselected),
+                overlayActionType = OverlayActionType.SETTINGS_GOOGLE_DRIVE_LOGIN_FAILED)
     }
 
 }

@@ -50,11 +50,11 @@ class MenuSettingsFragment : BaseFragment() {
     private val mainViewModel: MainViewModel by viewModel()
     private val overlaySharedViewModel: OverlaySharedViewModel by activityViewModel()
 
-    override fun getBaseViewModel(): BaseViewModel = viewModel
+    override val baseViewModel: BaseViewModel get() = viewModel
 
     private lateinit var binding: FragmentMenuSettingsBinding
 
-    private fun getMainActivity() = activity as MainActivity
+    private val mainActivity get() = activity as MainActivity
 
     // Finish editing the name field when the keyboard is closed
     private val keyboardToggleListener = object : KeyboardUtil.SoftKeyboardToggleListener {
@@ -192,7 +192,7 @@ class MenuSettingsFragment : BaseFragment() {
         // This only pushes the enabled state onto the switch. When the preference is off, the
         // switch is left as it is.
         if (viewModel.prefManager.isSettingBiometricEnabled()) {
-            binding.settingPinLock.isChecked = viewModel.prefManager.isSettingBiometricEnabled()
+            binding.settingPinLock.setChecked(viewModel.prefManager.isSettingBiometricEnabled())
         }
     }
 
@@ -209,7 +209,7 @@ class MenuSettingsFragment : BaseFragment() {
             val finallyMessage = String.format(message, getString(R.string.reminders))
             // Any earlier toast is cancelled before the new one replaces it in the field.
             currentTapOnReminderToast?.cancel()
-            currentTapOnReminderToast = Toast.makeText(getMainActivity(), finallyMessage, Toast.LENGTH_LONG)
+            currentTapOnReminderToast = Toast.makeText(mainActivity, finallyMessage, Toast.LENGTH_LONG)
             currentTapOnReminderToast?.show()
             currentTapOnReminderToastIsVisible = true
             // Blocks repeat toasts for 3500 ms, about as long as a LENGTH_LONG toast stays up, so
@@ -306,7 +306,7 @@ class MenuSettingsFragment : BaseFragment() {
             override fun onTextChanged(text: CharSequence?, start: Int, before: Int, count: Int) {}
         })
 
-        settingPinLock.setOnCheckedChangeListener { state ->
+        settingPinLock.onCheckedChangeListener = { state ->
             if (viewModel.prefManager.isProUser()) {
                 BiometricsHelper.isBiometricReady(requireContext()) { status ->
                     when (status) {
@@ -315,7 +315,7 @@ class MenuSettingsFragment : BaseFragment() {
                             // turning it off is saved straight away.
                             if (state) {
                                 BiometricsHelper.showBiometricPrompt(
-                                    getMainActivity(),
+                                    mainActivity,
                                     object : BiometricsHelper.BiometricAuthListener {
                                         // The preference is written only after authentication
                                         // succeeds. Any prompt error forces both the preference
@@ -332,7 +332,7 @@ class MenuSettingsFragment : BaseFragment() {
                                             errString: CharSequence
                                         ) {
                                             viewModel.prefManager.settingIsBiometricEnabled(false)
-                                            binding.settingPinLock.isChecked = false
+                                            binding.settingPinLock.setChecked(false)
                                             initPinLockItemState()
                                         }
                                     })
@@ -359,12 +359,12 @@ class MenuSettingsFragment : BaseFragment() {
                 if (mainViewModel.isTutorialSettingDone()) {
                     ScreenNavigator.openSubscriptionScreen()
                     withDelay {
-                        settingPinLock.isChecked = false
+                        settingPinLock.setChecked(false)
                         viewModel.prefManager.settingIsBiometricEnabled(false)
                     }
                 } else {
                     withDelay {
-                        settingPinLock.isChecked = false
+                        settingPinLock.setChecked(false)
                     }
                     showTapOnReminderToast()
                 }
@@ -412,7 +412,7 @@ class MenuSettingsFragment : BaseFragment() {
         }
 
         // finish name editing when the soft keyboard gets hidden
-        KeyboardUtil.addKeyboardToggleListener(getMainActivity(), keyboardToggleListener)
+        KeyboardUtil.addKeyboardToggleListener(mainActivity, keyboardToggleListener)
     }
 
     override fun onDestroy() {
@@ -442,7 +442,7 @@ class MenuSettingsFragment : BaseFragment() {
             }
         } else {
             allowEditName()
-            val colorBackground = getMainActivity().getColor(R.color.main_background)
+            val colorBackground = mainActivity.getColor(R.color.main_background)
             KeyboardUtil.forceOpenKeyboard(binding.nameEt, colorBackground)
         }
     }
@@ -484,7 +484,7 @@ class MenuSettingsFragment : BaseFragment() {
      */
     fun actionWhenTabClicked() {
         binding.scrollView.smoothScrollTo(0, 0)
-        getMainActivity().getBinding().mainAppbar.setExpanded(true, true)
+        mainActivity.binding.mainAppbar.setExpanded(true, true)
     }
 
 }

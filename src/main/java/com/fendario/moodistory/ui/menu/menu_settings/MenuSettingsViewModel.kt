@@ -107,12 +107,12 @@ class MenuSettingsViewModel(
     }
 
     fun onRatingColorsClick() {
-        ScreenNavigator.setPositionScroll(0)
+        ScreenNavigator.positionScroll = 0
         screenNavigator.openRatingColorsScreen()
     }
 
     fun openCreatePDFClick() {
-        ScreenNavigator.setPositionScroll(0)
+        ScreenNavigator.positionScroll = 0
         screenNavigator.openCreatePDFScreen()
     }
 
@@ -153,7 +153,7 @@ class MenuSettingsViewModel(
                 BiometricDialogEnum.GO_TO_SETTINGS.iconResId,
                 BiometricDialogEnum.CANCEL.iconResId
             ),
-            isCancelable = false, overlayActionType = OverlayActionType.SETTINGS_MAIN_BIOMETRICS
+            overlayActionType = OverlayActionType.SETTINGS_MAIN_BIOMETRICS
         )
     }
 
@@ -166,7 +166,7 @@ class MenuSettingsViewModel(
             intArrayOf(
                 BiometricDialogEnum.OK.iconResId
             ),
-            isCancelable = false, overlayActionType = OverlayActionType.SETTINGS_MAIN_UNSUPPORTED_BIOMETRICS
+            overlayActionType = OverlayActionType.SETTINGS_MAIN_UNSUPPORTED_BIOMETRICS
         )
     }
 

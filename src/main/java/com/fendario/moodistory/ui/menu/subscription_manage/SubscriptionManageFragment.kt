@@ -19,9 +19,9 @@ class SubscriptionManageFragment : BaseMenuFragment() {
 
     private lateinit var binding: FragmentSubscriptionManageBinding
 
-    override fun getBaseViewModel(): BaseViewModel = viewModel
+    override val baseViewModel: BaseViewModel get() = viewModel
 
-    override fun getToolbar(): View = binding.toolbar
+    override val toolbar: View get() = binding.toolbar
 
     companion object {
         fun newInstance() = SubscriptionManageFragment()

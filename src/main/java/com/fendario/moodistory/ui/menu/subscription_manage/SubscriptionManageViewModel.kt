@@ -21,7 +21,7 @@ class SubscriptionManageViewModel(
 
     fun onViewCreated() {
         // This is null when there is no saved user or the user has no name.
-        val userName = sharedCacheRepository.getSavedUser().value?.name?.uppercase()
+        val userName = sharedCacheRepository.savedUser.value?.name?.uppercase()
         userName?.let {
             // postValue allows calling off the main thread. A null name falls back to the text
             // without a user name.

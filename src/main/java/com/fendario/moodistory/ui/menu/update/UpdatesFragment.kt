@@ -22,7 +22,7 @@ class UpdatesFragment: BaseFragment() {
     private lateinit var binding: FragmentUpdatesBinding
     private val viewModel: UpdateViewModel by viewModel()
 
-    override fun getBaseViewModel(): BaseViewModel {
+    override val baseViewModel: BaseViewModel get() {
         return viewModel
     }
 

@@ -56,7 +56,7 @@ class EditRatingColorsFragment : BaseFragment() {
         "溶岩"
     )
 
-    override fun getBaseViewModel(): BaseViewModel = viewModel
+    override val baseViewModel: BaseViewModel get() = viewModel
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -87,7 +87,7 @@ class EditRatingColorsFragment : BaseFragment() {
 
     private fun initViews() {
         // Starts empty until the theme is loaded.
-        binding.editThemeView.setMoodColors(arrayListOf())
+        binding.editThemeView.moodColors = arrayListOf()
     }
 
     override fun onStart() {
@@ -109,7 +109,7 @@ class EditRatingColorsFragment : BaseFragment() {
         }
 
         // Picking a color ends name editing and hides the keyboard.
-        binding.editThemeView.setOnColorChangedListener { _, _ ->
+        binding.editThemeView.onColorChangedListener = { _, _ ->
             disableEditName()
         }
 
@@ -137,7 +137,7 @@ class EditRatingColorsFragment : BaseFragment() {
         }
 
         binding.resetBtn.setOnClickListener {
-            binding.editThemeView.setMoodColors(viewModel.resetThemeColors(themeId))
+            binding.editThemeView.moodColors = viewModel.resetThemeColors(themeId)
         }
 
         binding.doneBtn.setOnClickListener {
@@ -145,7 +145,7 @@ class EditRatingColorsFragment : BaseFragment() {
                 return@setOnClickListener
             }
             val name = binding.edtThemeName.text.toString()
-            viewModel.addOrUpdateTheme(themeId, name, binding.editThemeView.getMoodColors())
+            viewModel.addOrUpdateTheme(themeId, name, binding.editThemeView.moodColors)
         }
 
         binding.editBtn.setOnClickListener {
@@ -175,7 +175,7 @@ class EditRatingColorsFragment : BaseFragment() {
                 .sortedBy { it.rating }
                 .map { it.colorcode.toColorInt() }
 
-            binding.editThemeView.setMoodColors(originalColors)
+            binding.editThemeView.moodColors = originalColors
 
             if (locale == "ja") {
                 // Theme ids double as indexes into localizedNamesJa, so ids 0 to 10 get a Japanese
@@ -211,16 +211,16 @@ class EditRatingColorsFragment : BaseFragment() {
             binding.editThemeView.setListAllColors(it)
         }
 
-        viewModel.sharedCacheRepository.isProUser().observe(viewLifecycleOwner) { pro ->
+        viewModel.sharedCacheRepository.isProUser.observe(viewLifecycleOwner) { pro ->
             binding.layoutProUser.root.visibility = if (pro) View.GONE else View.VISIBLE
         }
 
         overlaySharedViewModel.itemClickEvent.observe(viewLifecycleOwner) { event ->
             event.getContentIfNotHandled()?.let {
                 if (it.second == OverlayActionType.SETTINGS_COLORS_THEME_ACTIVE) {
-                    event.setHasBeenHandled(true)
+                    event.hasBeenHandled = true
                 } else if (it.second == OverlayActionType.SETTINGS_COLORS_THEME_DELETE_AYS) {
-                    event.setHasBeenHandled(true)
+                    event.hasBeenHandled = true
                     // The overlay's first value is compared with the enum ordinal; any other
                     // choice only dismisses the prompt.
                     if (it.first == MoodDuringDayOverlayEnum.OK_CONTINUE.ordinal) {

@@ -22,6 +22,7 @@ import com.fendario.moodistory.util.Status
 import com.fendario.moodistory.util.date.DateUtil
 import java.time.LocalDate
 import java.time.YearMonth
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import timber.log.Timber
 
@@ -30,7 +31,7 @@ abstract class DateSelectorFragment : Fragment() {
     private lateinit var binding: FragmentDateSelectorBinding
     private val viewModel by viewModel<DateSelectorViewModel>()
     abstract val entrySharedViewModel: EntrySharedViewModel
-    private val mainViewModel by viewModel<MainViewModel>()
+    private val mainViewModel by activityViewModel<MainViewModel>()
     /**
      * Bound to the looper of the thread that constructs the fragment; the !! throws if that thread
      * has no looper.
@@ -193,7 +194,7 @@ abstract class DateSelectorFragment : Fragment() {
         binding.calendar.setup(
             monthsInPast,
             firstMonth,
-            lastMonth.toDayOfWeek()
+            toDayOfWeek(lastMonth)
         )
         // Opens on the selected date's month, which may have come from the saved state.
         binding.calendar.scrollToMonth(viewModel.selectedDate.getYearMonth())

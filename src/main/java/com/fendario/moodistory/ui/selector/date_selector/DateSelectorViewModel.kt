@@ -16,7 +16,7 @@ import com.fendario.moodistory.util.toUTCDateNow
 import java.time.LocalDate
 import java.time.YearMonth
 
-class DateSelectorViewModel(
+open class DateSelectorViewModel(
     application: Application,
     private val sharedCacheRepository: SharedCacheRepository,
     private val answerRepository: AnswerRepository
@@ -57,9 +57,9 @@ class DateSelectorViewModel(
         // is dropped.
         answersValue.addSource(this.answers) { answersDates ->
 
-            sharedCacheRepository.getSavedUser().value?.let { user ->
+            sharedCacheRepository.savedUser.value?.let { user ->
 
-                sharedCacheRepository.getSavedThemes().value?.let { themes ->
+                sharedCacheRepository.savedThemes.value?.let { themes ->
                     userName = user.name.uppercase()
 
                     // Themes and answer dates go out as one pair, so the day binder always colours
@@ -78,7 +78,7 @@ class DateSelectorViewModel(
                     calendarValue.postValue(
                         Resource.success(
                             Pair(
-                                getYearMonth(currentDate),
+                                currentDate.getYearMonth(),
                                 user.firstDayOfWeek
                             )
                         )

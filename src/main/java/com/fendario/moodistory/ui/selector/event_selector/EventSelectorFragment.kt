@@ -59,7 +59,7 @@ abstract class EventSelectorFragment : Fragment() {
     abstract val entrySharedViewModel: EntrySharedViewModel
 
     private val tutorialViewModel: CreateEntrySharedTutorialViewModel by sharedViewModel(
-        ownerProducer = { requireActivity() }
+        owner = { requireActivity() }
     )
 
     lateinit var binding: FragmentEventSelectorBinding
@@ -278,13 +278,13 @@ abstract class EventSelectorFragment : Fragment() {
             layoutManager = LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false)
             adapter = categoryAdapter
         }
-        categoryAdapter.setOnItemCategoryClick { position, categoryId ->
+        categoryAdapter.onItemCategoryClick = { position, categoryId ->
             Timber.d("categoryAdapter.onItemCategoryClick by $position, $categoryId")
             hideCategoryList()
             eventSelectorViewModel.setSelectedCategory(categoryId)
         }
 
-        categoryAdapter.setOnItemExtraCategoryClick {
+        categoryAdapter.onItemExtraCategoryClick = {
             hideCategoryList()
             // The extra-category handler receives the ids selected at the moment of the click.
             eventSelectorViewModel.onSelectedExtraCategory(it, binding.eventSelector.selectedEventIds)

@@ -21,7 +21,7 @@ import com.fendario.moodistory.util.coroutines.ioJob
 import com.fendario.moodistory.util.coroutines.uiTask
 import kotlinx.coroutines.launch
 
-class EventSelectorViewModel constructor(
+open class EventSelectorViewModel constructor(
     application: Application,
     categoryRepository: EventCategoryRepository,
     private val eventRepository: EventRepository,
@@ -60,7 +60,7 @@ class EventSelectorViewModel constructor(
             // Every change in categories rebuilds the list with the current search text, so a
             // search survives data updates.
             dataList.addSource(categories) {
-                if (prefManager.isShowScreenRecent) {
+                if (prefManager.isShowScreenRecent()) {
                     setSearchText(searchText, -1)    // -1 -> Recent category
                 } else {
                     setSearchText(searchText, 0)    // 0 -> All

@@ -165,7 +165,7 @@ abstract class MoodSelectorFragment : BaseFragment() {
         }
 
         // Restore the mood already chosen in the shared entry
-        if (entrySharedViewModel.isMoodSelected) {
+        if (entrySharedViewModel.isMoodSelected()) {
             // Relies on selectedMoodLevel being non-null whenever isMoodSelected is true.
             viewModel.postMoodRating(entrySharedViewModel.selectedMoodLevel!!)
         }

@@ -92,20 +92,20 @@ class EventSelectorView @JvmOverloads constructor(
         isHardCodeHeight : Boolean = false
     ) {
         // isListEventEntry and viewSearch are read only here, so set them before calling setData.
-        eventAdapter.listEventEntry = isListEventEntry
+        eventAdapter.isListEventEntry = isListEventEntry
         if (viewSearch != null) {
             if (isHardCodeHeight)
                 // Heights are 0 before layout. Example: a root of 1600 and a search field of 100
                 // give 1600 / 2 − 100 = 700. Without the hard-coded height, a view of 400 gives
                 // 400 + 100 = 500.
-                eventAdapter.containerHeight = rootView.height / 2 - viewSearch!!.height
+                eventAdapter.setContainerHeight(rootView.height / 2 - viewSearch!!.height)
             else
-                eventAdapter.containerHeight = binding.root.height + viewSearch!!.height
+                eventAdapter.setContainerHeight(binding.root.height + viewSearch!!.height)
         } else {
             if (isHardCodeHeight)
-                eventAdapter.containerHeight = rootView.height / 2
+                eventAdapter.setContainerHeight(rootView.height / 2)
             else
-                eventAdapter.containerHeight = binding.root.height
+                eventAdapter.setContainerHeight(binding.root.height)
         }
 
         eventAdapter.setEventCategories(categories, extraItemTitle)

@@ -2,7 +2,7 @@ package com.fendario.moodistory.ui.widget.time_picker
 
 import java.time.LocalTime
 
-interface CustomTimePickerListener {
+fun interface CustomTimePickerListener {
     /**
      * Receives the whole updated time after the hour or minutes picker changes.
      */

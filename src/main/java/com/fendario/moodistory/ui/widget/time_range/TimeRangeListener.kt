@@ -3,6 +3,6 @@ package com.fendario.moodistory.ui.widget.time_range
 /**
  * CUSTOM is sent only when the custom range item is clicked.
  */
-interface TimeRangeListener {
+fun interface TimeRangeListener {
     fun onTimeRangeClick(timeRange: TimeRangeEnum)
 }

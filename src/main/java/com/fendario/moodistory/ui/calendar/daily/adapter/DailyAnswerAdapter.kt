@@ -154,15 +154,14 @@ class DailyAnswerAdapter(private val handler: Handler) :
         // margin and the entry icon width. With 1080 px and 48, 24, 72 and 48 px taken, 888 px
         // remain.
         val listContainerWidth =
-            getScreenWidth(context) - getDimen(context, R.dimen.bodyLayout_margin_end) -
-                    getDimen(context, R.dimen.entryPoint_margin_start) - getDimen(
-                context,
+            getScreenWidth(context) - context.getDimen(R.dimen.bodyLayout_margin_end) -
+                    context.getDimen(R.dimen.entryPoint_margin_start) - context.getDimen(
                 R.dimen.entryPointIc_width
             ) -
-                    getDimen(context, R.dimen.bodyLayout_margin_start)
+                    context.getDimen(R.dimen.bodyLayout_margin_start)
 
-        val viewItemAndMarginSize = getDimen(context, R.dimen.eventItem_size) +
-                getDimen(context, R.dimen.eventItem_margin_end)
+        val viewItemAndMarginSize = context.getDimen(R.dimen.eventItem_size) +
+                context.getDimen(R.dimen.eventItem_margin_end)
 
         // Rounds down to whole icons. With 888 px and 96 + 12 px per icon, 8.2 becomes 8.
         return (listContainerWidth / viewItemAndMarginSize).toInt()

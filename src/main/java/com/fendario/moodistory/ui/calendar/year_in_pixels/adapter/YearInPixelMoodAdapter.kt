@@ -54,7 +54,7 @@ class YearInPixelMoodAdapter() : RecyclerView.Adapter<YearInPixelMoodAdapter.Vie
             // The target colour follows the current background rather than isSelected: a swatch
             // already in its mood colour fades back to empty.
             val endColor = if (previousColor == newColor) root.context.getColor(R.color.year_in_pixel_day_background) else newColor
-            startColorAnimation(root, previousColor, endColor, 200L)
+            root.startColorAnimation(previousColor, endColor, 200L)
         }
     }
 

@@ -48,7 +48,7 @@ class MonthAdapter(
 
         // Start and end are the same month, so each small calendar holds exactly one month. The
         // Int carried in the triple sets the first day of the week.
-        holder.binding.calendar.setup(month.second, month.second, month.first.toDayOfWeek())
+        holder.binding.calendar.setup(month.second, month.second, toDayOfWeek(month.first))
         holder.binding.calendar.scrollToMonth(month.second)
         // A new binder is made on every bind so that it reads this position's answers and holder
         // rather than those of an earlier bind.

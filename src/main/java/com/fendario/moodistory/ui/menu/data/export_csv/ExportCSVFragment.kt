@@ -34,8 +34,8 @@ class ExportCSVFragment : BaseMenuFragment() {
     private val viewModel by viewModel<ExportCSVViewModel>()
     private val overlaySharedViewModel by activityViewModel<OverlaySharedViewModel>()
 
-    override fun getBaseViewModel(): BaseViewModel = viewModel
-    override fun getToolbar(): View = binding.toolbar
+    override val baseViewModel: BaseViewModel get() = viewModel
+    override val toolbar: View get() = binding.toolbar
 
     /**
      * Registered as a property initializer because AndroidX requires registerForActivityResult to
@@ -98,7 +98,7 @@ class ExportCSVFragment : BaseMenuFragment() {
             DropdownItemView.DropDownItem(delimiterEnum.value, title)
         }
         // This is -1 when the stored delimiter matches no FieldDelimiter value.
-        val selectedItem = FieldDelimiter.values().indexOfFirst { it.value == viewModel.prefManager.csvExportDelimiter }
+        val selectedItem = FieldDelimiter.values().indexOfFirst { it.value == viewModel.prefManager.getCsvExportDelimiter() }
         binding.apply {
             fieldDelimiter.setDropdownItems(dropdownItems, selectedItem)
             fieldDelimiter.binding.tvSelectedValue.textSize = 32f
@@ -108,14 +108,14 @@ class ExportCSVFragment : BaseMenuFragment() {
     private fun initListener() {
         binding.backBtn.setOnClickListener { viewModel.onBackButtonClick() }
 
-        binding.switchFriendlyVisual.setOnCheckedChangeListener { isChecked ->
+        binding.switchFriendlyVisual.onCheckedChangeListener = { isChecked ->
             viewModel.prefManager.setCSVFriendlyVisual(isChecked)
         }
 
         // newValue is used as an index into FieldDelimiter.values(). This works because initView
         // builds the dropdown items in that same order.
-        binding.fieldDelimiter.setOnItemSelectedChangedListener { newValue ->
-            viewModel.prefManager.csvExportDelimiter = FieldDelimiter.values()[newValue].value
+        binding.fieldDelimiter.onItemSelectedChangedListener = { newValue ->
+            viewModel.prefManager.setCsvExportDelimiter(FieldDelimiter.values()[newValue].value)
         }
 
         binding.btnExport.setOnClickListener {

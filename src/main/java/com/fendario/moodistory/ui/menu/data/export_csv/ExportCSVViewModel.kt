@@ -48,11 +48,10 @@ class ExportCSVViewModel(
 
     private fun noEntriesMessage() {
         screenNavigator.openFullscreenOverlayScreen(
-            infoResId = R.string.msg_no_entries_export_csv,
-            titleIds = intArrayOf(MoodDuringDayOverlayEnum.OK.titleResId),
-            iconIds = intArrayOf(MoodDuringDayOverlayEnum.OK.iconResId),
-            requestCloseAnim = true,
-            currentWeekPosition = OverlayActionType.SETTINGS_EXPORT_CSV_FAILED
+            overlayTitleId = R.string.msg_no_entries_export_csv,
+            btnTitleIdArray = intArrayOf(MoodDuringDayOverlayEnum.OK.titleResId),
+            btnIconIdArray = intArrayOf(MoodDuringDayOverlayEnum.OK.iconResId),
+            overlayActionType = OverlayActionType.SETTINGS_EXPORT_CSV_FAILED
         )
     }
 
@@ -87,9 +86,9 @@ class ExportCSVViewModel(
 
             try {
                 val file = csvUseCase.export(
-                    answers = answers,
-                    fieldDelimiter = prefManager.csvExportDelimiter,
-                    friendlyVisual = prefManager.isCSVFriendlyVisual
+                    data = answers,
+                    delimiter = prefManager.getCsvExportDelimiter(),
+                    friendlyVisual = prefManager.isCSVFriendlyVisual()
                 )
                 _exportedCSV.postValue(Resource.success(file))
             } catch (e: Throwable) {
@@ -104,7 +103,7 @@ class ExportCSVViewModel(
         ioJob {
             uiTask {
                 screenNavigator.openFullscreenLoadingScreen(
-                    info = rContext.getString(R.string.creating_csv),
+                    title = rContext.getString(R.string.creating_csv),
                     requestCloseAnim = true,
                 ) {}
             }

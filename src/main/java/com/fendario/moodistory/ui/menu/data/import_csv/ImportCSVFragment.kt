@@ -144,14 +144,14 @@ class ImportCSVFragment : BaseMenuFragment() {
 
         // Turning off event import also turns off delete-all, so delete-all is never on while
         // event import is off.
-        binding.validFileLayout.switchImportEvents.setOnCheckedChangeListener {
+        binding.validFileLayout.switchImportEvents.onCheckedChangeListener = {
             if (!it) {
-                binding.validFileLayout.switchDeleteAllEvents.isChecked = false
+                binding.validFileLayout.switchDeleteAllEvents.setChecked(false)
             }
         }
 
         // Warn the user before all existing events get deleted on import
-        binding.validFileLayout.switchDeleteAllEvents.setOnCheckedChangeListener {
+        binding.validFileLayout.switchDeleteAllEvents.onCheckedChangeListener = {
             // The warning is shown only when switching on; its overlay action is just marked
             // handled, so the switch stays on after the user confirms.
             if (it) {
@@ -274,7 +274,7 @@ class ImportCSVFragment : BaseMenuFragment() {
         // The count is passed twice, once to choose the plural form and once as the format
         // argument.
         binding.validFileLayout.numberRecordsTextView.text =
-            viewModel.getStringsProvider().getQuantityString(
+            viewModel.stringsProvider.getQuantityString(
                 R.plurals.number_records,
                 importCSVResult.answers.size,
                 importCSVResult.answers.size

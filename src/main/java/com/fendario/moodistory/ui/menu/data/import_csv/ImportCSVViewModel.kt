@@ -140,11 +140,10 @@ class ImportCSVViewModel(application: Application,
         _importCSVResult.postValue(Resource.success(data))
 
         screenNavigator.openFullscreenOverlayScreen(
-            text = rContext.getString(R.string.msg_import_csv_existing_item_found, stringsProvider.getQuantityString(R.plurals.number_records, countItem, countItem)),
-            optionsText = intArrayOf(MoodDuringDayOverlayEnum.OK_GOT_IT.titleResId),
-            optionsIcons = intArrayOf(MoodDuringDayOverlayEnum.OK_GOT_IT.iconResId),
-            showOverflow = true,
-            actionType = OverlayActionType.SETTINGS_IMPORT_CSV_DOUBLES_FOUND)
+            title = rContext.getString(R.string.msg_import_csv_existing_item_found, stringsProvider.getQuantityString(R.plurals.number_records, countItem, countItem)),
+            btnTitleIdArray = intArrayOf(MoodDuringDayOverlayEnum.OK_GOT_IT.titleResId),
+            btnIconIdArray = intArrayOf(MoodDuringDayOverlayEnum.OK_GOT_IT.iconResId),
+            overlayActionType = OverlayActionType.SETTINGS_IMPORT_CSV_DOUBLES_FOUND)
     }
 
     fun importDataAfterConfirm(rContext: Context, isImportEvents: Boolean, isDeleteAllEvents: Boolean, isDeleteAllEntries: Boolean) {
@@ -152,7 +151,7 @@ class ImportCSVViewModel(application: Application,
             startImportDialog(rContext.getString(R.string.importing_csv))
         }
 
-        withDelay(duration = 1000) {
+        withDelay(delay = 1000) {
             // This runs in its own scope on the IO dispatcher, so it is not cancelled together
             // with the ViewModel.
             CoroutineScope(Dispatchers.IO).launch {
@@ -187,11 +186,11 @@ class ImportCSVViewModel(application: Application,
 
                             // Get default ec from DS
                             // Update name because of locale and insert
-                            val ecDefault = EventCategoryDataSource.getInstance().eventCategories.filter { ec -> ec.ecId == 1000 }.first()
+                            val ecDefault = EventCategoryDataSource.getInstance().getEventCategories().filter { ec -> ec.ecId == 1000 }.first()
                             // first() throws NoSuchElementException if no entry has id 1000, which
                             // aborts the transaction. The stored name is set from the string
                             // resource so it follows the current locale.
-                            val ecHelper = EventCategoryDataSource.getInstance().eventCategoriesHelper.filter { ec -> ec.ecId == 1000 }.first()
+                            val ecHelper = EventCategoryDataSource.getInstance().getEventCategoriesHelper().filter { ec -> ec.ecId == 1000 }.first()
                             ecDefault.ecNameLocalized = rContext.getString(ecHelper.ecNameLocalized)
                             eventCategoryRepository.insertOrUpdateEventCategory(ecDefault)
                         }
@@ -348,11 +347,10 @@ class ImportCSVViewModel(application: Application,
 
     fun showDialogErrorTryingToImport(rContext: Context){
         screenNavigator.openFullscreenOverlayScreen(
-            text = String.format(rContext.getString(R.string.msg_csv_import_failed)),
-            optionsText = intArrayOf(MoodDuringDayOverlayEnum.OK_GOT_IT.titleResId),
-            optionsIcons = intArrayOf(MoodDuringDayOverlayEnum.OK_GOT_IT.iconResId),
-            showOverflow = true,
-            actionType = OverlayActionType.SETTINGS_IMPORT_CSV_FAILED_TO_START
+            title = String.format(rContext.getString(R.string.msg_csv_import_failed)),
+            btnTitleIdArray = intArrayOf(MoodDuringDayOverlayEnum.OK_GOT_IT.titleResId),
+            btnIconIdArray = intArrayOf(MoodDuringDayOverlayEnum.OK_GOT_IT.iconResId),
+            overlayActionType = OverlayActionType.SETTINGS_IMPORT_CSV_FAILED_TO_START
         )
     }
 
@@ -362,32 +360,28 @@ class ImportCSVViewModel(application: Application,
 
     private fun showMessageImportSuccess(rContext: Context, countItem: Int){
         screenNavigator.openFullscreenOverlayMessageScreen(
-            titleMessage = R.string.import_successful,
-            iconDescription = String.format(rContext.getString(R.string.records_imported, countItem)),
-            icon = R.drawable.ic_confirm,
-            showOverflow = true,
-            actionType = OverlayActionType.FOMF_CSV_IMPORT_SUCCESS
+            title = R.string.import_successful,
+            overlayDescription = String.format(rContext.getString(R.string.records_imported, countItem)),
+            resIcon = R.drawable.ic_confirm,
+            overlayActionType = OverlayActionType.FOMF_CSV_IMPORT_SUCCESS
         )
     }
 
     private fun showMessageImportFailed(rContext: Context){
         screenNavigator.openFullscreenOverlayMessageScreen(
-            titleMessage = R.string.import_failed,
-            iconDescription = String.format(rContext.getString(R.string.no_records_imported)),
-            icon = R.drawable.ic_confirm,
-            showOverflow = true,
-            actionType = OverlayActionType.FOMF_CSV_IMPORT_FAILED
+            title = R.string.import_failed,
+            overlayDescription = String.format(rContext.getString(R.string.no_records_imported)),
+            resIcon = R.drawable.ic_confirm,
+            overlayActionType = OverlayActionType.FOMF_CSV_IMPORT_FAILED
         )
     }
 
     fun validMessage(message: String){
         ScreenNavigator.openFullscreenOverlayScreen(
-            text = message,
-            optionsText = intArrayOf(MoodDuringDayOverlayEnum.OK_GOT_IT.titleResId),
-            optionsIcons = intArrayOf(MoodDuringDayOverlayEnum.OK_GOT_IT.iconResId),
-            showOverflow = true,
-            isCancelable = false,
-            actionType = OverlayActionType.SETTINGS_IMPORT_CSV_MAP_ALL_RATING
+            title = message,
+            btnTitleIdArray = intArrayOf(MoodDuringDayOverlayEnum.OK_GOT_IT.titleResId),
+            btnIconIdArray = intArrayOf(MoodDuringDayOverlayEnum.OK_GOT_IT.iconResId),
+            overlayActionType = OverlayActionType.SETTINGS_IMPORT_CSV_MAP_ALL_RATING
         )
     }
 
@@ -445,11 +439,10 @@ class ImportCSVViewModel(application: Application,
         }
 
         screenNavigator.openFullscreenOverlayScreen(
-            text = text,
-            optionsText = intArrayOf(DataDriveDialogEnum.OK_CONTINUE.titleResId, DataDriveDialogEnum.CANCEL.titleResId),
-            optionsIcons = intArrayOf(DataDriveDialogEnum.OK_CONTINUE.iconResId, DataDriveDialogEnum.CANCEL.iconResId),
-            showOverflow = true,
-            actionType = OverlayActionType.SETTINGS_IMPORT_CSV_CONFIRM_IMPORT
+            title = text,
+            btnTitleIdArray = intArrayOf(DataDriveDialogEnum.OK_CONTINUE.titleResId, DataDriveDialogEnum.CANCEL.titleResId),
+            btnIconIdArray = intArrayOf(DataDriveDialogEnum.OK_CONTINUE.iconResId, DataDriveDialogEnum.CANCEL.iconResId),
+            overlayActionType = OverlayActionType.SETTINGS_IMPORT_CSV_CONFIRM_IMPORT
         )
     }
 

@@ -39,10 +39,10 @@ class FileDetailsFragment : BaseMenuFragment(){
     private val viewModel: FileDetailsViewModel by viewModel()
     private val overlaySharedViewModel: OverlaySharedViewModel by activityViewModel()
     private val driveFilesViewModel: DriveFilesViewModel by viewModel()
-    private val dataSharedViewModel: DataSharedViewModel by viewModel()
+    private val dataSharedViewModel: DataSharedViewModel by activityViewModel()
     private lateinit var binding: FragmentFileDetailsBinding
 
-    override fun getBaseViewModel(): BaseViewModel? = viewModel
+    override val baseViewModel: BaseViewModel? get() = viewModel
 
     private var driveFileInfo: DriveFile? = null
 
@@ -190,19 +190,19 @@ class FileDetailsFragment : BaseMenuFragment(){
                 val position = eventData.first
                 val actionType = eventData.second
                 if(actionType == OverlayActionType.SETTINGS_NO_INTERNET_FILE_DETAILS) {
-                    event.setHasBeenHandled(true)
+                    event.hasBeenHandled = true
                     // This is the notice raised by isNetworkConnection. Confirming it leaves this
                     // screen by popping two entries off the back stack.
                     ScreenNavigator.popBackStackScreenFrag(2)
                 } else if (actionType == OverlayActionType.SETTINGS_DELETE_BACKUP) {
-                    event.setHasBeenHandled(true)
+                    event.hasBeenHandled = true
                     // Only position 0 carries out the delete. Any other choice just closes the
                     // dialog.
                     if(position == 0) {
                         viewModel.onDeleteBackUpClickAction(driveFileInfo)
                     }
                 } else if (actionType == OverlayActionType.SETTINGS_DATA_RESTORE_FROM_GOOGLE_DRIVE_B) {
-                    event.setHasBeenHandled(true)
+                    event.hasBeenHandled = true
                     // Only position 0 starts the restore. The action goes through
                     // driveFilesViewModel, which opened this dialog in the restore click handler.
                     if (position == 0) {
@@ -211,13 +211,13 @@ class FileDetailsFragment : BaseMenuFragment(){
                         }
                     }
                 } else if(actionType == OverlayActionType.FOMF_GOOGLE_DRIVE_DELETE_SUCCESS_2) {
-                    event.setHasBeenHandled(true)
+                    event.hasBeenHandled = true
                     viewModel.deleteSuccessAction()
                 } else if(actionType == OverlayActionType.FOMF_RESTORE_DATA_SUCCESS) {
-                    event.setHasBeenHandled(true)
+                    event.hasBeenHandled = true
                     dataSharedViewModel.showMessageRestoreSuccessAction()
                 } else if(actionType == OverlayActionType.FOMF_SHOW_MESSAGE_BACKUP) {
-                    event.setHasBeenHandled(true)
+                    event.hasBeenHandled = true
                 }
             }
         })
@@ -263,7 +263,7 @@ class FileDetailsFragment : BaseMenuFragment(){
         }
     }
 
-    override fun getToolbar(): View {
+    override val toolbar: View get() {
         return binding.toolbar
     }
 

@@ -57,17 +57,17 @@ class FileDetailsViewModel(application: Application) : BaseMenuViewModel(applica
      */
     fun onDeleteBackUpClick(driveFile: DriveFile?) {
         screenNavigator.openFullscreenOverlayScreen(
-            titleResId = R.string.backup_delete,
-            optionsResIds = intArrayOf(
+            overlayTitleId = R.string.backup_delete,
+            btnTitleIdArray = intArrayOf(
                 DeleteEntryOverlayEnum.ENTRY_YES_DELETE.titleResId,
                 DeleteEntryOverlayEnum.ENTRY_CANCEL.titleResId
             ),
-            iconResIds = intArrayOf(
+            btnIconIdArray = intArrayOf(
                 DeleteEntryOverlayEnum.ENTRY_YES_DELETE.iconResId,
                 DeleteEntryOverlayEnum.ENTRY_CANCEL.iconResId
             ),
-            isWarning = false,
-            actionType = OverlayActionType.SETTINGS_DELETE_BACKUP
+            showWarning = false,
+            overlayActionType = OverlayActionType.SETTINGS_DELETE_BACKUP
         )
     }
 
@@ -81,11 +81,11 @@ class FileDetailsViewModel(application: Application) : BaseMenuViewModel(applica
 
     private fun deleteSuccess() {
         screenNavigator.openFullscreenOverlayMessageScreen(
-            titleResId = R.string.backup_delete_success,
-            messageResId = R.string.backup_delete_success_message,
-            iconResId = R.drawable.ic_confirm,
-            isConfirmationOrFete = true,
-            triggeredAction = OverlayActionType.FOMF_GOOGLE_DRIVE_DELETE_SUCCESS_2
+            title = R.string.backup_delete_success,
+            overlayDescription = R.string.backup_delete_success_message,
+            resIcon = R.drawable.ic_confirm,
+            showWarning = true,
+            overlayActionType = OverlayActionType.FOMF_GOOGLE_DRIVE_DELETE_SUCCESS_2
         )
     }
 }

@@ -35,14 +35,14 @@ import timber.log.Timber
 class DriveFilesFragment : BaseMenuFragment() {
 
     private val viewModel: DriveFilesViewModel by viewModel()
-    private val dataSharedViewModel: DataSharedViewModel by viewModel()
+    private val dataSharedViewModel: DataSharedViewModel by activityViewModel()
     private val overlaySharedViewModel: OverlaySharedViewModel by activityViewModel()
     private lateinit var binding: FragmentDriveFilesBinding
     private var driveFile: DriveFile? = null
     private var mDriveServiceHelper: DriveServiceHelper? = null
     private lateinit var adapter: DriveFileAdapter
 
-    override fun getBaseViewModel(): BaseViewModel {
+    override val baseViewModel: BaseViewModel get() {
         return viewModel
     }
 
@@ -147,7 +147,7 @@ class DriveFilesFragment : BaseMenuFragment() {
 
     private fun initAdapter() {
         adapter = DriveFileAdapter(
-            isMultiSelectable = isBackupMode(),
+            isBackup = isBackupMode(),
             context = context,
             callback = object : DriveFileAdapter.DriveFileCallback {
                 // Taps do nothing while offline; isNetworkConnection then also posts the
@@ -189,7 +189,7 @@ class DriveFilesFragment : BaseMenuFragment() {
      */
     private fun exitMultiselectAndReset() {
         viewModel.removeAllFiles()
-        viewModel.setMultiselectMode(false)
+        viewModel.isMultiselectMode = false
         binding.backBtn.setImageDrawable(
             AppCompatResources.getDrawable(
                 mainActivity!!,
@@ -395,7 +395,7 @@ class DriveFilesFragment : BaseMenuFragment() {
         binding.progressBar.visibility = View.GONE
     }
 
-    override fun getToolbar(): View {
+    override val toolbar: View get() {
         return binding.toolbar
     }
 
@@ -418,7 +418,7 @@ class DriveFilesFragment : BaseMenuFragment() {
             optionsDialog.setOnActionSelected { actionId ->
                 when (actionId) {
                     0 -> {
-                        viewModel.setMultiselectMode(true)
+                        viewModel.isMultiselectMode = true
                         binding.backBtn.setImageDrawable(
                             AppCompatResources.getDrawable(
                                 mainActivity!!,

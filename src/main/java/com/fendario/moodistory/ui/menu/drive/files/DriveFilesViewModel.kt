@@ -146,16 +146,16 @@ class DriveFilesViewModel(application: Application) : BaseMenuViewModel(applicat
         ) else localContext.getString(R.string.backup_delete_1_FILE)
         screenNavigator.openFullscreenOverlayScreen(
             title = titleStr,
-            optionsResIds = intArrayOf(
+            btnTitleIdArray = intArrayOf(
                 DeleteEntryOverlayEnum.ENTRY_YES_DELETE.titleResId,
                 DeleteEntryOverlayEnum.ENTRY_CANCEL.titleResId
             ),
-            iconResIds = intArrayOf(
+            btnIconIdArray = intArrayOf(
                 DeleteEntryOverlayEnum.ENTRY_YES_DELETE.iconResId,
                 DeleteEntryOverlayEnum.ENTRY_CANCEL.iconResId
             ),
-            isWarning = false,
-            actionType = OverlayActionType.SETTINGS_DELETE_MULTIPLE_BACKUPS
+            showWarning = false,
+            overlayActionType = OverlayActionType.SETTINGS_DELETE_MULTIPLE_BACKUPS
         )
     }
 
@@ -167,21 +167,21 @@ class DriveFilesViewModel(application: Application) : BaseMenuViewModel(applicat
         // Size is read when the callback runs, not from the copied id list.
         val message = if (selectedFiles.size > 1) R.string.backup_delete_success_message_multiple else R.string.backup_delete_success_message
         screenNavigator.openFullscreenOverlayMessageScreen(
-            titleResId = R.string.backup_delete_success,
-            messageResId = message,
-            iconResId = R.drawable.ic_confirm,
-            isConfirmationOrFete = true,
-            triggeredAction = OverlayActionType.FOMF_GOOGLE_DRIVE_DELETE_SUCCESS
+            title = R.string.backup_delete_success,
+            overlayDescription = message,
+            resIcon = R.drawable.ic_confirm,
+            showWarning = true,
+            overlayActionType = OverlayActionType.FOMF_GOOGLE_DRIVE_DELETE_SUCCESS
         )
     }
 
     private fun deleteFailed() {
         screenNavigator.openFullscreenOverlayMessageScreen(
-            titleResId = R.string.backup_delete_failed,
-            messageResId = R.string.backup_delete_failed_message,
-            iconResId = R.drawable.ic_close,
-            isConfirmationOrFete = true,
-            triggeredAction = OverlayActionType.FOMF_FOMF_GOOGLE_DRIVE_DELETE_FAILED
+            title = R.string.backup_delete_failed,
+            overlayDescription = R.string.backup_delete_failed_message,
+            resIcon = R.drawable.ic_close,
+            showWarning = true,
+            overlayActionType = OverlayActionType.FOMF_FOMF_GOOGLE_DRIVE_DELETE_FAILED
         )
     }
 
@@ -216,17 +216,17 @@ class DriveFilesViewModel(application: Application) : BaseMenuViewModel(applicat
      */
     fun showDialogConfirmRestore(file: DriveFile, actionTag: OverlayActionType) {
         screenNavigator.openFullscreenOverlayScreen(
-            titleResId = R.string.during_restore,
-            optionsResIds = intArrayOf(
+            overlayTitleId = R.string.during_restore,
+            btnTitleIdArray = intArrayOf(
                 DataDriveDialogEnum.OK_CONTINUE.titleResId,
                 DataDriveDialogEnum.CANCEL.titleResId
             ),
-            iconResIds = intArrayOf(
+            btnIconIdArray = intArrayOf(
                 DataDriveDialogEnum.OK_CONTINUE.iconResId,
                 DataDriveDialogEnum.CANCEL.iconResId
             ),
-            isWarning = true,
-            actionType = actionTag
+            showWarning = true,
+            overlayActionType = actionTag
         )
     }
 }

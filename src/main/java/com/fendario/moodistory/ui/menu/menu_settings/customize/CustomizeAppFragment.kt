@@ -47,7 +47,7 @@ class CustomizeAppFragment : BaseMenuFragment() {
 
     private var isRestoredFromBackstack = false
 
-    override fun getBaseViewModel(): BaseViewModel {
+    override val baseViewModel: BaseViewModel get() {
         return viewModel
     }
 
@@ -152,7 +152,7 @@ class CustomizeAppFragment : BaseMenuFragment() {
         }, notesFontIndex)
 
         // Show the currently selected app icon
-        AppIconViewModel.appComponents().firstOrNull { it.component == viewModel.prefManager.appComponent }?.let {
+        AppIconViewModel.appComponents().firstOrNull { it.component == viewModel.prefManager.getAppComponent() }?.let {
             binding.imageView.setImageResource(it.icon)
         }
 
@@ -165,9 +165,9 @@ class CustomizeAppFragment : BaseMenuFragment() {
 
         // This block runs after initListener has attached the checked-change listeners.
         withDelay(10) {
-            binding.switchShowMissDays.isChecked = viewModel.prefManager.isShowMissingDays()
-            binding.switchRatingScreen.isChecked = viewModel.prefManager.isRatingScreenSwipe()
-            binding.switchEventRecent.isChecked = viewModel.prefManager.isShowScreenRecent()
+            binding.switchShowMissDays.setChecked(viewModel.prefManager.isShowMissingDays())
+            binding.switchRatingScreen.setChecked(viewModel.prefManager.isRatingScreenSwipe())
+            binding.switchEventRecent.setChecked(viewModel.prefManager.isShowScreenRecent())
         }
     }
 
@@ -200,7 +200,7 @@ class CustomizeAppFragment : BaseMenuFragment() {
             val oldLangResources = getLocaleString(currentLocale)
             val newLangResources = getLocaleString(newLocale)
 
-            val events = EventDataSource.instance.eventsHelper
+            val events = EventDataSource.getInstance().eventsHelper
 
             // Runs on the calling thread until every event and category has been rewritten, so the
             // screen waits for the whole rename.
@@ -229,7 +229,7 @@ class CustomizeAppFragment : BaseMenuFragment() {
                     }
 
                 // Update categories events names
-                val calc = EventCategoryDataSource.instance.eventCategoriesHelper
+                val calc = EventCategoryDataSource.getInstance().getEventCategoriesHelper()
                 viewModel.categoryRepository.getEventCategoriesOnce().forEach {
                     calc.findLast { f -> f.ecId == it.ecId }?.let { category ->
                         val oldName = oldLangResources.getString(category.ecNameLocalized)
@@ -274,11 +274,11 @@ class CustomizeAppFragment : BaseMenuFragment() {
             viewModel.onBackButtonClick()
         }
 
-        binding.dayOfWeekPerRow.setOnItemSelectedChangedListener { selectedValue ->
+        binding.dayOfWeekPerRow.onItemSelectedChangedListener = { selectedValue ->
             viewModel.setSelectedDayOfWeek(viewModel.getValueByDayOfWeek(FieldDayWeek.values()[selectedValue].value))
         }
 
-        binding.languagePerRow.setOnItemSelectedChangedListener { selectedValue ->
+        binding.languagePerRow.onItemSelectedChangedListener = { selectedValue ->
             val currLang = getCurrentLanguage()
             val selectedLang = FieldLanguage.values()[selectedValue].value.lowercase()
             // Display name of the selected language, shown in the confirmation message.
@@ -291,20 +291,18 @@ class CustomizeAppFragment : BaseMenuFragment() {
                 langCurr = currLang
 
                 ScreenNavigator.openFullscreenOverlayScreen(
-                    message = String.format(getString(R.string.areYouSureToChangeLanguage), currentLangString),
-                    possibleResponses = intArrayOf(R.string.yes, R.string.no),
-                    possibleResponsesRes = intArrayOf(
+                    title = String.format(getString(R.string.areYouSureToChangeLanguage), currentLangString),
+                    btnTitleIdArray = intArrayOf(R.string.yes, R.string.no),
+                    btnIconIdArray = intArrayOf(
                         R.drawable.ic_confirm_unselected,
                         R.drawable.ic_close_unselected
                     ),
-                    singleColoredView = true,
-                    isCentered = true,
-                    type = OverlayActionType.SETTINGS_CUSTOMIZE_APP_LANGUAGE
+                    overlayActionType = OverlayActionType.SETTINGS_CUSTOMIZE_APP_LANGUAGE
                 )
             }
         }
 
-        binding.notesFontSize.setOnItemSelectedChangedListener {
+        binding.notesFontSize.onItemSelectedChangedListener = {
             val selected = viewModel.prefManager.getNotesFontSizeIntId()
             val v = FieldNotesTextSize.values()[it].value
             // Writes and refreshes the cache only when the size actually changes, so picking the
@@ -320,16 +318,16 @@ class CustomizeAppFragment : BaseMenuFragment() {
             isRestoredFromBackstack = true
         }
 
-        binding.switchShowMissDays.setOnCheckedChangeListener {
+        binding.switchShowMissDays.onCheckedChangeListener = {
             viewModel.prefManager.setShowMissingDays(it)
             viewModel.sharedCacheRepository.savedSyncData.value = true
         }
 
-        binding.switchRatingScreen.setOnCheckedChangeListener {
+        binding.switchRatingScreen.onCheckedChangeListener = {
             viewModel.prefManager.setRatingScreenSwipe(it)
         }
 
-        binding.switchEventRecent.setOnCheckedChangeListener {
+        binding.switchEventRecent.onCheckedChangeListener = {
             viewModel.prefManager.setShowScreenRecent(it)
         }
 
@@ -374,10 +372,9 @@ class CustomizeAppFragment : BaseMenuFragment() {
                                 withDelay {
                                     ScreenNavigator.openFullscreenOverlayMessageScreen(
                                         title = R.string.clear_history_successful,
-                                        message = R.string.clear_history_successful_desc,
-                                        imageRes = R.drawable.ic_confirm_unselected,
-                                        isCentered = true,
-                                        type = OverlayActionType.FOMF_SHOW_MESSAGE_BACKUP
+                                        overlayDescription = R.string.clear_history_successful_desc,
+                                        resIcon = R.drawable.ic_confirm_unselected,
+                                        overlayActionType = OverlayActionType.FOMF_SHOW_MESSAGE_BACKUP
                                     )
                                 }
                             }
@@ -397,7 +394,7 @@ class CustomizeAppFragment : BaseMenuFragment() {
         }
     }
 
-    override fun getToolbar(): View {
+    override val toolbar: View get() {
         return binding.toolbar
     }
 

@@ -71,8 +71,8 @@ class CustomizeAppViewModel(
                 }
 
                 // The calendars are refreshed only after the updated user has been saved.
-                screenNavigator.fragmentMonthly?.initCalendarForChangingFirstWeekday()
-                screenNavigator.fragmentYearly?.reloadViewModel()
+                screenNavigator.getFragmentMonthly()?.initCalendarForChangingFirstWeekday()
+                screenNavigator.getFragmentYearly()?.reloadViewModel()
             }
         }
     }
@@ -83,7 +83,7 @@ class CustomizeAppViewModel(
     fun setSelectedLanguage(language: String) {
         viewModelScope.launch {
             this@CustomizeAppViewModel.currentUser.value?.let { u ->
-                u.copy(language = language).also {
+                u.copy(appLanguage = language).also {
                     sharedCacheRepository.insertUser(it)
 
                     EventBus.getDefault().post(ChangeLanguageEvent)
@@ -119,17 +119,16 @@ class CustomizeAppViewModel(
      */
     fun showDialogConfirmClearHistory() {
         screenNavigator.openFullscreenOverlayScreen(
-            titleResId = R.string.clear_history_confirm_question,
-            buttonTitleResIds = intArrayOf(
+            overlayTitleId = R.string.clear_history_confirm_question,
+            btnTitleIdArray = intArrayOf(
                 MoodDuringDayOverlayEnum.YES_CONTINUE.titleResId,
                 DataDriveDialogEnum.CANCEL.titleResId
             ),
-            buttonDrawableResIds = intArrayOf(
+            btnIconIdArray = intArrayOf(
                 MoodDuringDayOverlayEnum.YES_CONTINUE.iconResId,
                 DataDriveDialogEnum.CANCEL.iconResId
             ),
-            isCenterButtons = true,
-            actionType = OverlayActionType.SETTINGS_CLEAR_LOCATION_HISTORY
+            overlayActionType = OverlayActionType.SETTINGS_CLEAR_LOCATION_HISTORY
         )
     }
 

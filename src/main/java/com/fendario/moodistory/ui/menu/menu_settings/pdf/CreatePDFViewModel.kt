@@ -107,7 +107,7 @@ class CreatePDFViewModel(
                 screenNavigator.openFullscreenLoadingScreen(
                     localizedContext.getString(R.string.one_moment_please),
                     false,
-                    action = {}
+                    onLoadingDone = {}
                 )
                 createPDF.postValue(Resource.loading())
             }
@@ -115,9 +115,9 @@ class CreatePDFViewModel(
             try {
                 // A missing saved user throws here. The catch below turns that into an error
                 // Resource, but that path does not dismiss the loading overlay.
-                val user: User = sharedCacheRepository.getSavedUser().value!!
+                val user: User = sharedCacheRepository.savedUser.value!!
                 val enteredTheme =
-                    sharedCacheRepository.getSavedThemes().value ?: run {
+                    sharedCacheRepository.savedThemes.value ?: run {
                         // The overlay is dismissed before throwing so the error path does not
                         // leave the loading screen up.
                         dismissLoadingOverlay()
@@ -136,35 +136,35 @@ class CreatePDFViewModel(
                         // LocalDate.now() here uses the device zone, unlike the UTC default of the
                         // custom range.
                         val date = LocalDate.now()
-                        startOfDate(date).apply {
+                        date.startOfDate().apply {
                             startDate = this
                         }
 
-                        toEndDate(LocalDate.now()).apply {
+                        LocalDate.now().toEndDate().apply {
                             endDate = this
                         }
                     }
 
                     TimeRange.Yesterday -> {
                         val cal = LocalDate.now().minusDays(1)
-                        startOfDate(cal).apply {
+                        cal.startOfDate().apply {
                             startDate = this
                         }
 
-                        toEndDate(cal).apply {
+                        cal.toEndDate().apply {
                             endDate = this
                         }
                     }
 
                     TimeRange.Last7Days -> {
                         val now = LocalDate.now()
-                        toEndDate(now).apply {
+                        now.toEndDate().apply {
                             endDate = this@apply
                         }
 
                         // Today plus the 6 days before it gives 7 days.
                         val cal = now.minusDays(6)
-                        startOfDate(cal).apply {
+                        cal.startOfDate().apply {
                             startDate = this
                         }
                     }
@@ -184,7 +184,7 @@ class CreatePDFViewModel(
                                 get(Calendar.MONTH) + 1,
                                 get(Calendar.DAY_OF_MONTH)
                             )
-                            startOfDate(date).apply {
+                            date.startOfDate().apply {
                                 startDate = this
                             }
 
@@ -194,7 +194,7 @@ class CreatePDFViewModel(
                                 get(Calendar.MONTH) + 1,
                                 get(Calendar.DAY_OF_MONTH)
                             )
-                            toEndDate(endDate2).apply {
+                            endDate2.toEndDate().apply {
                                 endDate = this
                             }
                         }
@@ -208,10 +208,10 @@ class CreatePDFViewModel(
                                 get(Calendar.MONTH) + 1,
                                 get(Calendar.DAY_OF_MONTH)
                             )
-                            startOfDate(date).apply {
+                            date.startOfDate().apply {
                                 startDate = this
                             }
-                            toEndDate(LocalDate.now()).apply {
+                            LocalDate.now().toEndDate().apply {
                                 endDate = this
                             }
                         }
@@ -229,7 +229,7 @@ class CreatePDFViewModel(
                                 get(Calendar.MONTH) + 1,
                                 get(Calendar.DAY_OF_MONTH)
                             )
-                            toEndDate(date2).apply {
+                            date2.toEndDate().apply {
                                 endDate = this
                             }
                             set(Calendar.DAY_OF_MONTH, 1)
@@ -238,7 +238,7 @@ class CreatePDFViewModel(
                                 get(Calendar.MONTH) + 1,
                                 get(Calendar.DAY_OF_MONTH)
                             )
-                            startOfDate(date).apply {
+                            date.startOfDate().apply {
                                 startDate = this
                             }
                         }
@@ -246,7 +246,7 @@ class CreatePDFViewModel(
 
                     TimeRange.ThisYear -> {
                         Calendar.getInstance().apply {
-                            toEndDate(LocalDate.now()).apply {
+                            LocalDate.now().toEndDate().apply {
                                 endDate = this
                             }
                             // Calendar month 1 read as a 1-based month gives January
@@ -257,7 +257,7 @@ class CreatePDFViewModel(
                                 get(Calendar.MONTH),
                                 get(Calendar.DAY_OF_MONTH)
                             )
-                            startOfDate(date).apply {
+                            date.startOfDate().apply {
                                 startDate = this
                             }
                         }
@@ -266,11 +266,11 @@ class CreatePDFViewModel(
                     else -> {
                         // Custom and AllTime both take the stored custom range. For AllTime these
                         // values are replaced by the span of the answers below.
-                        startOfDate(this@CreatePDFViewModel.startDate).apply {
+                        this@CreatePDFViewModel.startDate.startOfDate().apply {
                             startDate = this
                         }
 
-                        toEndDate(this@CreatePDFViewModel.endDate).apply {
+                        this@CreatePDFViewModel.endDate.toEndDate().apply {
                             endDate = this
                         }
                     }
@@ -320,24 +320,24 @@ class CreatePDFViewModel(
 
                     val generator = PDFGenerator(
                         localeResources,
-                        startDate = startDate,
-                        endDate = endDate,
-                        includePlaces = includeLocation,
+                        startTimestamp = startDate,
+                        endTimestamp = endDate,
+                        includeLocation = includeLocation,
                         includeEvents = includeEvents,
                         includeNotes = includeNotes,
                         includeImages = includeImages,
                         sortDescending = sortDescending,
-                        includeMotivation = false,
-                        eventsPerRow = eventPerRow.value,
-                        cellSize = when (sizeOfMood) {
+                        flagOneEntry = false,
+                        numberOfColumnsForEvents = eventPerRow.value,
+                        ratingSize = when (sizeOfMood) {
                             // The cell size is 20 for Small, 30 for Medium and 40 for any other
                             // size.
                             Size.Small -> 20f
                             Size.Medium -> 30f
                             else -> 40f
                         },
-                        remoteAnswers = answers,
-                        userTheme = enteredTheme,
+                        answers = answers,
+                        themeWithColor = enteredTheme,
                     )
 
                     val pdfFile = generator.create()

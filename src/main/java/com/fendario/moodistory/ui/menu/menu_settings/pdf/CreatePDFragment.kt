@@ -39,7 +39,7 @@ class CreatePDFragment : BaseMenuFragment() {
 
     private lateinit var binding: FragmentCreatePdfBinding
     private val viewModel: CreatePDFViewModel by viewModel()
-    private val sharedViewModel: CreatePDFSharedViewModel by viewModel()
+    private val sharedViewModel: CreatePDFSharedViewModel by activityViewModel()
 
     override val baseViewModel: BaseViewModel
         get() = viewModel
@@ -214,8 +214,8 @@ class CreatePDFragment : BaseMenuFragment() {
      * pro state.
      */
     private fun initProUser() {
-        binding.imvCreate.visibleOrGoneProUser(!viewModel.prefManager.isProUser)
-        binding.imvCreateProUser.badgeText.visibleOrGoneProUser(viewModel.prefManager.isProUser)
+        binding.imvCreate.visibleOrGoneProUser(!viewModel.prefManager.isProUser())
+        binding.imvCreateProUser.badgeText.visibleOrGoneProUser(viewModel.prefManager.isProUser())
     }
 
     private fun initView() {
@@ -229,12 +229,12 @@ class CreatePDFragment : BaseMenuFragment() {
                         it.toString(requireContext()),
                         it.shortTitle(requireContext())
                     )
-                }, viewModel.prefManager.isSettingIncPerRow
+                }, viewModel.prefManager.isSettingIncPerRow()
         )
 
         binding.sizeOfMood.setDropdownItems(Size.entries.map {
             it.toString(requireContext()).toDropdownItem()
-        }, viewModel.prefManager.isSettingIncMoodRating)
+        }, viewModel.prefManager.isSettingIncMoodRating())
 
         binding.rvTimeRange.adapter = timeRangeAdapter
         binding.tvTimeRange.text =
@@ -247,38 +247,37 @@ class CreatePDFragment : BaseMenuFragment() {
      */
     private fun updateView() {
         Handler(Looper.getMainLooper()).postDelayed({
-            eventsPerRow = EventsPerRow.entries[viewModel.prefManager.isSettingIncPerRow]
-            sizeOfMood = Size.entries[viewModel.prefManager.isSettingIncMoodRating]
-            binding.switchShowImage.isChecked = viewModel.prefManager.isSettingIncImage
-            binding.switchShowLocation.isChecked =
-                viewModel.prefManager.isSettingIncLocation
-            binding.switchShowEvent.isChecked =  viewModel.prefManager.isSettingIncEvents
+            eventsPerRow = EventsPerRow.entries[viewModel.prefManager.isSettingIncPerRow()]
+            sizeOfMood = Size.entries[viewModel.prefManager.isSettingIncMoodRating()]
+            binding.switchShowImage.setChecked(viewModel.prefManager.isSettingIncImage())
+            binding.switchShowLocation.setChecked(viewModel.prefManager.isSettingIncLocation())
+            binding.switchShowEvent.setChecked(viewModel.prefManager.isSettingIncEvents())
             // The per-row dropdown is enabled only while events are included. The switch listener
             // below keeps this in step.
-            binding.eventsPerRow.isEnabled = viewModel.prefManager.isSettingIncEvents
-            binding.switchShowNotes.isChecked = viewModel.prefManager.isSettingIncNotes
-            binding.switchSorting.isChecked = viewModel.prefManager.isSettingIncSorting
+            binding.eventsPerRow.isEnabled = viewModel.prefManager.isSettingIncEvents()
+            binding.switchShowNotes.setChecked(viewModel.prefManager.isSettingIncNotes())
+            binding.switchSorting.setChecked(viewModel.prefManager.isSettingIncSorting())
         }, 200)
     }
 
     private fun initListener() {
         binding.backBtn.setOnClickListener { viewModel.onBackButtonClick() }
 
-        binding.switchShowImage.setOnCheckedChangeListener { isChecked ->
-            viewModel.prefManager.isSettingIncImage = isChecked
+        binding.switchShowImage.onCheckedChangeListener = { isChecked ->
+            viewModel.prefManager.setSettingIncImage(isChecked)
         }
-        binding.switchShowLocation.setOnCheckedChangeListener { isChecked ->
-            viewModel.prefManager.isSettingIncLocation = isChecked
+        binding.switchShowLocation.onCheckedChangeListener = { isChecked ->
+            viewModel.prefManager.setSettingIncLocation(isChecked)
         }
-        binding.switchShowEvent.setOnCheckedChangeListener { isChecked ->
+        binding.switchShowEvent.onCheckedChangeListener = { isChecked ->
             binding.eventsPerRow.isEnabled = isChecked
-            viewModel.prefManager.isSettingIncEvents = isChecked
+            viewModel.prefManager.setSettingIncEvents(isChecked)
         }
-        binding.switchShowNotes.setOnCheckedChangeListener { isChecked ->
-            viewModel.prefManager.isSettingIncNotes = isChecked
+        binding.switchShowNotes.onCheckedChangeListener = { isChecked ->
+            viewModel.prefManager.setSettingIncNotes(isChecked)
         }
-        binding.switchSorting.setOnCheckedChangeListener { isChecked ->
-            viewModel.prefManager.isSettingIncSorting = isChecked
+        binding.switchSorting.onCheckedChangeListener = { isChecked ->
+            viewModel.prefManager.setSettingIncSorting(isChecked)
         }
         // Tapping the title acts like tapping the collapsed label, but only while the label is
         // shown. While the list is open it does nothing.
@@ -294,26 +293,26 @@ class CreatePDFragment : BaseMenuFragment() {
         }
         // The selected index is both persisted and mapped to the enum, so it must be a valid index
         // into EventsPerRow.entries.
-        binding.eventsPerRow.setOnItemSelectedChangedListener {
-            viewModel.prefManager.isSettingIncPerRow = it
+        binding.eventsPerRow.onItemSelectedChangedListener = {
+            viewModel.prefManager.setSettingIncPerRow(it)
             eventsPerRow = EventsPerRow.entries[it]
         }
         // Same rule as above, for Size.entries.
-        binding.sizeOfMood.setOnItemSelectedChangedListener {
-            viewModel.prefManager.isSettingIncMoodRating = it
+        binding.sizeOfMood.onItemSelectedChangedListener = {
+            viewModel.prefManager.setSettingIncMoodRating(it)
             sizeOfMood = Size.entries[it]
         }
         binding.btnCreatePdf.setOnClickListener {
             // Users who are not pro go to the subscription screen instead of generating.
-            if (viewModel.prefManager.isProUser) {
+            if (viewModel.prefManager.isProUser()) {
                 viewModel.generatePDF(
-                    timeRange = timeRangeAdapter.selectedItem,
+                    range = timeRangeAdapter.selectedItem,
                     includeImages = binding.switchShowImage.isSelected,
                     includeLocation = binding.switchShowLocation.isSelected,
                     includeEvents = binding.switchShowEvent.isSelected,
-                    eventsPerRow = eventsPerRow,
+                    eventPerRow = eventsPerRow,
                     includeNotes = binding.switchShowNotes.isSelected,
-                    includeSorting = binding.switchSorting.isSelected,
+                    sortDescending = binding.switchSorting.isSelected,
                     sizeOfMood = sizeOfMood
                 )
             } else {
@@ -409,7 +408,7 @@ class CreatePDFragment : BaseMenuFragment() {
 
         // A custom range title collapses the list and marks Custom as selected.
         viewModel.showCustomTimeRange.observe(viewLifecycleOwner) {
-            timeRangeAdapter.setCustomRangeTitle(it)
+            timeRangeAdapter.customRangeTitle = it
             binding.tvTimeRange.text = it
             binding.rvTimeRange.visibility = View.GONE
             binding.tvTimeRange.visibility = View.VISIBLE
@@ -438,7 +437,7 @@ class CreatePDFragment : BaseMenuFragment() {
             }
         }
 
-        viewModel.sharedCacheRepository.isProUser().observe(viewLifecycleOwner) {
+        viewModel.sharedCacheRepository.isProUser.observe(viewLifecycleOwner) {
             initProUser()
         }
 
@@ -474,7 +473,7 @@ class CreatePDFragment : BaseMenuFragment() {
                 binding.rvTimeRange.visibility = View.GONE
                 binding.tvTimeRange.visibility = View.VISIBLE
                 timeRangeAdapter.selectedItem = timeRange
-                timeRangeAdapter.setCustomRangeTitle(null)
+                timeRangeAdapter.customRangeTitle = null
                 sharedViewModel.clearTimeRange()
                 timeRangeCollapsed()
             }

@@ -4,6 +4,8 @@ import android.content.Context
 
 import com.fendario.moodistory.R
 
+enum class Size { Small, Medium, Large }
+
 /**
  * Any size other than Small or Large, including any value added later, shows the medium label.
  */

@@ -4,6 +4,8 @@ import android.content.Context
 
 import com.fendario.moodistory.R
 
+enum class TimeRange { Today, Yesterday, Last7Days, LastWeek, ThisMonth, LastMonth, ThisYear, AllTime, Custom }
+
 /**
  * Custom, and any value added later that is not listed here, falls through to the "custom" label.
  */

@@ -21,7 +21,7 @@ class ShareFragment : BaseMenuFragment() {
     private lateinit var binding: FragmentShareBinding
     private val viewModel: ShareAppViewModel by viewModel()
 
-    override fun getBaseViewModel(): BaseViewModel {
+    override val baseViewModel: BaseViewModel get() {
         return viewModel
     }
 
@@ -136,7 +136,7 @@ class ShareFragment : BaseMenuFragment() {
         binding.titleMultilineScaleTextView.start()
     }
 
-    override fun getToolbar(): View {
+    override val toolbar: View get() {
         return binding.toolbar
     }
 

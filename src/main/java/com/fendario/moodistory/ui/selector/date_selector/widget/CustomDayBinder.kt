@@ -58,7 +58,7 @@ class CustomDayBinder(
             calendarEvents.find { event -> event.isSameDate(day.date) }?.let { event ->
 
                 container.binding.root.setBackground(
-                    colorStr =
+                    colorCode =
                         theme?.getColorCodeSafe(event.averageMood.roundToInt()) ?: "#999999"
                 )
             } ?: container.binding.root.setBackgroundColor(

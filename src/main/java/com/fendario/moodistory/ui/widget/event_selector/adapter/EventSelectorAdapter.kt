@@ -149,10 +149,10 @@ class EventSelectorAdapter(private val context: Context) :
         Timber.d("+++bindHeaderViewHolder")
         val context = holder.itemView.context
         val eventCategoryText = getHeaderTitle(pos)
-        val tvWidth = getStringLength(eventCategoryText, holder.binding.categoryTitle)
+        val tvWidth = eventCategoryText.getStringLength(holder.binding.categoryTitle)
         // Negative end margin: text width plus four extra margins. For example, 100 px text and an
         // 8 px dimen give -132.
-        var margin = -(tvWidth + getIntDimen(context, R.dimen.event_header_extra_margin_start) * 4).toInt()
+        var margin = -(tvWidth + context.getIntDimen(R.dimen.event_header_extra_margin_start) * 4).toInt()
         with(holder.binding) {
             when {
                 isExtraHeader(pos) -> {
@@ -160,8 +160,8 @@ class EventSelectorAdapter(private val context: Context) :
                     iconDropdown.visibility = View.VISIBLE
                     // An expandable header also accounts for the dropdown icon's margin and width,
                     // making the margin more negative.
-                    margin -= getIntDimen(context,
-                            R.dimen.icDropdown_margin_start) + getIntDimen(context, R.dimen.icDropdown_width)
+                    margin -= context.getIntDimen(
+                            R.dimen.icDropdown_margin_start) + context.getIntDimen(R.dimen.icDropdown_width)
                 }
                 else -> iconDropdown.visibility = View.GONE
             }
@@ -192,7 +192,7 @@ class EventSelectorAdapter(private val context: Context) :
             // Character count times header_padding_end, e.g. 6 characters × 12 px = 72 px.
             holder.binding.eventsRecycler.minimumWidth =
                     eventsForCategory.category.ecNameLocalized.length *
-                            getIntDimen(holder.binding.eventsRecycler.context, R.dimen.header_padding_end)
+                            holder.binding.eventsRecycler.context.getIntDimen(R.dimen.header_padding_end)
         }
         val adapter = holder.binding.eventsRecycler.adapter as? EventAdapter
 
@@ -200,16 +200,16 @@ class EventSelectorAdapter(private val context: Context) :
         // each bind.
         if (adapter != null) {
             //for every category reuse the adapter providing the list of events
-            adapter.setEvents(eventsForCategory.events)
-            adapter.setHeaderBgColorCode(headerBgColorCode)
-            adapter.setSelectedEventNewIds(selectedEventIds)
+            adapter.events = eventsForCategory.events
+            adapter.headerBgColorCode = headerBgColorCode
+            adapter.selectedEventNewIds = selectedEventIds
         } else {
             //first setup of the adapter
             holder.binding.eventsRecycler.adapter =
                     EventAdapter(selectedEventIds, requiredItemSpacing(holder.binding.eventsRecycler.context)).apply {
-                        setEvents(eventsForCategory.events)
-                        setHeaderBgColorCode(this@EventSelectorAdapter.headerBgColorCode)
-                        setOnItemClick { event ->
+                        events = eventsForCategory.events
+                        headerBgColorCode = this@EventSelectorAdapter.headerBgColorCode
+                        onItemClick = { event ->
                             val ids = this@EventSelectorAdapter.selectedEventIds
                             // Toggle: tapping a selected event removes it, otherwise it is added,
                             // so this path never adds duplicates.
@@ -405,12 +405,12 @@ class EventSelectorAdapter(private val context: Context) :
         layout.setPadding(
                 if (pos == 0) {
                     // Only the first header gets the large start padding.
-                    getIntDimen(context, R.dimen.header_large_padding_start)
+                    context.getIntDimen(R.dimen.header_large_padding_start)
                 } else {
-                    getIntDimen(context, R.dimen.header_small_padding_start)
+                    context.getIntDimen(R.dimen.header_small_padding_start)
                 },
                 0,
-                getIntDimen(context, R.dimen.header_padding_end),
+                context.getIntDimen(R.dimen.header_padding_end),
                 0
         )
     }
@@ -464,10 +464,10 @@ class EventSelectorAdapter(private val context: Context) :
             //for the other scrs
 
             //remove blank padding from the header first
-            val resContainerHeight = containerHeight - getDimenPx(context, R.dimen.topLine_height) * 2
+            val resContainerHeight = containerHeight - context.getDimenPx(R.dimen.topLine_height) * 2
             //number of rows is total height(with blank paddings) divided by sum of heightEvent and two paddings of this event
-            rowCount = (resContainerHeight / (getDimenPx(context, R.dimen.eventByCategory_height)
-                    + getDimenPx(context, R.dimen.eventByCategory_min_margin) * 2))
+            rowCount = (resContainerHeight / (context.getDimenPx(R.dimen.eventByCategory_height)
+                    + context.getDimenPx(R.dimen.eventByCategory_min_margin) * 2))
         }
         return rowCount
     }
@@ -480,12 +480,12 @@ class EventSelectorAdapter(private val context: Context) :
     ): Int {
         // Fallback spacing used before the container height is set.
         if (containerHeight == 0) return 16 //initial spacing
-        val resHeight = containerHeight - getDimenPx(context, R.dimen.topLine_height) * 2
+        val resHeight = containerHeight - context.getDimenPx(R.dimen.topLine_height) * 2
         val numRows = getRowCount(context)
 
         // Leftover height is split into numRows + 1 equal gaps (above, between and below).
         // Example: (760 − 6 × 100) / 7 = 22.
-        return ((resHeight - getDimen(context, R.dimen.eventByCategory_height) * numRows) / (numRows + 1)).toInt()
+        return ((resHeight - context.getDimen(R.dimen.eventByCategory_height) * numRows) / (numRows + 1)).toInt()
     }
 
 

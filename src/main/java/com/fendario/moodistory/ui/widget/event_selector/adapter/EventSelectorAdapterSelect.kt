@@ -80,8 +80,8 @@ class EventSelectorAdapterSelect(private val context: Context) :
 
     private fun updateBackgroundColorForAllSelectorHolders() = selectorViewHolders.takeIf { it.size > 0 }?.forEach {
         (it.binding.eventsRecycler.adapter as? EventAdapterSelect)?.apply {
-            setHeaderBgColorCode(this@EventSelectorAdapterSelect.headerBgColorCode)
-            setParsedColor(this@EventSelectorAdapterSelect.headerBgColor)
+            headerBgColorCode = this@EventSelectorAdapterSelect.headerBgColorCode
+            parsedColor = this@EventSelectorAdapterSelect.headerBgColor
 
             (0 until it.binding.eventsRecycler.childCount).forEach { index ->
                 val childView = it.binding.eventsRecycler.getChildAt(index)
@@ -210,18 +210,18 @@ class EventSelectorAdapterSelect(private val context: Context) :
         // A recycled holder keeps its inner adapter, so only events, color and selection are
         // refreshed instead of building a new adapter.
         if (eventAdapter != null) {
-            eventAdapter.setEvents(events.events)
-            eventAdapter.setHeaderBgColorCode(headerBgColorCode)
-            eventAdapter.setSelectedEventNewIds(selectedEventIds)
+            eventAdapter.events = events.events
+            eventAdapter.headerBgColorCode = headerBgColorCode
+            eventAdapter.selectedEventNewIds = selectedEventIds
         } else {
             // The same selectedEventIds list object is handed to the inner adapter and mutated by
             // the click handler below.
             eventAdapter = EventAdapterSelect(selectedEventIds, requiredItemSpacing(holder.binding.eventsRecycler.context)).apply {
-                setEvents(events.events)
-                setHeaderBgColorCode(this@EventSelectorAdapterSelect.headerBgColorCode)
+                this.events = events.events
+                headerBgColorCode = this@EventSelectorAdapterSelect.headerBgColorCode
                 // A click toggles the id: it is added if absent and removed if present. The
                 // listener receives the live list, not a snapshot.
-                setOnItemClick { event ->
+                onItemClick = { event ->
                     val selectedIds = this@EventSelectorAdapterSelect.selectedEventIds
                     if (selectedIds.contains(event.id)) {
                         selectedIds.remove(event.id)
@@ -394,8 +394,8 @@ class EventSelectorAdapterSelect(private val context: Context) :
     /**
      * With no measured height yet, 3 rows are used.
      */
-    private fun getRowCount(context: Context): Int =
-        if (containerHeight == 0) {
+    private fun getRowCount(context: Context): Int {
+        return if (containerHeight == 0) {
             3
         } else {
             val displayMetrics = context.resources.displayMetrics
@@ -413,6 +413,7 @@ class EventSelectorAdapterSelect(private val context: Context) :
                     (context.getDimenPx((R.dimen.eventByCategory_height)) + 2 * context.getDimenPx((R.dimen.eventByCategory_min_margin)))
             if (rowRows > 0) rowRows else 1
         }
+    }
 
     /**
      * Returns the gap when the leftover height is split evenly above, between and below rows. For

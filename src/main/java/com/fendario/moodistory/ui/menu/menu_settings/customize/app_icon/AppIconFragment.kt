@@ -24,7 +24,7 @@ class AppIconFragment : BaseMenuFragment() {
 
     private lateinit var binding: FragmentAppIconBinding
 
-    override fun getBaseViewModel(): BaseViewModel {
+    override val baseViewModel: BaseViewModel get() {
         return viewModel
     }
 
@@ -35,7 +35,7 @@ class AppIconFragment : BaseMenuFragment() {
      * invoke them before onCreateView has assigned it.
      */
     private val colorsAdapter = ColorAppIconAdapter(
-        maxSize = { size ->
+        itemWidth = { size ->
             // resize the preview icon and re-center the indicator under it
             val params = LinearLayoutCompat.LayoutParams(size, size)
             binding.imageAppIconReview.layoutParams = params
@@ -43,10 +43,10 @@ class AppIconFragment : BaseMenuFragment() {
             fun updateIndicator() {
                 // Centre of the preview container plus its left margin, e.g. measuredWidth 200 and
                 // leftMargin 16 give 116. A MarginLayoutParams-less container counts as margin 0.
-                binding.indicatorView.setIndicatorPos(
+                binding.indicatorView.indicatorPos = (
                     binding.layoutAppIconReview.measuredWidth / 2 +
                             ((binding.layoutAppIconReview.layoutParams as? ViewGroup.MarginLayoutParams)?.leftMargin ?: 0)
-                )
+                ).toFloat()
             }
 
             if (binding.layoutAppIconReview.isLaidOut && !binding.layoutAppIconReview.isLayoutRequested) {
@@ -74,15 +74,15 @@ class AppIconFragment : BaseMenuFragment() {
                 })
             }
         },
-        onChangeListener = {
-            if (viewModel.prefManager.appComponent != it.component) {
+        onItemClick = {
+            if (viewModel.prefManager.getAppComponent() != it.component) {
                 // Only a different component triggers this; tapping the current icon does nothing.
                 // Selection and preview update before the overlay opens.
                 onAppIconConfirmChanged(it.component)
                 viewModel.onChangeIconAppClick(it.icon, it.component)
             }
         },
-        openSubscriptionScreen = {
+        onProUserClick = {
             ScreenNavigator.openSubscriptionScreen()
         }
     )
@@ -109,10 +109,10 @@ class AppIconFragment : BaseMenuFragment() {
 
     private fun initView() {
         fun updateIndicator() {
-            binding.indicatorView.setIndicatorPos(
+            binding.indicatorView.indicatorPos = (
                 binding.layoutAppIconReview.measuredWidth / 2 +
                         ((binding.layoutAppIconReview.layoutParams as? ViewGroup.MarginLayoutParams)?.leftMargin ?: 0)
-            )
+            ).toFloat()
         }
 
         // Same deferral as in the adapter's resize callback: measure first, then place the
@@ -139,10 +139,10 @@ class AppIconFragment : BaseMenuFragment() {
         }
 
         // mark the current app icon as selected
-        val component = viewModel.prefManager.appComponent
+        val component = viewModel.prefManager.getAppComponent()
         // Selection is set before the adapter is attached, so the first bind already shows the
         // current icon.
-        colorsAdapter.setSelectedComponent(component)
+        colorsAdapter.selectedComponent = component
         // Added once per created view; rvColors is inflated anew in onCreateView, so decorations
         // do not accumulate.
         binding.rvColors.addItemDecoration(
@@ -154,7 +154,7 @@ class AppIconFragment : BaseMenuFragment() {
         binding.rvColors.adapter = colorsAdapter
 
         // set icon
-        colorsAdapter.colorList.firstOrNull { it.component == viewModel.prefManager.appComponent }?.let {
+        colorsAdapter.colorList.firstOrNull { it.component == viewModel.prefManager.getAppComponent() }?.let {
             // If the stored component matches no entry, the preview keeps the image from the
             // layout.
             binding.imageAppIconReview.setImageResource(it.icon)
@@ -169,17 +169,17 @@ class AppIconFragment : BaseMenuFragment() {
 
     private fun observeData() {
         // observe pro user
-        viewModel.sharedCacheRepository.isProUser().observe(viewLifecycleOwner) {
+        viewModel.sharedCacheRepository.isProUser.observe(viewLifecycleOwner) {
             // Bound to viewLifecycleOwner, so updates stop when the view is destroyed and resume
             // on a new one.
-            colorsAdapter.setProUser(it)
+            colorsAdapter.isProUser = it
         }
     }
 
-    override fun getToolbar(): View = binding.toolbar
+    override val toolbar: View get() = binding.toolbar
 
     private fun onAppIconConfirmChanged(componentName: String) {
-        colorsAdapter.setSelectedComponent(componentName)
+        colorsAdapter.selectedComponent = componentName
         // Unknown names leave the preview image unchanged, though the selection is still set.
         colorsAdapter.colorList.firstOrNull { it.component == componentName }?.let {
             binding.imageAppIconReview.setImageResource(it.icon)

@@ -21,7 +21,7 @@ class CreateTimeBlockSettingFragment: BaseMenuFragment() {
     private lateinit var binding: FragmentCreateTimeBlockBinding
     private val viewModel: CreateTimeBlockSettingViewModel by viewModel()
 
-    override fun getBaseViewModel(): BaseViewModel = viewModel
+    override val baseViewModel: BaseViewModel get() = viewModel
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -137,7 +137,7 @@ class CreateTimeBlockSettingFragment: BaseMenuFragment() {
         }
     }
 
-    override fun getToolbar(): View = binding.toolbarContainer
+    override val toolbar: View get() = binding.toolbarContainer
 
     private fun setTimeValue(startTimeStr: LocalTime, endTimeStr: LocalTime) {
         binding.startTimePicker.setValue(startTimeStr)

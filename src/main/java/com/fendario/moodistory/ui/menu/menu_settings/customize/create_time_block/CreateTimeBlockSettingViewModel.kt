@@ -68,7 +68,7 @@ class CreateTimeBlockSettingViewModel(
     private fun getAllExceptCurrentBlockTime(): List<TimeBlock>? {
         // With no cached list this returns null, so add and delete stop without saving or
         // navigating up.
-        val allTimeBlocks = sharedCacheRepository.getSavedTimeBlocks().value?.toMutableList() ?: return null
+        val allTimeBlocks = sharedCacheRepository.savedTimeBlocks.value?.toMutableList() ?: return null
 
         // Null or -1 means a new block, so nothing is removed.
         if (timeBlockPosition.value != null && timeBlockPosition.value != -1) {
@@ -107,7 +107,7 @@ class CreateTimeBlockSettingViewModel(
      * Order: save first, then notify with reloadAllTimeTables = true, then leave the screen.
      */
     private fun updateTimeBlocks(timeBlocks: List<TimeBlock>) {
-        sharedCacheRepository.insertTimeBlocks(timeBlocks = timeBlocks)
+        sharedCacheRepository.insertTimeBlocks(timeBlockList = timeBlocks)
         EventBus.getDefault().post(ChangeTimeBlockEvent(true))
         screenNavigator.navigateUp()
     }

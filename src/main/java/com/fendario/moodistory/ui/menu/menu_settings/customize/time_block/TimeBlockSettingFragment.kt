@@ -44,7 +44,7 @@ class TimeBlockSettingFragment : BaseMenuFragment() {
         }
     }
 
-    override fun getBaseViewModel(): BaseViewModel = viewModel
+    override val baseViewModel: BaseViewModel get() = viewModel
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -66,7 +66,7 @@ class TimeBlockSettingFragment : BaseMenuFragment() {
     }
 
     private fun initProUser() {
-        if (viewModel.prefManager.isProUser) {
+        if (viewModel.prefManager.isProUser()) {
             binding.showTimeOfDayGraphSwitch.binding.imvProUser.badgeText
                 .visibility = View.GONE
             binding.addTimeBlockPBadge.badgeText
@@ -78,9 +78,9 @@ class TimeBlockSettingFragment : BaseMenuFragment() {
                 .visibility = View.VISIBLE
         }
 
-        binding.imvAdd.visibleOrGoneProUser(!viewModel.prefManager.isProUser)
+        binding.imvAdd.visibleOrGoneProUser(!viewModel.prefManager.isProUser())
 
-        timeBlockAdapter.setProUser(viewModel.prefManager.isProUser)
+        timeBlockAdapter.isProUser = viewModel.prefManager.isProUser()
     }
 
     override fun onHiddenChanged(hidden: Boolean) {
@@ -109,7 +109,7 @@ class TimeBlockSettingFragment : BaseMenuFragment() {
         }
         // This runs again on every pro-status change. initProUser reads prefManager, not the
         // observed value.
-        viewModel.sharedCacheRepository.isProUser().observe(viewLifecycleOwner) {
+        viewModel.sharedCacheRepository.isProUser.observe(viewLifecycleOwner) {
             initProUser()
         }
     }
@@ -120,22 +120,22 @@ class TimeBlockSettingFragment : BaseMenuFragment() {
         }
 
         binding.addTimeBlockContainer.setOnClickListener {
-            if (viewModel.prefManager.isProUser) {
+            if (viewModel.prefManager.isProUser()) {
                 viewModel.onAddTimeBlockClick()
             } else {
                 ScreenNavigator.openSubscriptionScreen()
             }
         }
 
-        binding.showTimeOfDayGraphSwitch.setOnCheckedChangeListener { isPressed ->
-            if (viewModel.prefManager.isProUser) {
+        binding.showTimeOfDayGraphSwitch.onCheckedChangeListener = { isPressed ->
+            if (viewModel.prefManager.isProUser()) {
                 if (isPressed) {
                     binding.addTimeBlockContainer.visibility = View.VISIBLE
                 } else {
                     binding.addTimeBlockContainer.visibility = View.GONE
                 }
-                timeBlockAdapter.setRowEnable(isPressed)
-                viewModel.prefManager.isTimeBlockEnable = isPressed
+                timeBlockAdapter.isRowEnable = isPressed
+                viewModel.prefManager.setTimeBlockEnable(isPressed)
 
                 // Only visibility changed, not the blocks, so full timetables are not reloaded.
                 EventBus.getDefault().post(
@@ -147,7 +147,7 @@ class TimeBlockSettingFragment : BaseMenuFragment() {
                 ScreenNavigator.openSubscriptionScreen()
                 // A non-pro user cannot turn the feature off, so the preference is forced back to
                 // true.
-                viewModel.prefManager.isTimeBlockEnable = true
+                viewModel.prefManager.setTimeBlockEnable(true)
 
                 // After 200 ms the switch is checked again, so it ends up on and matches the
                 // preference.
@@ -159,7 +159,7 @@ class TimeBlockSettingFragment : BaseMenuFragment() {
 
         // This runs after the listener is attached, so any callback it raises goes through the pro
         // check above.
-        binding.showTimeOfDayGraphSwitch.setChecked(viewModel.prefManager.isTimeBlockEnable)
+        binding.showTimeOfDayGraphSwitch.setChecked(viewModel.prefManager.isTimeBlockEnable())
     }
 
     /**
@@ -170,18 +170,18 @@ class TimeBlockSettingFragment : BaseMenuFragment() {
         binding.timeBlockRecyclerView.layoutManager = LinearLayoutManager(requireContext())
         binding.timeBlockRecyclerView.adapter = timeBlockAdapter
 
-        timeBlockAdapter.setOnItemClick { position, timeBlock ->
-            if (viewModel.prefManager.isProUser) {
+        timeBlockAdapter.onItemClick = { position, timeBlock ->
+            if (viewModel.prefManager.isProUser()) {
                 viewModel.onItemClick(position, timeBlock)
             } else  {
                 ScreenNavigator.openSubscriptionScreen()
             }
         }
 
-        timeBlockAdapter.setTimeBlockList(timeBlockList)
+        timeBlockAdapter.timeBlockList = timeBlockList
     }
 
-    override fun getToolbar(): View {
+    override val toolbar: View get() {
         return binding.toolbar
     }
 }

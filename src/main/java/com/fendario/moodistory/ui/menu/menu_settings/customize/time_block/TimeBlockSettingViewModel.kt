@@ -31,7 +31,7 @@ class TimeBlockSettingViewModel constructor(
     }
 
     fun onBackPress() {
-        val value = sharedCacheRepository.getSavedTimeBlocks().value
+        val value = sharedCacheRepository.savedTimeBlocks.value
         // Leaving with no saved blocks restores the defaults, so the list is never left empty.
         if (value.isNullOrEmpty()) {
             sharedCacheRepository.insertDefaultTimeBlocks()
@@ -51,7 +51,7 @@ class TimeBlockSettingViewModel constructor(
     }
 
     private fun loadTimeBlockData() {
-        val listValue = sharedCacheRepository.getSavedTimeBlocks().value
+        val listValue = sharedCacheRepository.savedTimeBlocks.value
         // A null cached value posts nothing and keeps the previous count.
         listValue?.apply {
             timeBlockListSize = this.size

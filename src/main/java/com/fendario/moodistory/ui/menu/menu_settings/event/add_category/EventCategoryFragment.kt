@@ -77,7 +77,7 @@ class EventCategoryFragment : BaseMenuFragment(), OnStartDragListener {
 
     private val overlaySharedViewModel: OverlaySharedViewModel by activityViewModel()
 
-    override fun getBaseViewModel(): BaseViewModel? {
+    override val baseViewModel: BaseViewModel? get() {
         return viewModel
     }
 
@@ -97,7 +97,7 @@ class EventCategoryFragment : BaseMenuFragment(), OnStartDragListener {
         // Restores the pending deletion target so an overlay answer that arrives after recreation
         // still acts on the same category.
         savedInstanceState?.let {
-            viewModel.setCategoryIdToDelete(it.getInt(CATEGORY_TO_DELETE_ID))
+            viewModel.categoryIdToDelete = it.getInt(CATEGORY_TO_DELETE_ID)
         }
 
         observeData()
@@ -132,13 +132,13 @@ class EventCategoryFragment : BaseMenuFragment(), OnStartDragListener {
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         // Written only when a deletion is pending.
-        viewModel.getCategoryIdToDelete()?.let {
+        viewModel.categoryIdToDelete?.let {
             outState.putInt(CATEGORY_TO_DELETE_ID, it)
         }
     }
 
     private fun observeData() {
-        viewModel.getDataList().apply {
+        viewModel.dataList.apply {
             observe(viewLifecycleOwner) { eventList ->
                 val items: MutableList<EventCategory> = mutableListOf()
                 eventList.forEach { eventCategory ->
@@ -154,9 +154,9 @@ class EventCategoryFragment : BaseMenuFragment(), OnStartDragListener {
             }
         }
 
-        viewModel.getDataCategoryNames().apply {
+        viewModel.dataCategoryNames.apply {
             observe(viewLifecycleOwner) { categoryNames ->
-                categoryAdapter.setListCategories(categoryNames as ArrayList<EventCategory>)
+                categoryAdapter.listCategories = categoryNames as ArrayList<EventCategory>
             }
         }
 
@@ -166,7 +166,7 @@ class EventCategoryFragment : BaseMenuFragment(), OnStartDragListener {
                 eventData?.let { data ->
                     when (data.second) {
                         OverlayActionType.SETTINGS_EV_DELETE_CATEGORY -> {
-                            it.setHasBeenHandled(true)
+                            it.hasBeenHandled = true
 
                             // The overlay reports the chosen option as an index, so these enum
                             // constants must stay declared in the same order as the overlay's
@@ -176,11 +176,11 @@ class EventCategoryFragment : BaseMenuFragment(), OnStartDragListener {
                             } else {
                                 // Any other answer clears the pending target, so a cancelled
                                 // dialog leaves nothing queued for deletion.
-                                viewModel.setCategoryIdToDelete(null)
+                                viewModel.categoryIdToDelete = null
                             }
                         }
                         OverlayActionType.SETTINGS_EV_DELETE_CATEGORY_AND_EVENTS -> {
-                            it.setHasBeenHandled(true)
+                            it.hasBeenHandled = true
 
                             if (data.first == DeleteCategoryOverlayEnum.CATEGORY_DELETE_ALL.ordinal) {
                                 // Choosing to delete everything does not delete yet; it opens a
@@ -194,20 +194,20 @@ class EventCategoryFragment : BaseMenuFragment(), OnStartDragListener {
                                 viewModel.deleteCategoryOnlyAction()
 
                             } else {
-                                viewModel.setCategoryIdToDelete(null)
+                                viewModel.categoryIdToDelete = null
                             }
                         }
                         OverlayActionType.SETTINGS_EV_DELETE_CATEGORY_AND_EVENTS_ALL -> {
-                            it.setHasBeenHandled(true)
+                            it.hasBeenHandled = true
 
                             if (data.first == DeleteCategoryConfirmOverlayEnum.CATEGORY_DELETE_UNDERSTOOD.ordinal) {
                                 viewModel.deleteCategoryAndEventsAction()
                             } else {
-                                viewModel.setCategoryIdToDelete(null)
+                                viewModel.categoryIdToDelete = null
                             }
                         }
                         OverlayActionType.SETTINGS_EV_CATEGORY_VERIFICATION -> {
-                            it.setHasBeenHandled(true)
+                            it.hasBeenHandled = true
                         }
                         else -> {}
                     }
@@ -292,7 +292,7 @@ class EventCategoryFragment : BaseMenuFragment(), OnStartDragListener {
         itemTouchHelper?.attachToRecyclerView(binding.categoryRecyclerView)
     }
 
-    override fun getToolbar(): View {
+    override val toolbar: View get() {
         return binding.toolbar
     }
 

@@ -93,21 +93,19 @@ class EventCategoryViewModel(
                 if (events.isEmpty()) {
                     categoryIdToDelete = category.ecId
                     screenNavigator.openFullscreenOverlayScreen(
-                            message = stringsProvider.getString(R.string.warning_delete_category,
+                            title = stringsProvider.getString(R.string.warning_delete_category,
                                     category.ecNameLocalized.toUpperCase(Locale.ROOT)),
-                            positiveActions = intArrayOf(DeleteCategoryNoDataOverlayEnum.CATEGORY_DELETE.titleResId, DeleteCategoryNoDataOverlayEnum.CATEGORY_CANCEL.titleResId),
-                            positiveActionsIcons = intArrayOf(DeleteCategoryNoDataOverlayEnum.CATEGORY_DELETE.iconResId, DeleteCategoryNoDataOverlayEnum.CATEGORY_CANCEL.iconResId),
-                            closeOnClick = true,
+                            btnTitleIdArray = intArrayOf(DeleteCategoryNoDataOverlayEnum.CATEGORY_DELETE.titleResId, DeleteCategoryNoDataOverlayEnum.CATEGORY_CANCEL.titleResId),
+                            btnIconIdArray = intArrayOf(DeleteCategoryNoDataOverlayEnum.CATEGORY_DELETE.iconResId, DeleteCategoryNoDataOverlayEnum.CATEGORY_CANCEL.iconResId),
                             overlayActionType = OverlayActionType.SETTINGS_EV_DELETE_CATEGORY
                     )
                 } else {
                     categoryIdToDelete = category.ecId
                     screenNavigator.openFullscreenOverlayScreen(
-                            message = stringsProvider.getString(R.string.warning_delete_category,
+                            title = stringsProvider.getString(R.string.warning_delete_category,
                                     category.ecNameLocalized.toUpperCase(Locale.ROOT)),
-                            positiveActions = intArrayOf(DeleteCategoryOverlayEnum.CATEGORY_DELETE_ALL.titleResId, DeleteCategoryOverlayEnum.CATEGORY_DELETE_ONLY.titleResId, DeleteCategoryOverlayEnum.CATEGORY_CANCEL.titleResId),
-                            positiveActionsIcons = intArrayOf(DeleteCategoryOverlayEnum.CATEGORY_DELETE_ALL.iconResId, DeleteCategoryOverlayEnum.CATEGORY_DELETE_ONLY.iconResId, DeleteCategoryOverlayEnum.CATEGORY_CANCEL.iconResId),
-                            closeOnClick = true,
+                            btnTitleIdArray = intArrayOf(DeleteCategoryOverlayEnum.CATEGORY_DELETE_ALL.titleResId, DeleteCategoryOverlayEnum.CATEGORY_DELETE_ONLY.titleResId, DeleteCategoryOverlayEnum.CATEGORY_CANCEL.titleResId),
+                            btnIconIdArray = intArrayOf(DeleteCategoryOverlayEnum.CATEGORY_DELETE_ALL.iconResId, DeleteCategoryOverlayEnum.CATEGORY_DELETE_ONLY.iconResId, DeleteCategoryOverlayEnum.CATEGORY_CANCEL.iconResId),
                             overlayActionType = OverlayActionType.SETTINGS_EV_DELETE_CATEGORY_AND_EVENTS
                     )
                 }
@@ -126,11 +124,10 @@ class EventCategoryViewModel(
             val events = eventRepository.getEventsByCategoryIdOnce(category.ecId)
             uiTask {
                 screenNavigator.openFullscreenOverlayScreen(
-                        message = stringsProvider.getString(R.string.warning_delete_category_confirm,
+                        title = stringsProvider.getString(R.string.warning_delete_category_confirm,
                                 category.ecNameLocalized.toUpperCase(Locale.ROOT), events.size.toString()),
-                        positiveActions = intArrayOf(DeleteCategoryConfirmOverlayEnum.CATEGORY_DELETE_UNDERSTOOD.titleResId, DeleteCategoryConfirmOverlayEnum.CATEGORY_CANCEL.titleResId),
-                        positiveActionsIcons = intArrayOf(DeleteCategoryConfirmOverlayEnum.CATEGORY_DELETE_UNDERSTOOD.iconResId, DeleteCategoryConfirmOverlayEnum.CATEGORY_CANCEL.iconResId),
-                        closeOnClick = true,
+                        btnTitleIdArray = intArrayOf(DeleteCategoryConfirmOverlayEnum.CATEGORY_DELETE_UNDERSTOOD.titleResId, DeleteCategoryConfirmOverlayEnum.CATEGORY_CANCEL.titleResId),
+                        btnIconIdArray = intArrayOf(DeleteCategoryConfirmOverlayEnum.CATEGORY_DELETE_UNDERSTOOD.iconResId, DeleteCategoryConfirmOverlayEnum.CATEGORY_CANCEL.iconResId),
                         overlayActionType = OverlayActionType.SETTINGS_EV_DELETE_CATEGORY_AND_EVENTS_ALL
                 )
             }
@@ -142,10 +139,9 @@ class EventCategoryViewModel(
      */
     fun validFieldMessage(message : Int) {
         screenNavigator.openFullscreenOverlayScreen(
-                message = message,
-                positiveActions = intArrayOf(MoodDuringDayOverlayEnum.OK_GOT_IT.titleResId),
-                positiveActionsIcons = intArrayOf(MoodDuringDayOverlayEnum.OK_GOT_IT.iconResId),
-                closeOnClick = true,
+                title = message,
+                btnTitleIdArray = intArrayOf(MoodDuringDayOverlayEnum.OK_GOT_IT.titleResId),
+                btnIconIdArray = intArrayOf(MoodDuringDayOverlayEnum.OK_GOT_IT.iconResId),
                 overlayActionType = OverlayActionType.SETTINGS_EV_CATEGORY_VERIFICATION
         )
     }
@@ -185,7 +181,7 @@ class EventCategoryViewModel(
     /**
      * Required by OnStartDragListener; starting a drag needs no view-model action.
      */
-    override fun onStartDrag(viewHolder: RecyclerView.ViewHolder) {}
+    override fun onStartDrag(viewHolder: RecyclerView.ViewHolder?) {}
 
     override fun invalidateToolbar() {
         val toolbarData = ToolbarData(ToolbarState.MENU)

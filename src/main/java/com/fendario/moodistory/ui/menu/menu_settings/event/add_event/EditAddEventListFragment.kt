@@ -378,21 +378,21 @@ class EditAddEventListFragment : BaseMenuFragment() {
     private fun initCategoryRecyclerView() {
         val headerBg = mainActivity.getColor(R.color.main_background).toHexColor()
         binding.eventSelector.setHeaderBackgroundColor(headerBg)
-        binding.eventSelector.setViewSearch(binding.searchField)
+        binding.eventSelector.viewSearch = binding.searchField
 
         binding.categoryRecyclerView.adapter = categoryAdapter
-        categoryAdapter.setOnItemCategoryClick { lastPosition, clickedCategory ->
+        categoryAdapter.onItemCategoryClick = { lastPosition, clickedCategory ->
             Timber.d("categoryAdapter.onItemCategoryClick by $lastPosition, $clickedCategory")
             // Hide category recyclerview animation
             hideCategoryList()
 
             // Select clicked category
-            viewModel.selectedCategory = clickedCategory
+            viewModel.setSelectedCategory(clickedCategory)
         }
-        categoryAdapter.setOnItemExtraCategoryClick { lastPosition, clickedCategory ->
+        categoryAdapter.onItemExtraCategoryClick = { lastPosition, clickedCategory ->
             Timber.d("onItemExtraCategoryClick")
             hideCategoryList()
-            viewModel.selectedCategory = clickedCategory
+            viewModel.setSelectedCategory(clickedCategory)
         }
     }
 
@@ -405,7 +405,7 @@ class EditAddEventListFragment : BaseMenuFragment() {
             }
 
             override fun onTextChanged(editable: Editable?) {
-                viewModel.searchText = editable.toString()
+                viewModel.setSearchText(editable.toString())
             }
 
             override fun onSearchBtnClick() {
@@ -599,7 +599,7 @@ class EditAddEventListFragment : BaseMenuFragment() {
     }
 
     private fun optionDeleteSelectedEvents() {
-        val selectedEventIds = binding.eventSelector.getSelectedEventIds()
+        val selectedEventIds = binding.eventSelector.selectedEventIds
         val selectedEventsSize = selectedEventIds.size
 
         // Stored before the size check, so a later confirmation acts on this list.

@@ -154,7 +154,7 @@ class EditAddEventListViewModel(application: Application,
     }
 
     fun onDeleteEvents(overlayTitle: String) {
-        screenNavigator.openFullscreenOverlayScreen(title = overlayTitle, optionTitles = intArrayOf(DeleteEntryOverlayEnum.ENTRY_OK_DELETE.titleResId, DeleteEntryOverlayEnum.ENTRY_CANCEL.titleResId), optionIcons = intArrayOf(DeleteEntryOverlayEnum.ENTRY_OK_DELETE.iconResId, DeleteEntryOverlayEnum.ENTRY_CANCEL.iconResId), showWarning = true, overlayActionType = OverlayActionType.SETTINGS_EV_DELETE_EVENTS)
+        screenNavigator.openFullscreenOverlayScreen(title = overlayTitle, btnTitleIdArray = intArrayOf(DeleteEntryOverlayEnum.ENTRY_OK_DELETE.titleResId, DeleteEntryOverlayEnum.ENTRY_CANCEL.titleResId), btnIconIdArray = intArrayOf(DeleteEntryOverlayEnum.ENTRY_OK_DELETE.iconResId, DeleteEntryOverlayEnum.ENTRY_CANCEL.iconResId), showWarning = true, overlayActionType = OverlayActionType.SETTINGS_EV_DELETE_EVENTS)
     }
 
     /**

@@ -65,7 +65,7 @@ class EventDefaultFragment : BaseMenuFragment() {
         }
     }
 
-    override fun getToolbar(): View {
+    override val toolbar: View get() {
         return binding.toolbar
     }
 }

@@ -57,12 +57,12 @@ class EventListCategoryFragment : BaseMenuFragment() {
         initProUser()
     }
 
-    override fun getToolbar(): View? {
+    override val toolbar: View get() {
         return binding.toolbar
     }
 
 
-    override fun getBaseViewModel(): BaseViewModel {
+    override val baseViewModel: BaseViewModel get() {
         return viewModel
     }
 
@@ -72,7 +72,7 @@ class EventListCategoryFragment : BaseMenuFragment() {
 
     private fun observeData() {
         mainViewModel.sharedCacheRepository
-            .isProUser()
+            .isProUser
             .observe(viewLifecycleOwner) {
                 // Reads the preference rather than the emitted value, so the badge and the click
                 // check share one source.

@@ -31,7 +31,7 @@ class CreateReminderFragment :
 
     private lateinit var binding: FragmentCreateReminderBinding
     private val viewModel: CreateReminderViewModel by viewModel()
-    private val toneSharedViewModel: ReminderToneSharedViewModel by viewModel()
+    private val toneSharedViewModel: ReminderToneSharedViewModel by activityViewModel()
     private val mainViewModel: MainViewModel by viewModel()
     private val overlaySharedViewModel: OverlaySharedViewModel by activityViewModel()
 
@@ -39,7 +39,7 @@ class CreateReminderFragment :
 
     private var isRestore: Boolean = false
 
-    override fun getBaseViewModel(): BaseViewModel = viewModel
+    override val baseViewModel: BaseViewModel get() = viewModel
 
     companion object {
         private const val REMINDER_ID = "reminderId"
@@ -87,7 +87,7 @@ class CreateReminderFragment :
         initItemsTitle()
     }
 
-    override fun getToolbar(): View = binding.toolbar
+    override val toolbar: View get() = binding.toolbar
 
     override fun invalidateFragment() {
         viewModel.onTriggerInvalidate()
@@ -111,23 +111,23 @@ class CreateReminderFragment :
         // continue the onboarding tutorial on the home tab
         if (!mainViewModel.isTutorialSettingDone()) {
             mainViewModel.setTutorialSettingDone()
-            getMainActivity().setDoingTutorial(true)
-            getMainActivity().binding.viewFingerTap.visibility = View.VISIBLE
-            getMainActivity().binding.viewFingerTap.clearAllView()
-            getMainActivity().binding.viewFingerTap.updateViewTab(OnboardType.HOME_TAB)
-            getMainActivity().binding.viewTutorialToppestView.visibility = View.VISIBLE
-            getMainActivity().binding.viewTutorialBottomestView.visibility = View.VISIBLE
+            mainActivity.isDoingTutorial = true
+            mainActivity.binding.viewFingerTap.visibility = View.VISIBLE
+            mainActivity.binding.viewFingerTap.clearAllView()
+            mainActivity.binding.viewFingerTap.updateViewTab(OnboardType.HOME_TAB)
+            mainActivity.binding.viewTutorialToppestView.visibility = View.VISIBLE
+            mainActivity.binding.viewTutorialBottomestView.visibility = View.VISIBLE
         }
     }
 
     private fun resumeBundle() {
         val reminderId = arguments?.getString(REMINDER_ID)
-        viewModel.setReminderId(reminderId)
+        viewModel.reminderId = reminderId
     }
 
     private fun observeData() {
         viewModel.reminder.observe(viewLifecycleOwner) { reminderData ->
-            viewModel.setSaveSelectedData(false)
+            viewModel.isSaveSelectedData = false
             initDefaultTimeSelectorsTime()
             // Switches are set before initListener attaches the change listeners, so on the first
             // emission this setup cannot trigger the pro check or the subscription screen.
@@ -163,21 +163,20 @@ class CreateReminderFragment :
         viewModel.isWeekdayListEmpty().observe(viewLifecycleOwner) { isWeekdayListEmpty ->
             if (isWeekdayListEmpty == true) {
                 viewModel.screenNavigator.openFullscreenOverlayScreen(
-                    titleResId = R.string.reminder_warning_no_weekday_selected,
-                    buttonTitleResIds = intArrayOf(MoodDuringDayOverlayEnum.OK.titleResId),
-                    buttonIconResIds = intArrayOf(MoodDuringDayOverlayEnum.OK.iconResId),
-                    isSliding = true,
-                    requestId = OverlayActionType.SETTINGS_REMINDER_NO_WEEKDAYS_SELECTED
+                    overlayTitleId = R.string.reminder_warning_no_weekday_selected,
+                    btnTitleIdArray = intArrayOf(MoodDuringDayOverlayEnum.OK.titleResId),
+                    btnIconIdArray = intArrayOf(MoodDuringDayOverlayEnum.OK.iconResId),
+                    overlayActionType = OverlayActionType.SETTINGS_REMINDER_NO_WEEKDAYS_SELECTED
                 )
             }
         }
 
         viewModel.setNotification.observe(viewLifecycleOwner) { setNotificationData ->
-            getMainActivity().setAlarmReminder(setNotificationData)
+            mainActivity.setAlarmReminder(setNotificationData)
         }
 
         // The emitted value is ignored. initProUser rereads the flag from prefManager.
-        mainViewModel.sharedCacheRepository.isProUser().observe(viewLifecycleOwner) {
+        mainViewModel.sharedCacheRepository.isProUser.observe(viewLifecycleOwner) {
             initProUser()
         }
 
@@ -204,15 +203,15 @@ class CreateReminderFragment :
     private fun initReminderToneObserver(viewModel: CreateReminderViewModel) {
         //pass to the ReminderTone the selected or default values
         toneSharedViewModel.setStartReminderToneData(
-            viewModel.getToneId(),
+            viewModel.toneId,
             viewModel.isVibrationOnly()
         )
 
         //listen to changes in the ReminderTone
         toneSharedViewModel.reminderToneData.observe(viewLifecycleOwner) {
             with(it) {
-                viewModel.setToneId(first)
-                viewModel.setVibrationOnly(second)
+                viewModel.toneId = first
+                viewModel.isVibrationOnly = second
             }
         }
     }
@@ -256,8 +255,8 @@ class CreateReminderFragment :
                 // values.
                 viewModel.createOrUpdateReminder(
                     isRandom = randomReminder.switchCompat.isChecked,
-                    isSmart = smartReminder.switchCompat.isChecked,
-                    isSound = soundReminder.switchCompat.isChecked
+                    smartErase = smartReminder.switchCompat.isChecked,
+                    isSoundOn = soundReminder.switchCompat.isChecked
                 )
             }
 
@@ -348,7 +347,7 @@ class CreateReminderFragment :
             LinearLayoutManager(requireContext(), RecyclerView.HORIZONTAL, false)
         binding.repeatWeekdayRecyclerView.adapter = adapter
 
-        adapter.setOnItemClick {
+        adapter.onItemClick = {
             viewModel.onWeekdayClick(it)
         }
 

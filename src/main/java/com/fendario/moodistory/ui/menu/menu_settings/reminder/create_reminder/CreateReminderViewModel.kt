@@ -105,13 +105,13 @@ class CreateReminderViewModel(
      */
     private fun getReminder(smartErase: Boolean, isSoundOn: Boolean) = Reminder(
         reminder.value?.created ?: System.currentTimeMillis(),
-        language = "en",
+        createdTimeZone = "en",
         enabled = reminder.value?.enabled ?: true,
         endHours24 = endLocalTime?.hour ?: -1,
         endMinutes = endLocalTime?.minute ?: -1,
         hours24 = startLocalTime.hour,
         minutes = startLocalTime.minute,
-        smartErase = smartErase,
+        smart = smartErase,
         soundId = toneId,
         soundOn = isSoundOn,
         soundVibrationOn = isVibrationOnly,

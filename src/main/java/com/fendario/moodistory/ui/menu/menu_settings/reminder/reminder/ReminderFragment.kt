@@ -36,7 +36,7 @@ class ReminderFragment : BaseMenuFragment() {
     private var isRestore = false
 
     private val mainViewModel: MainViewModel by viewModel()
-    private val toneSharedViewModel: ReminderToneSharedViewModel by viewModel()
+    private val toneSharedViewModel: ReminderToneSharedViewModel by activityViewModel()
     private val overlaySharedViewModel: OverlaySharedViewModel by activityViewModel()
 
     private val adapter = ReminderAdapter()
@@ -70,7 +70,7 @@ class ReminderFragment : BaseMenuFragment() {
             hideToolbarContainer()
         }
 
-        if (!mainViewModel.prefManager.isTutorialSettingDone) {
+        if (!mainViewModel.prefManager.isTutorialSettingDone()) {
             binding.faqReminderTextView.visibility = View.GONE
         } else {
             binding.faqReminderTextView.visibility = View.VISIBLE
@@ -137,7 +137,7 @@ class ReminderFragment : BaseMenuFragment() {
 
         viewModel.setNotification.observe(viewLifecycleOwner) { data ->
             if (data != null) {
-                getMainActivity().setAlarmReminder(data)
+                mainActivity.setAlarmReminder(data)
 
                 // reset -> prevent alarm being set multiple times
                 viewModel.setNotification.postValue(null)
@@ -145,26 +145,26 @@ class ReminderFragment : BaseMenuFragment() {
         }
 
         viewModel.clearNotification.observe(viewLifecycleOwner) { id ->
-            AlarmHelper.cancelAlarmReminder(getMainActivity(), id!!)
+            AlarmHelper.cancelAlarmReminder(mainActivity, id!!)
         }
 
-        mainViewModel.sharedCacheRepository.isProUser().observe(viewLifecycleOwner) {
+        mainViewModel.sharedCacheRepository.isProUser.observe(viewLifecycleOwner) {
             initProUser()
         }
 
         viewModel.isReminderPopupCancelled().observe(viewLifecycleOwner) {
             // Cancelling the permission popup during the settings tutorial ends that step and
             // moves the finger tutorial to the home tab of the main activity.
-            if (it == true && !mainViewModel.prefManager.isTutorialSettingDone) {
+            if (it == true && !mainViewModel.prefManager.isTutorialSettingDone()) {
                 binding.viewFingerTap.visibility = View.GONE
                 adapter.updateViewTutorial(false)
-                mainViewModel.prefManager.isTutorialSettingDone = true
-                getMainActivity().isDoingTutorial = true
-                getMainActivity().binding.viewFingerTap.visibility = View.VISIBLE
-                getMainActivity().binding.viewFingerTap.clearAllView()
-                getMainActivity().binding.viewFingerTap.updateViewTab(OnboardType.HOME_TAB)
-                getMainActivity().binding.viewTutorialToppestView.visibility = View.VISIBLE
-                getMainActivity().binding.viewTutorialBottomestView.visibility = View.VISIBLE
+                mainViewModel.prefManager.setTutorialSettingDone(true)
+                mainActivity.isDoingTutorial = true
+                mainActivity.binding.viewFingerTap.visibility = View.VISIBLE
+                mainActivity.binding.viewFingerTap.clearAllView()
+                mainActivity.binding.viewFingerTap.updateViewTab(OnboardType.HOME_TAB)
+                mainActivity.binding.viewTutorialToppestView.visibility = View.VISIBLE
+                mainActivity.binding.viewTutorialBottomestView.visibility = View.VISIBLE
             }
         }
 
@@ -174,7 +174,7 @@ class ReminderFragment : BaseMenuFragment() {
                 if (action == OverlayActionType.SETTINGS_REMINDER_ASK_FOR_PRIVILEGE) {
                     // Only this action type is marked handled; events for other actions stay
                     // available to other observers.
-                    event.setHasBeenHandled(true)
+                    event.hasBeenHandled = true
                     // The overlay sends an enum ordinal, so reordering ReminderOverlayEnum changes
                     // which branch runs.
                     if (value == ReminderOverlayEnum.OPEN_POP_UP.ordinal) {
@@ -190,7 +190,7 @@ class ReminderFragment : BaseMenuFragment() {
     private fun initListener() {
         binding.backBtn.setOnClickListener {
             // Back is blocked until the settings tutorial is finished.
-            if (!mainViewModel.isTutorialSettingDone) {
+            if (!mainViewModel.isTutorialSettingDone()) {
                 return@setOnClickListener
             }
 
@@ -200,14 +200,14 @@ class ReminderFragment : BaseMenuFragment() {
         binding.addReminderContainer.setOnClickListener {
             // A non-pro user may add only the first reminder. A null list, before the first load,
             // counts as non-empty and leads to the subscription screen.
-            if (!mainViewModel.prefManager.isProUser && listReminder?.isEmpty() != true) {
-                if (!mainViewModel.isTutorialSettingDone) {
+            if (!mainViewModel.prefManager.isProUser() && listReminder?.isEmpty() != true) {
+                if (!mainViewModel.isTutorialSettingDone()) {
                     return@setOnClickListener
                 }
 
                 ScreenNavigator.openSubscriptionScreen()
             } else {
-                if (!mainViewModel.isTutorialSettingDone) {
+                if (!mainViewModel.isTutorialSettingDone()) {
                     return@setOnClickListener
                 }
 
@@ -218,7 +218,7 @@ class ReminderFragment : BaseMenuFragment() {
         }
 
         binding.faqReminderTextView.setOnClickListener {
-            getMainActivity().openLink(getString(R.string.moodistory_reminders_faqs_url))
+            mainActivity.openLink(getString(R.string.moodistory_reminders_faqs_url))
         }
     }
 
@@ -230,12 +230,12 @@ class ReminderFragment : BaseMenuFragment() {
 
         // The flags passed to the add icon and the badge swap only for a non-pro user with a
         // loaded empty list; a list not yet loaded takes the else branch.
-        if (!mainViewModel.prefManager.isProUser && listReminder?.isEmpty() == true) {
-            binding.imvAdd.visibleOrGoneProUser(mainViewModel.prefManager.isProUser)
-            binding.imvProUser.badgeText.visibleOrGoneProUser(!mainViewModel.prefManager.isProUser)
+        if (!mainViewModel.prefManager.isProUser() && listReminder?.isEmpty() == true) {
+            binding.imvAdd.visibleOrGoneProUser(mainViewModel.prefManager.isProUser())
+            binding.imvProUser.badgeText.visibleOrGoneProUser(!mainViewModel.prefManager.isProUser())
         } else {
-            binding.imvAdd.visibleOrGoneProUser(!mainViewModel.prefManager.isProUser)
-            binding.imvProUser.badgeText.visibleOrGoneProUser(mainViewModel.prefManager.isProUser)
+            binding.imvAdd.visibleOrGoneProUser(!mainViewModel.prefManager.isProUser())
+            binding.imvProUser.badgeText.visibleOrGoneProUser(mainViewModel.prefManager.isProUser())
         }
     }
 
@@ -243,9 +243,9 @@ class ReminderFragment : BaseMenuFragment() {
         binding.reminderRecyclerView.layoutManager = LinearLayoutManager(requireContext())
         binding.reminderRecyclerView.adapter = adapter
 
-        adapter.firstDayOfWeek = viewModel.getFirstDayOfWeek()
+        adapter.setFirstDayOfWeek(viewModel.firstDayOfWeek)
 
-        adapter.setOnItemClick { _, reminder ->
+        adapter.onItemClick = { _, reminder ->
             binding.viewFingerTap.visibility = View.GONE
             adapter.updateViewTutorial(false)
             viewModel.onItemClick(reminder)
@@ -253,23 +253,23 @@ class ReminderFragment : BaseMenuFragment() {
             isRestoredFromBackstack = true
         }
 
-        adapter.setOnItemEnabledChange { reminder, isChecked ->
+        adapter.onItemEnabledChange = { reminder, isChecked ->
             viewModel.onEnabledChange(reminder, isChecked)
         }
 
-        adapter.setOnItemClickWhenNotificationDisable {
+        adapter.onItemClickWhenNotificationDisable = {
             checkNotificationIsEnable()
         }
 
         // The adapter stays in tutorial mode until the settings tutorial is done; an item click
         // ends it.
-        adapter.updateViewTutorial(!mainViewModel.isTutorialSettingDone)
+        adapter.updateViewTutorial(!mainViewModel.isTutorialSettingDone())
     }
 
     private fun setReminderListAndFirstDayOfWeek(list: List<Reminder>) {
         // Read again on each update, so a changed first day of week shows up without rebuilding
         // the adapter.
-        adapter.firstDayOfWeek = viewModel.getFirstDayOfWeek()
+        adapter.setFirstDayOfWeek(viewModel.firstDayOfWeek)
 
         adapter.setReminderList(list)
 
@@ -277,7 +277,7 @@ class ReminderFragment : BaseMenuFragment() {
 
         // During the setting tutorial, point the finger at the add button or the first reminder
         binding.reminderRecyclerView.post {
-            if (!mainViewModel.isTutorialSettingDone && isFingerShowing) {
+            if (!mainViewModel.isTutorialSettingDone() && isFingerShowing) {
                 // Cleared before showing, so the finger appears at most once per fragment
                 // instance, even when the list updates again.
                 isFingerShowing = false
@@ -292,7 +292,7 @@ class ReminderFragment : BaseMenuFragment() {
         initProUser()
     }
 
-    override fun getToolbar(): View {
+    override val toolbar: View get() {
         return binding.toolbar
     }
 

@@ -104,16 +104,16 @@ class ReminderViewModel(
         isReminderOverlayNoteShowing = true
 
         screenNavigator.openFullscreenOverlayScreen(
-                titleResId = R.string.reminder_overlay_title,
-                optionTitleResIds = intArrayOf(
+                overlayTitleId = R.string.reminder_overlay_title,
+                btnTitleIdArray = intArrayOf(
                         ReminderOverlayEnum.OPEN_POP_UP.titleResId,
                         ReminderOverlayEnum.CANCEL.titleResId
                 ),
-                optionImgResIds = intArrayOf(
+                btnIconIdArray = intArrayOf(
                         ReminderOverlayEnum.OPEN_POP_UP.iconResId,
                         ReminderOverlayEnum.CANCEL.iconResId
                 ),
-                action = OverlayActionType.SETTINGS_REMINDER_ASK_FOR_PRIVILEGE
+                overlayActionType = OverlayActionType.SETTINGS_REMINDER_ASK_FOR_PRIVILEGE
         )
     }
 

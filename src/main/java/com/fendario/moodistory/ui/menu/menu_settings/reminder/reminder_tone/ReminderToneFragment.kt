@@ -18,20 +18,21 @@ import com.fendario.moodistory.ui.base.ScreenNavigator
 import com.fendario.moodistory.ui.menu.base.BaseMenuFragment
 import com.fendario.moodistory.ui.menu.menu_settings.reminder.reminder_tone.adapter.ReminderToneAdapter
 import com.fendario.moodistory.ui.menu.menu_settings.reminder.reminder_tone.adapter.ReminderToneItem
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import timber.log.Timber
 
 class ReminderToneFragment : BaseMenuFragment() {
 
     private val viewModel: ReminderToneViewModel by viewModel()
-    private val toneSharedViewModel: ReminderToneSharedViewModel by viewModel()
+    private val toneSharedViewModel: ReminderToneSharedViewModel by activityViewModel()
     private val mainViewModel: MainViewModel by viewModel()
 
     private lateinit var binding: FragmentReminderToneBinding
 
-    override fun getToolbar(): View = binding.toolbarContainer
+    override val toolbar: View get() = binding.toolbarContainer
 
-    override fun getBaseViewModel(): BaseViewModel = viewModel
+    override val baseViewModel: BaseViewModel get() = viewModel
 
     /**
      * Lazy, so the adapter is created on first use, when the view model is needed for its click
@@ -40,7 +41,7 @@ class ReminderToneFragment : BaseMenuFragment() {
     private val adapter by lazy {
         ReminderToneAdapter(
             onItemClick = viewModel::onItemClick,
-            onItemLockClick = { ScreenNavigator.openSubscriptionScreen() }
+            onProUserClick = { ScreenNavigator.openSubscriptionScreen() }
         )
     }
 
@@ -93,7 +94,7 @@ class ReminderToneFragment : BaseMenuFragment() {
 
         // Pro status refreshes both the vibrate badge and the adapter's lock state, so locked
         // tones update when the subscription changes.
-        mainViewModel.sharedCacheRepository.isProUser().observe(viewLifecycleOwner, Observer {
+        mainViewModel.sharedCacheRepository.isProUser.observe(viewLifecycleOwner, Observer {
             initProUser()
             adapter.isProUser = it
         })
@@ -118,7 +119,7 @@ class ReminderToneFragment : BaseMenuFragment() {
             reminderRecyclerView.adapter = adapter
             // With no item animator, replacing the list shows no change animations.
             reminderRecyclerView.itemAnimator = null
-            adapter.reminderToneList = items
+            adapter.setReminderToneList(items)
         }
     }
 

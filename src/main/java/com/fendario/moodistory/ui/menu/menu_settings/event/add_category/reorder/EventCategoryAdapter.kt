@@ -355,12 +355,12 @@ class EventCategoryAdapter(
         val index = categories.size
 
         val ec = EventCategory(
-            isUserDefined = true,
+            ecCustom = true,
             ecId = 0,
-            ecName = "",
+            ecNameLocalized = "",
             ecNameRow = "",
             ecOrder = index,
-            isShown = false
+            ecWasChanged = false
         )
         categories.add(ec)
         notifyItemInserted(categories.size - 1)

@@ -85,7 +85,7 @@ class EditEventListFragment : BaseMenuFragment() {
     override val baseViewModel: BaseViewModel
         get() = viewModel
 
-    override fun getToolbar(): View = binding.toolbar
+    override val toolbar: View get() = binding.toolbar
 
     private val keyboardToggleListener = object : KeyboardUtil.SoftKeyboardToggleListener {
         override fun onToggleSoftKeyboard(isVisible: Boolean) {
@@ -234,8 +234,8 @@ class EditEventListFragment : BaseMenuFragment() {
             // The pro flag is read from prefs here only when a colour was passed; the isProUser
             // observer in observeData updates it either way.
             val isProUser = mainViewModel.prefManager.isProUser()
-            iconsAdapter.setProUser(isProUser)
-            iconsAdapter.setHeaderBgColorCode(it)
+            iconsAdapter.isProUser = isProUser
+            iconsAdapter.headerBgColorCode = it
 
             // A short code such as "#336699" has no alpha, so "#CC" is inserted to give
             // "#CC336699", the same colour at 0xCC alpha. Codes of 8 or more characters are used
@@ -278,7 +278,7 @@ class EditEventListFragment : BaseMenuFragment() {
 
             // The adapter gets the current name after every edit.
             override fun afterTextChanged(s: Editable?) {
-                iconsAdapter.setEventName(binding.eventEditText.text?.toString() ?: "")
+                iconsAdapter.eventName = binding.eventEditText.text?.toString() ?: ""
                 binding.eventEditText.isCursorVisible = true
             }
         })
@@ -318,7 +318,7 @@ class EditEventListFragment : BaseMenuFragment() {
     private fun observeData() {
         viewModel.apply {
             dataList.observe(viewLifecycleOwner) {
-                iconsAdapter.setIcons(it)
+                iconsAdapter.icons = it
             }
 
             categories.observe(viewLifecycleOwner) {
@@ -338,12 +338,12 @@ class EditEventListFragment : BaseMenuFragment() {
                 // Fields are filled from the loaded event only when no name came in the arguments,
                 // so a name passed by the caller is never overwritten by the stored one.
                 if (it != null && eventName.isEmpty()) {
-                    iconsAdapter.setIconNameParent(
-                        EventDataSource.instance.getEvents().firstOrNull { ed ->
+                    iconsAdapter.iconNameParent = (
+                        EventDataSource.getInstance().events.firstOrNull { ed ->
                             ed.eventid == it.eventid
                         }?.icon ?: ""
                     )
-                    iconsAdapter.setSelectedIconName(it.icon)
+                    iconsAdapter.selectedIconName = it.icon
                     eventName = it.name
                     binding.eventEditText.setText(eventName)
                     binding.eventEditText.setHint(eventName)
@@ -360,7 +360,7 @@ class EditEventListFragment : BaseMenuFragment() {
         }
 
         mainViewModel.sharedCacheRepository.isProUser.observe(viewLifecycleOwner) {
-            iconsAdapter.setProUser(it)
+            iconsAdapter.isProUser = it
         }
         
         overlaySharedViewModel.itemClickEvent.observe(viewLifecycleOwner) { event ->
@@ -462,7 +462,7 @@ class EditEventListFragment : BaseMenuFragment() {
             // An already loaded event is changed in place and reused; otherwise a new Event is
             // built with the id from the arguments.
             val newEvent = event?.apply {
-                icon = iconsAdapter.getSelectedIconName()
+                icon = iconsAdapter.selectedIconName
                 name = eventName
                 categoryID = categoryId
             } ?: Event(
@@ -470,7 +470,7 @@ class EditEventListFragment : BaseMenuFragment() {
                 true,
                 0,
                 0,
-                iconsAdapter.getSelectedIconName(),
+                iconsAdapter.selectedIconName,
                 eventName,
                 nameAlias1,
                 nameAlias2,
@@ -482,7 +482,7 @@ class EditEventListFragment : BaseMenuFragment() {
             // one.
             if (eventId == 0) {
                 lifecycleScope.launch {
-                    viewModel.createNewEvent(newEvent)
+                    viewModel.saveEvent(newEvent)
                 }
                 binding.deleteBtn.visibility = View.GONE
             } else {
@@ -573,7 +573,7 @@ class EditEventListFragment : BaseMenuFragment() {
                 }
             }))
         }
-        iconsAdapter.setOnItemClick {
+        iconsAdapter.onItemClick = {
             binding.searchField.hasSearchText()
 
             binding.eventEditText.clearFocus()
@@ -582,7 +582,7 @@ class EditEventListFragment : BaseMenuFragment() {
             binding.eventEditText.isCursorVisible = false
         }
 
-        iconsAdapter.setOnProUserItemClick {
+        iconsAdapter.onProUserItemClick = {
             ScreenNavigator.openSubscriptionScreen()
             KeyboardUtil.forceCloseKeyboard(binding.root)
             isKeyBoardShowing = false
@@ -597,7 +597,7 @@ class EditEventListFragment : BaseMenuFragment() {
         binding.categoryRecyclerView.adapter = categoryAdapter
         // The picked category is shown in topLine and stored in categoryId; on confirm the name is
         // read back from topLine into categoryName.
-        categoryAdapter.setOnItemCategoryClick { position, id2, name ->
+        categoryAdapter.onItemCategoryClick = { position, id2, name ->
             val eventCategoryClick = id2
 
             Timber.d("categoryAdapter.onItemCategoryClick by $position, $eventCategoryClick")

@@ -97,24 +97,22 @@ open class EditEventListViewModel(
         if (isEventUsed) {
             // This event has already been used
             screenNavigator.openFullscreenOverlayScreen(
-                titleTextID = R.string.warning_delete_event,
-                listOfButtonTextIDs = intArrayOf(DeleteEntryOverlayEnum.ENTRY_OK_DELETE.titleResId,
+                overlayTitleId = R.string.warning_delete_event,
+                btnTitleIdArray = intArrayOf(DeleteEntryOverlayEnum.ENTRY_OK_DELETE.titleResId,
                     DeleteEntryOverlayEnum.ENTRY_CANCEL.titleResId),
-                listOfButtonIconIDs = intArrayOf(DeleteEntryOverlayEnum.ENTRY_OK_DELETE.iconResId,
+                btnIconIdArray = intArrayOf(DeleteEntryOverlayEnum.ENTRY_OK_DELETE.iconResId,
                     DeleteEntryOverlayEnum.ENTRY_CANCEL.iconResId),
-                isNavigationBackEnabled = true,
-                actionID = OverlayActionType.SETTINGS_EV_EDIT_DELETE_IN_USE
+                overlayActionType = OverlayActionType.SETTINGS_EV_EDIT_DELETE_IN_USE
             )
         } else {
             // Display Yes/No screen
             screenNavigator.openFullscreenOverlayScreen(
-                titleTextID = R.string.delete_event_overlay_title,
-                listOfButtonTextIDs = intArrayOf(DeleteEntryOverlayEnum.ENTRY_YES_DELETE.titleResId,
+                overlayTitleId = R.string.delete_event_overlay_title,
+                btnTitleIdArray = intArrayOf(DeleteEntryOverlayEnum.ENTRY_YES_DELETE.titleResId,
                     DeleteEntryOverlayEnum.ENTRY_CANCEL.titleResId),
-                listOfButtonIconIDs = intArrayOf(DeleteEntryOverlayEnum.ENTRY_YES_DELETE.iconResId,
+                btnIconIdArray = intArrayOf(DeleteEntryOverlayEnum.ENTRY_YES_DELETE.iconResId,
                     DeleteEntryOverlayEnum.ENTRY_CANCEL.iconResId),
-                isNavigationBackEnabled = false,
-                actionID = OverlayActionType.SETTINGS_EV_EDIT_DELETE_AYS
+                overlayActionType = OverlayActionType.SETTINGS_EV_EDIT_DELETE_AYS
             )
         }
     }
@@ -122,21 +120,19 @@ open class EditEventListViewModel(
     var eventIDToBeDeleted : Int? = null
     fun validFieldMessageName() {
         screenNavigator.openFullscreenOverlayScreen(
-            titleTextID = R.string.plz_enter_name_event,
-            listOfButtonTextIDs = intArrayOf(MoodDuringDayOverlayEnum.OK_GOT_IT.titleResId),
-            listOfButtonIconIDs = intArrayOf(MoodDuringDayOverlayEnum.OK_GOT_IT.iconResId),
-            isNavigationBackEnabled = true,
-            actionID = OverlayActionType.SETTINGS_EV_CREATE_MISSING_DATA_NAME
+            overlayTitleId = R.string.plz_enter_name_event,
+            btnTitleIdArray = intArrayOf(MoodDuringDayOverlayEnum.OK_GOT_IT.titleResId),
+            btnIconIdArray = intArrayOf(MoodDuringDayOverlayEnum.OK_GOT_IT.iconResId),
+            overlayActionType = OverlayActionType.SETTINGS_EV_CREATE_MISSING_DATA_NAME
         )
     }
 
     fun validFieldMessageCategory() {
         screenNavigator.openFullscreenOverlayScreen(
-            titleTextID = R.string.plz_select_category,
-            listOfButtonTextIDs = intArrayOf(MoodDuringDayOverlayEnum.OK_GOT_IT.titleResId),
-            listOfButtonIconIDs = intArrayOf(MoodDuringDayOverlayEnum.OK_GOT_IT.iconResId),
-            isNavigationBackEnabled = true,
-            actionID = OverlayActionType.SETTINGS_EV_CREATE_MISSING_DATA_CATEGORY
+            overlayTitleId = R.string.plz_select_category,
+            btnTitleIdArray = intArrayOf(MoodDuringDayOverlayEnum.OK_GOT_IT.titleResId),
+            btnIconIdArray = intArrayOf(MoodDuringDayOverlayEnum.OK_GOT_IT.iconResId),
+            overlayActionType = OverlayActionType.SETTINGS_EV_CREATE_MISSING_DATA_CATEGORY
         )
     }
 
@@ -144,13 +140,13 @@ open class EditEventListViewModel(
      * ----------------------- Edit Icon List -------------------------------------
      */
 
-    private val defaultList = EventDataSource.getInstance().getEvents().map { event ->
+    private val defaultList = EventDataSource.getInstance().events.map { event ->
         Pair(event, EventCategoryDataSource.getInstance().getEventCategories().firstOrNull { it.ecId == event.categoryID })
     }
 
     // The list of icons starts with all icons.
     // Later, the icons will be filtered if a search phrase is entered.
-    private val defaultIcons = EventDataSource.getInstance().getAllIcons()
+    private val defaultIcons = EventDataSource.getInstance().allIcons
     /**
      * The list always begins with one empty entry ahead of the sorted icons, and a blank search
      * restores this same list.

@@ -97,7 +97,7 @@ class RestoreCategoryFragment : BaseMenuFragment() {
         }
     }
 
-    override fun getToolbar(): View {
+    override val toolbar: View get() {
         return binding.toolbar
     }
 }

@@ -56,11 +56,11 @@ class RestoreCategoryViewModel(
 
             val dbEvents = eventRepository.getEvents()
 
-            val eventCategoriesHelper = EventCategoryDataSource.getInstance().eventCategoriesHelper
+            val eventCategoriesHelper = EventCategoryDataSource.getInstance().getEventCategoriesHelper()
 
             // last picks the final helper entry with a matching id and throws if none exists.
             // Categories left with no non-icon events are dropped right after mapping.
-            val categories = EventCategoryDataSource.getInstance().eventCategories.map { current ->
+            val categories = EventCategoryDataSource.getInstance().getEventCategories().map { current ->
 
                 val eventCategory = eventCategoriesHelper.last { it.ecId == current.ecId }
 

@@ -62,12 +62,12 @@ class RestoreEventViewModel(
             // These assignments change the shared default Event objects in place, so names stay in
             // the last locale used. first throws NoSuchElementException if an event has no helper
             // entry with the same eventid.
-            val defaultData = EventDataSource.instance.events.map { event ->
+            val defaultData = EventDataSource.getInstance().events.map { event ->
 
                 event.name = rContext
                     .getString(
                         EventDataSource
-                            .instance
+                            .getInstance()
                             .eventsHelper
                             .first { it.eventid == event.eventid }
                             .name
@@ -75,7 +75,7 @@ class RestoreEventViewModel(
                 event.nameAlias1 = rContext
                     .getString(
                         EventDataSource
-                            .instance
+                            .getInstance()
                             .eventsHelper
                             .first { it.eventid == event.eventid }
                             .nameAlias1
@@ -83,7 +83,7 @@ class RestoreEventViewModel(
                 event.nameAlias2 = rContext
                     .getString(
                         EventDataSource
-                            .instance
+                            .getInstance()
                             .eventsHelper
                             .first { it.eventid == event.eventid }
                             .nameAlias2
@@ -95,14 +95,14 @@ class RestoreEventViewModel(
             val dbData = eventRepository.getEvents()
 
             val data = EventCategoryDataSource
-                .instance
-                .eventCategories
+                .getInstance()
+                .getEventCategories()
                 .map { category ->
                     category.ecNameLocalized = rContext
                         .getString(
                             EventCategoryDataSource
-                                .instance
-                                .eventCategoriesHelper
+                                .getInstance()
+                                .getEventCategoriesHelper()
                                 .last { it.ecId == category.ecId }
                                 .ecNameLocalized
                         )
@@ -159,13 +159,13 @@ class RestoreEventViewModel(
      */
     private suspend fun insertUpdateCategory(event: Event, rContext: Context) {
         val eventCategory = EventCategoryDataSource
-            .instance
-            .eventCategories
+            .getInstance()
+            .getEventCategories()
             .find { it.ecId == event.categoryID }
 
         val eventCategoryHelper = EventCategoryDataSource
-            .instance
-            .eventCategoriesHelper
+            .getInstance()
+            .getEventCategoriesHelper()
             .find { it.ecId == event.categoryID }
 
         eventCategoryHelper?.ecNameLocalized?.let {
@@ -266,7 +266,7 @@ class RestoreEventViewModel(
      * This returns null when catId is null or no default category has that id.
      */
     fun getCategoryDefault(catId: Int?): EventCategory? {
-        return EventCategoryDataSource.instance.eventCategories
+        return EventCategoryDataSource.getInstance().getEventCategories()
             .find { it.ecId == catId }
     }
 
@@ -369,8 +369,7 @@ class RestoreEventViewModel(
             intArrayOf(
                 MoodDuringDayOverlayEnum.OK_GOT_IT.iconResId
             ),
-            isCancelable = true,
-            actionType = OverlayActionType.SETTINGS_EV_RESTORE_EVENT
+            overlayActionType = OverlayActionType.SETTINGS_EV_RESTORE_EVENT
         )
     }
 

@@ -32,7 +32,7 @@ class RestoreCategoryDetailFragment(
      */
     private var restoreCategoryAdapter = RestoreCategoryDetailAdapter(categoryEvent.category)
 
-    override fun getBaseViewModel(): BaseViewModel = viewModel
+    override val baseViewModel: BaseViewModel get() = viewModel
 
     companion object {
         fun newInstance(categoryEvent: EventCategoryWithEvents): RestoreCategoryDetailFragment{
@@ -141,7 +141,7 @@ class RestoreCategoryDetailFragment(
         }
     }
 
-    override fun getToolbar(): View {
+    override val toolbar: View get() {
         return binding.toolbar
     }
 }

@@ -78,9 +78,9 @@ class RestoreCategoryDetailViewModel(
         // The loading screen cannot be cancelled. It is closed by handleBackPressed once the
         // restore succeeds, or by dismissPleaseWait.
         screenNavigator.openFullscreenLoadingScreen(
-            loadMsg = contextloco.getString(R.string.one_moment_please),
-            cancelable = false,
-            cancelListener = {  })
+            title = contextloco.getString(R.string.one_moment_please),
+            isAutoDismiss = false,
+            onLoadingDone = {  })
 
         //background operations
         ioJobWithCompletion(
@@ -113,11 +113,10 @@ class RestoreCategoryDetailViewModel(
                     }
 
                     screenNavigator.openFullscreenOverlayScreen(
-                        messageText = message,
-                        buttonsIdText = intArrayOf(MoodDuringDayOverlayEnum.OK_GOT_IT.titleResId),
-                        buttonsIconResId = intArrayOf(MoodDuringDayOverlayEnum.OK_GOT_IT.iconResId),
-                        cancelable = true,
-                        actionType = OverlayActionType.SETTINGS_EV_RESTORE_CATEGORY
+                        title = message,
+                        btnTitleIdArray = intArrayOf(MoodDuringDayOverlayEnum.OK_GOT_IT.titleResId),
+                        btnIconIdArray = intArrayOf(MoodDuringDayOverlayEnum.OK_GOT_IT.iconResId),
+                        overlayActionType = OverlayActionType.SETTINGS_EV_RESTORE_CATEGORY
                     )
 
                     // Nothing has been written yet, so a blocked restore leaves the database
@@ -133,7 +132,7 @@ class RestoreCategoryDetailViewModel(
                         val ec = categoryRepository.getEventCategoryById(event.categoryID)
                         if (ec == null){
                             //category of this event was deleted
-                            val deletedCategory = EventCategoryDataSource.instance.getEventCategories().find { it.ecId == event.categoryID }!!
+                            val deletedCategory = EventCategoryDataSource.getInstance().getEventCategories().find { it.ecId == event.categoryID }!!
                             categoryRepository.insertOrUpdateCategory(deletedCategory)
                         }
                         eventRepository.insertEvent(event)
@@ -163,7 +162,7 @@ class RestoreCategoryDetailViewModel(
                 val updtCategory = categoryRepository.getEventCategoryById(categoryEvent.category.ecId)
                 //if data in databse of same row with same id not found or category name unchanged = restore the default category
                 if (updtCategory == null || updtCategory.ecNameLocalized == categoryEvent.category.ecNameLocalized){
-                    val deletedCategory = EventCategoryDataSource.instance.getEventCategories().find { it.ecId == categoryEvent.category.ecId }!!
+                    val deletedCategory = EventCategoryDataSource.getInstance().getEventCategories().find { it.ecId == categoryEvent.category.ecId }!!
                     categoryRepository.insertOrUpdateCategory(deletedCategory)
                 }else{
                     // Both name fields take the snapshot's localized name, so a renamed category
@@ -196,7 +195,7 @@ class RestoreCategoryDetailViewModel(
                     // The category must exist before the event is inserted. A missing one is
                     // restored from the default set, and !! throws if the id is not among the
                     // defaults.
-                    val standardCategory = EventCategoryDataSource.instance.getEventCategories().find { it.ecId == event.categoryID }!!
+                    val standardCategory = EventCategoryDataSource.getInstance().getEventCategories().find { it.ecId == event.categoryID }!!
                     categoryRepository.insertOrUpdateCategory(standardCategory)
                 }
                 eventRepository.insertEvent(event)

@@ -1,0 +1,13 @@
+package com.fendario.moodistory.ui.edit_entry.mood.adapter
+
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.viewpager2.adapter.FragmentStateAdapter
+import com.fendario.moodistory.ui.edit_entry.mood.EditMoodSelectorFragment
+
+class EditMoodPagerAdapter(activity: FragmentActivity) : FragmentStateAdapter(activity) {
+
+    override fun getItemCount(): Int = 1
+
+    override fun createFragment(position: Int): Fragment = EditMoodSelectorFragment()
+}
