@@ -9,6 +9,7 @@ import com.fendario.moodistory.util.constants.NotificationConst
 import com.fendario.moodistory.util.constants.WidgetConst
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
 import timber.log.Timber
 
 class App : Application() {
@@ -16,6 +17,8 @@ class App : Application() {
     override fun onCreate() {
         super.onCreate()
         Timber.plant(Timber.DebugTree())
+        // A new Application (as tests create per run) gets a new graph.
+        stopKoin()
         startKoin {
             androidContext(this@App)
             modules(dataModule, viewModelModule)

@@ -5,13 +5,13 @@ package com.github.chrisbanes.photoview
 import android.content.Context
 import android.graphics.drawable.Drawable
 import android.util.AttributeSet
-import androidx.appcompat.widget.AppCompatImageView
+import android.widget.ImageView
 
 open class PhotoView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyle: Int = 0
-) : AppCompatImageView(context, attrs, defStyle) {
+) : ImageView(context, attrs, defStyle) {
 
     /** The attacher that drives this view's matrix; the latest one made for it takes over. */
     internal var attacher: PhotoViewAttacher? = null

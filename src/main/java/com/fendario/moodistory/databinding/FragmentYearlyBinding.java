@@ -14,8 +14,7 @@ import androidx.viewbinding.ViewBindings;
 import com.fendario.moodistory.R;
 
 /**
- * Typed handles for fragment_yearly. footer is exposed as a nested
- * LayoutCalendarShareFooterBinding.
+ * Typed handles for fragment_yearly. header and footer are exposed as nested bindings.
  */
 public final class FragmentYearlyBinding implements ViewBinding {
   @NonNull
@@ -28,6 +27,9 @@ public final class FragmentYearlyBinding implements ViewBinding {
   public final ConstraintLayout footerContainer;
 
   @NonNull
+  public final LayoutCalendarShareHeaderBinding header;
+
+  @NonNull
   public final ConstraintLayout headerContainer;
 
   @NonNull
@@ -35,10 +37,12 @@ public final class FragmentYearlyBinding implements ViewBinding {
 
   private FragmentYearlyBinding(@NonNull ConstraintLayout rootView,
       @NonNull LayoutCalendarShareFooterBinding footer, @NonNull ConstraintLayout footerContainer,
-      @NonNull ConstraintLayout headerContainer, @NonNull RecyclerView yearlyRecyclerView) {
+      @NonNull LayoutCalendarShareHeaderBinding header, @NonNull ConstraintLayout headerContainer,
+      @NonNull RecyclerView yearlyRecyclerView) {
     this.rootView = rootView;
     this.footer = footer;
     this.footerContainer = footerContainer;
+    this.header = header;
     this.headerContainer = headerContainer;
     this.yearlyRecyclerView = yearlyRecyclerView;
   }
@@ -83,6 +87,13 @@ public final class FragmentYearlyBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.header;
+      View header = ViewBindings.findChildViewById(rootView, id);
+      if (header == null) {
+        break missingId;
+      }
+      LayoutCalendarShareHeaderBinding binding_header = LayoutCalendarShareHeaderBinding.bind(header);
+
       id = R.id.headerContainer;
       ConstraintLayout headerContainer = ViewBindings.findChildViewById(rootView, id);
       if (headerContainer == null) {
@@ -96,7 +107,7 @@ public final class FragmentYearlyBinding implements ViewBinding {
       }
 
       return new FragmentYearlyBinding((ConstraintLayout) rootView, binding_footer, footerContainer,
-          headerContainer, yearlyRecyclerView);
+          binding_header, headerContainer, yearlyRecyclerView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -3,34 +3,28 @@ package com.fendario.moodistory.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
-import androidx.viewbinding.ViewBindings;
 
 import com.fendario.moodistory.R;
 
 /**
- * Typed handles for item_calendar_day_short, one day cell of a small month in the yearly view.
+ * item_calendar_day_short, one day cell of a small month in the yearly view, has no child views to
+ * look up, so the binding holds only its root.
  */
 public final class ItemCalendarDayShortBinding implements ViewBinding {
   @NonNull
-  private final ConstraintLayout rootView;
+  private final View rootView;
 
-  @NonNull
-  public final TextView day;
-
-  private ItemCalendarDayShortBinding(@NonNull ConstraintLayout rootView, @NonNull TextView day) {
+  private ItemCalendarDayShortBinding(@NonNull View rootView) {
     this.rootView = rootView;
-    this.day = day;
   }
 
   @Override
   @NonNull
-  public ConstraintLayout getRoot() {
+  public View getRoot() {
     return rootView;
   }
 
@@ -51,19 +45,10 @@ public final class ItemCalendarDayShortBinding implements ViewBinding {
 
   @NonNull
   public static ItemCalendarDayShortBinding bind(@NonNull View rootView) {
-    // The body of this method is generated in a way you would not otherwise write.
-    // This is done to optimize the compiled bytecode for size and performance.
-    int id;
-    missingId: {
-      id = R.id.day;
-      TextView day = ViewBindings.findChildViewById(rootView, id);
-      if (day == null) {
-        break missingId;
-      }
-
-      return new ItemCalendarDayShortBinding((ConstraintLayout) rootView, day);
+    if (rootView == null) {
+      throw new NullPointerException("rootView");
     }
-    String missingId = rootView.getResources().getResourceName(id);
-    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+
+    return new ItemCalendarDayShortBinding(rootView);
   }
 }

@@ -248,6 +248,6 @@ class ReminderReceiver : BroadcastReceiver(), KoinComponent {
   }
 
   private fun getToneResId(reminderById: Reminder) =
-    reminderToneDataSource.getReminderTones()[reminderById.soundId].toneFileResId
+    ReminderHelper.getToneFileResId(reminderById.soundId)
 
 }

@@ -232,7 +232,7 @@ class ExternalFileManager {
     fun createFileBackupSaveToCacheDir(
         context: Context,
         data: HashMap<String, String>,
-        onZipDone: (url: String?, name: String) -> Unit,
+        onZipDone: (url: String, name: String) -> Unit,
     ) {
         try {
             val prefix = "Moodistory "

@@ -82,7 +82,7 @@ object ReminderHelper {
         return setNotificationData
     }
 
-    private fun getToneFileResId(soundId: Int) : Int {
+    fun getToneFileResId(soundId: Int) : Int {
         val tones = reminderToneDataSource.getReminderTones()
         // soundId 1 picks a random tone from all tones except the one at index 1. Any other
         // soundId indexes the tone list directly and must be within its bounds.

@@ -33,7 +33,7 @@ class EventRepository(private val eventDao: EventDao) {
 
     fun getEventById(id: Int): LiveData<Event> = eventDao.getEventById(id)
 
-    suspend fun getEventsByCategoryIdOnce(categoryId: Int): List<Event?> =
+    suspend fun getEventsByCategoryIdOnce(categoryId: Int): List<Event> =
         eventDao.getEventsByCategoryIdOnce(categoryId)
 
     suspend fun insertEvent(event: Event) {

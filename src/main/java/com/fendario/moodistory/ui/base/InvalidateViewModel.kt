@@ -16,7 +16,7 @@ abstract class InvalidateViewModel(application: Application) : BaseViewModel(app
     private var lastUpdatedAt = 0L
 
     fun onTriggerInvalidate() {
-        val repoLastUpdatedAt = SharedCacheRepository.getLastUpdateAt()
+        val repoLastUpdatedAt = SharedCacheRepository.lastUpdateAt
         Timber.d("lastUpdatedAt: $lastUpdatedAt repoLastUpdatedAt: $repoLastUpdatedAt")
         if (repoLastUpdatedAt > lastUpdatedAt) {
             reloadData()

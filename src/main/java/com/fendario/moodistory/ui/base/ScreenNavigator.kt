@@ -692,7 +692,7 @@ object ScreenNavigator {
             // back stack.
             if (replaceFullscreenFragment(
                     CreateTimeBlockFragment.newInstance(
-                        screenPaddings = screenPaddings
+                        paddings = screenPaddings
                     ), "ANIMATION_SLIDE_RIGHT"
                 )
             ) {

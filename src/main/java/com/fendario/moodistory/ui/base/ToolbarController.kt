@@ -77,7 +77,7 @@ object ToolbarController {
         }
 
         // An unchanged title returns early, so repeated calls don't restart the animation.
-        if (binding.titleMultilineScaleTextView.text == title) {
+        if (binding.titleMultilineScaleTextView.getText() == title) {
             return
         }
 
@@ -90,7 +90,7 @@ object ToolbarController {
                 binding.speakLineView.visibility = View.VISIBLE
                 binding.speakLineView.startAction()
                 binding.titleMultilineScaleTextView.stop()
-                binding.titleMultilineScaleTextView.text = title
+                binding.titleMultilineScaleTextView.setText(title)
                 binding.titleMultilineScaleTextView.start()
                 startWaveAnimation()
             }, 50)
@@ -98,7 +98,7 @@ object ToolbarController {
             binding.titleMultilineScaleTextView.visibility = View.VISIBLE
             binding.speakLineView.visibility = View.VISIBLE
             binding.titleMultilineScaleTextView.stop()
-            binding.titleMultilineScaleTextView.text = title
+            binding.titleMultilineScaleTextView.setText(title)
             binding.titleMultilineScaleTextView.start(0)
         }
     }

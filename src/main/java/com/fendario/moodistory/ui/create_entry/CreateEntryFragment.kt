@@ -214,7 +214,7 @@ class CreateEntryFragment : BaseFragment() {
             binding.avatarImage.updateLayoutParams<ViewGroup.MarginLayoutParams> {
                 topMargin = 62.dpToPx(metrics)
             }
-            binding.titleMultilineScaleTextView.setLineSpacing(0f)
+            binding.titleMultilineScaleTextView.lineSpacing = 0f
         }
     }
 
@@ -833,7 +833,7 @@ class CreateEntryFragment : BaseFragment() {
                 }
             }
 
-            binding.titleMultilineScaleTextView.setLineSpacing(longTextLineSpacing)
+            binding.titleMultilineScaleTextView.lineSpacing = longTextLineSpacing
         }
 
         // The scale text is stopped before the new text is set and then started again, so each

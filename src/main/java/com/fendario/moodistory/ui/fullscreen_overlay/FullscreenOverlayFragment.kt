@@ -237,7 +237,7 @@ class FullscreenOverlayFragment : BaseFragment() {
         }
 
         // Set click listener
-        adapter.setOnItemClick { position ->
+        adapter.onItemClick = { position ->
             // Handle button click
             overlaySharedViewModel.onItemClicked(position, oActionType)
             // close overlay unless the button is flagged to keep it open
@@ -307,7 +307,7 @@ class FullscreenOverlayFragment : BaseFragment() {
             binding.overlayBtnRecyclerView.adapter = adapter
 
             // Set click listener
-            adapter.setOnItemClick { position ->
+            adapter.onItemClick = { position ->
                 // Handle button click
                 overlaySharedViewModel.onItemClicked(position, oActionType)
                 // close overlay unless the button is flagged to keep it open

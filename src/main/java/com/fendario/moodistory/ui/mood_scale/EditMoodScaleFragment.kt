@@ -206,7 +206,7 @@ class EditMoodScaleFragment : BaseFragment() {
         } })
 
         warningItem.warningItem2.root.setOnClickListener {
-            dataSharedViewModel.backUpData(requireContext(), null, false) { path, nameFile ->
+            dataSharedViewModel.backUpData(requireContext(), null, false, true) { path, nameFile ->
                 pathFile = path
                 val i = Intent(Intent.ACTION_CREATE_DOCUMENT)
                 i.addCategory(Intent.CATEGORY_OPENABLE)

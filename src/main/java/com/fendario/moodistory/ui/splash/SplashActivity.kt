@@ -87,7 +87,7 @@ class SplashActivity : AppCompatActivity() {
         handler.removeCallbacks(runnable)
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
 
         super.onNewIntent(intent)
 
@@ -135,7 +135,7 @@ class SplashActivity : AppCompatActivity() {
                 }
             )
         } else {
-            val savedUser = sharedCacheRepository.getSavedUser().value
+            val savedUser = sharedCacheRepository.savedUser.value
 
             // Only a non-null, empty name opens AddName; a null user or null name goes to the main
             // screen.

@@ -64,7 +64,7 @@ class SplashActivityLock : AppCompatActivity() {
         handler.removeCallbacks(runnable)
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         // setIntent is not called, so goToAddName and goToMainScreen still read the launching
         // intent.
@@ -72,7 +72,7 @@ class SplashActivityLock : AppCompatActivity() {
     }
 
     private fun moveToNextScreen() {
-        if (prefManager.isSettingBiometricEnabled) {
+        if (prefManager.isSettingBiometricEnabled()) {
             BiometricsHelper.showBiometricPrompt(this,
                 object : BiometricsHelper.BiometricAuthListener {
                     override fun onBiometricAuthenticationError(errorCode: Int, errString: CharSequence) {

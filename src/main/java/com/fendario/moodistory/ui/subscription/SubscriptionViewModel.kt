@@ -43,15 +43,13 @@ class SubscriptionViewModel(
         // The button choice applies only on success. On failure both the button and the icon come
         // from OK_GOT_IT, so isAwesomeButton has no effect.
         val button = if (isAwesomeButton) R.string.awesome else R.string.ok
-        // Each branch passes exactly one button and one drawable. isCancelable is always false for
-        // overlays opened through this method.
+        // Each branch passes exactly one button and one drawable.
         screenNavigator.openFullscreenOverlayScreen(
-            overlayMessage = message,
-            buttons = if (isSuccess) intArrayOf(button) else intArrayOf(MoodDuringDayOverlayEnum.OK_GOT_IT.titleResId),
-            drawables = if (isSuccess) intArrayOf(R.drawable.ic_confirm_unselected) else intArrayOf(MoodDuringDayOverlayEnum.OK_GOT_IT.iconResId),
-            isCancelable = false,
-            isShowIcPremium = isShowIcPremium,
-            actionTag = actionTag
+            title = message,
+            btnTitleIdArray = if (isSuccess) intArrayOf(button) else intArrayOf(MoodDuringDayOverlayEnum.OK_GOT_IT.titleResId),
+            btnIconIdArray = if (isSuccess) intArrayOf(R.drawable.ic_confirm_unselected) else intArrayOf(MoodDuringDayOverlayEnum.OK_GOT_IT.iconResId),
+            showProUser = isShowIcPremium,
+            overlayActionType = actionTag
         )
     }
 

@@ -261,7 +261,7 @@ class AddNameActivity : BaseActivity() {
 
         // Stops the running animation before the text changes so it restarts from the new title.
         binding.titleMultilineScaleTextView.stop()
-        binding.titleMultilineScaleTextView.text = titleText
+        binding.titleMultilineScaleTextView.setText(titleText)
         binding.titleMultilineScaleTextView.start(2000L)
     }
 

@@ -96,7 +96,7 @@ class DialogAddNameOverlayFragment : Fragment() {
         binding.overlayBtnRecyclerView.adapter = overlayBtnAdapter
         // The callback gets the position before dismissal. The index follows the order of the
         // title id array.
-        overlayBtnAdapter.setOnItemClick { position ->
+        overlayBtnAdapter.onItemClick = { position ->
             callback?.onItemClick(position)
             getAddNameActivity().onBackPressedDispatcher.onBackPressed()
         }

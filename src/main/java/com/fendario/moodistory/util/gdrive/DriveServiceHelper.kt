@@ -4,9 +4,9 @@ import android.content.Context
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
-import com.google.api.client.extensions.android.http.AndroidHttp
 import com.google.api.client.googleapis.extensions.android.gms.auth.GoogleAccountCredential
 import com.google.api.client.http.FileContent
+import com.google.api.client.http.javanet.NetHttpTransport
 import com.google.api.client.json.gson.GsonFactory
 import com.google.api.services.drive.Drive
 import com.google.api.services.drive.DriveScopes
@@ -89,8 +89,8 @@ class DriveServiceHelper(private val mDriveService: Drive) {
                         name = result.files[index].name
                         // Fields are copied only when present, so DriveFile keeps its own defaults
                         // for fields the response omits.
-                        if (result.files[index].size != null)
-                            size = result.files[index].size
+                        if (result.files[index].getSize() != null)
+                            size = result.files[index].getSize()
                         if (result.files[index].modifiedTime != null)
                             modifiedTime = result.files[index].modifiedTime
                         if (result.files[index].createdTime != null)
@@ -119,7 +119,7 @@ class DriveServiceHelper(private val mDriveService: Drive) {
         }
     }
 
-    fun deleteFiles(fileIds: List<String>): Task<Void?> {
+    fun deleteFiles(fileIds: List<String?>): Task<Void?> {
         return Tasks.call(mExecutor) {
             // Deletes run one by one, and null or empty ids are skipped. A failing delete fails
             // the task and skips the remaining ids.
@@ -149,7 +149,7 @@ class DriveServiceHelper(private val mDriveService: Drive) {
             )
             credential.selectedAccount = account.account
             return Drive.Builder(
-                AndroidHttp.newCompatibleTransport(),
+                NetHttpTransport(),
                 GsonFactory(),
                 credential
             )

@@ -84,7 +84,7 @@ abstract class BaseImageFragment : BaseFragment() {
         val bitmap = getBitmapFromUri(uri)
         viewModel.setSelectedPhotoBitmap(bitmap)
 
-        val selectedDate = sharedViewModel.selectedDateTime1?.toLocalDate()
+        val selectedDate = sharedViewModel.selectedDateTime?.toLocalDate()
 
         // The copy is named after the entry's date, so with no selected date no copy is made and
         // realPath stays null.
@@ -105,8 +105,8 @@ abstract class BaseImageFragment : BaseFragment() {
 
             ImageUtil.processImage(
                 context = requireContext(),
-                srcUri = uri,
-                dstPath = imageFile.absolutePath
+                src = uri,
+                dest = imageFile.absolutePath
             )
         } catch (e: Exception) {
             Timber.e("error processing image: ${e.message}")
@@ -186,7 +186,7 @@ abstract class BaseImageFragment : BaseFragment() {
         }
         // The stored file and its thumbnail share a path; the thumbnail is the full path plus
         // ".th.jpeg".
-        sharedViewModel.selectedImageFullPath1?.let {
+        sharedViewModel.selectedImageFullPath?.let {
             externalFileManager.removeFile(it)
             externalFileManager.removeFile("$it.th.jpeg") // local thumb
         }
@@ -194,7 +194,7 @@ abstract class BaseImageFragment : BaseFragment() {
     }
 
     fun showFullscreenImage() {
-        sharedViewModel.selectedBitmap1?.let { bitmap ->
+        sharedViewModel.selectedBitmap?.let { bitmap ->
             ScreenNavigator.openImageScreen(
                 bitmap,
                 Color.parseColor(sharedViewModel.bgColorCode.value?.data)

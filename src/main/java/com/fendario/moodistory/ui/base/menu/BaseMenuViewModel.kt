@@ -12,6 +12,6 @@ abstract class BaseMenuViewModel(application: Application) : InvalidateViewModel
      * Every menu screen gets the same MENU toolbar, set here with no title text.
      */
     override fun invalidateToolbar() {
-        toolbarController.setToolbar(ToolbarData(type = ToolbarState.MENU))
+        toolbarController.setToolbar(ToolbarData(state = ToolbarState.MENU))
     }
 }

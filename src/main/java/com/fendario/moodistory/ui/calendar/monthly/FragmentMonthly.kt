@@ -361,16 +361,16 @@ class FragmentMonthly : BaseFragment() {
 
     fun prepareAndShareImage(view: View, month: YearMonth) {
         // Hides the share and next icons so they are not captured, then restores them afterwards.
-        view.findViewById<ImageView>(R.id.shareBtn).visibility = View.GONE
-        view.findViewById<ImageView>(R.id.moveToNextIc).visibility = View.GONE
+        view.findViewById<ImageView>(R.id.shareBtn)!!.visibility = View.GONE
+        view.findViewById<ImageView>(R.id.moveToNextIc)!!.visibility = View.GONE
 
         val headerBitmap = ShareImageBitmapHelper.getBitmapFromView(binding.headerContainer, binding.root.width, binding.headerContainer.height)
         val monthHeaderBitmap = ShareImageBitmapHelper.getBitmapFromView(view, binding.root.width, view.height)
         val daysOfWeekHeaderBitmap = ShareImageBitmapHelper.getBitmapFromView(binding.shareMonthCalendar, binding.root.width, binding.shareMonthCalendar.height)
         val footerBitmap = ShareImageBitmapHelper.getBitmapFromView(binding.footerContainer, binding.root.width, binding.footerContainer.height)
 
-        view.findViewById<ImageView>(R.id.shareBtn).visibility = View.VISIBLE
-        view.findViewById<ImageView>(R.id.moveToNextIc).visibility = View.VISIBLE
+        view.findViewById<ImageView>(R.id.shareBtn)!!.visibility = View.VISIBLE
+        view.findViewById<ImageView>(R.id.moveToNextIc)!!.visibility = View.VISIBLE
 
         // The image stacks its parts top to bottom. For example, with header 200, month header
         // 150, share calendar 900, margin 24 and footer 300, the parts start at 0, 200, 350 and

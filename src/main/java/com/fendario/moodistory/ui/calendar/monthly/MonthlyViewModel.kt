@@ -196,7 +196,7 @@ class MonthlyViewModel(
         return when {
             // On the 2nd with no entry dated the 1st, the first-day title wins, even if the list
             // is empty.
-            currentDate.dayOfMonth == 2 && !answers.any { it.answer.date.toLocalDate().dayOfMonth == 1 } -> stringsProvider.getString(
+            currentDate.dayOfMonth == 2 && !answers.any { toLocalDate(it.answer.date).dayOfMonth == 1 } -> stringsProvider.getString(
                 R.string.toolbar_title_calendar_first_day,
                 DateUtil.getLongMonthFormatted(currentDate.getYearMonth())
             )

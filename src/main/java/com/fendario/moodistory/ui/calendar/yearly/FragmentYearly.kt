@@ -212,8 +212,8 @@ class FragmentYearly : BaseFragment() {
         val yearHeader = selectedViewHolder?.itemView!!
         // The share and next icons are hidden only while the item is captured, so they don't
         // appear in the shared image. They are shown again just below.
-        yearHeader.findViewById<ImageView>(R.id.shareBtn).visibility = View.GONE
-        yearHeader.findViewById<ImageView>(R.id.moveToNextIc).visibility = View.GONE
+        yearHeader.findViewById<ImageView>(R.id.shareBtn)!!.visibility = View.GONE
+        yearHeader.findViewById<ImageView>(R.id.moveToNextIc)!!.visibility = View.GONE
 
         val mainHeaderBitmap = ShareImageBitmapHelper.getBitmapFromView(
             binding.headerContainer,
@@ -230,8 +230,8 @@ class FragmentYearly : BaseFragment() {
             binding.root.width,
             binding.footerContainer.height)
 
-        yearHeader.findViewById<ImageView>(R.id.shareBtn).visibility = View.VISIBLE
-        yearHeader.findViewById<ImageView>(R.id.moveToNextIc).visibility = View.VISIBLE
+        yearHeader.findViewById<ImageView>(R.id.shareBtn)!!.visibility = View.VISIBLE
+        yearHeader.findViewById<ImageView>(R.id.moveToNextIc)!!.visibility = View.VISIBLE
 
         // The header, the chosen year item and the bottom margin stacked give the footer's top
         // edge. For example, with a 200 px header, a 900 px item and a 16 px margin, the footer

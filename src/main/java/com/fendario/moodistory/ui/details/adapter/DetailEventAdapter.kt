@@ -51,9 +51,9 @@ class DetailEventAdapter(
         val childCount = recyclerView.childCount
         for (i in 0 until childCount) {
             val layout = recyclerView.getChildAt(i) as ConstraintLayout
-            layout.findViewById<View>(R.id.eventIcon).startWiggleAnimation()
-            layout.findViewById<View>(R.id.eventTitle).startWiggleAnimation()
-            layout.findViewById<View>(R.id.tvEventNameIcon).startWiggleAnimation()
+            layout.findViewById<View>(R.id.eventIcon)!!.startWiggleAnimation()
+            layout.findViewById<View>(R.id.eventTitle)!!.startWiggleAnimation()
+            layout.findViewById<View>(R.id.tvEventNameIcon)!!.startWiggleAnimation()
         }
     }
 
@@ -65,9 +65,9 @@ class DetailEventAdapter(
         val childCount = recyclerView.childCount
         for (i in 0 until childCount) {
             val layout = recyclerView.getChildAt(i) as ConstraintLayout
-            layout.findViewById<View>(R.id.eventIcon).stopWiggleAnimation()
-            layout.findViewById<View>(R.id.eventTitle).stopWiggleAnimation()
-            layout.findViewById<View>(R.id.tvEventNameIcon).stopWiggleAnimation()
+            layout.findViewById<View>(R.id.eventIcon)!!.stopWiggleAnimation()
+            layout.findViewById<View>(R.id.eventTitle)!!.stopWiggleAnimation()
+            layout.findViewById<View>(R.id.tvEventNameIcon)!!.stopWiggleAnimation()
         }
     }
 

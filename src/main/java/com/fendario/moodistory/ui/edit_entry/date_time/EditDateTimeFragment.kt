@@ -39,7 +39,7 @@ class EditDateTimeFragment : Fragment() {
                 params.topMargin = 62.dpToPx(metrics)
                 layoutParams = params
             }
-            binding.titleMultilineScaleTextView.setLineSpacing(0f)
+            binding.titleMultilineScaleTextView.lineSpacing = 0f
         }
     }
 

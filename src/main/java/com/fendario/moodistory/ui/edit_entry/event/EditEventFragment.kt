@@ -57,7 +57,7 @@ class EditEventFragment : Fragment() {
                 topMargin = 62.dpToPx(displayMetrics)
             }
 
-            binding.titleMultilineScaleTextView.setLineSpacing(0F)
+            binding.titleMultilineScaleTextView.lineSpacing = 0F
         }
     }
 
@@ -234,7 +234,7 @@ class EditEventFragment : Fragment() {
         // start with the new title.
         binding.speakLine.startAction()
         binding.titleMultilineScaleTextView.stop()
-        binding.titleMultilineScaleTextView.text = title
+        binding.titleMultilineScaleTextView.setText(title)
         binding.titleMultilineScaleTextView.start()
     }
 

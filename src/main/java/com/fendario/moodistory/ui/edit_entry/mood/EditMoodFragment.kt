@@ -77,7 +77,7 @@ class EditMoodFragment : Fragment() {
                     layoutParams.topMargin = navigationBarSpacingDp.dpToPx(metrics)
                     binding.avatarImage.layoutParams = layoutParams
 
-                    title.setLineSpacing(0f)
+                    title.lineSpacing = 0f
                 }
             }
         }
@@ -267,7 +267,7 @@ class EditMoodFragment : Fragment() {
         binding.speakLine.startAction()
         binding.titleMultilineScaleTextView.let {
             it.stop()
-            it.text = title
+            it.setText(title)
             it.start()
         }
     }

@@ -160,7 +160,7 @@ class ResetEventOverlayFragment(
 
         // The clicked index is reported with the action type read from the arguments, then the
         // overlay closes.
-        adapter.setOnItemClick { index ->
+        adapter.onItemClick = { index ->
             overlaySharedViewModel.onItemClicked(index, oActionType)
             mainActivity.onBackPressedDispatcher.onBackPressed()
         }

@@ -89,7 +89,7 @@ class IconAppFullscreenOverlayFragment : BaseFragment() {
             val pm = requireContext().packageManager
 
             pm.setComponentEnabledSetting(
-                ComponentName(requireContext(), viewModel.prefManager.appComponent),
+                ComponentName(requireContext(), viewModel.prefManager.getAppComponent()),
                 PackageManager.COMPONENT_ENABLED_STATE_DISABLED,
                 PackageManager.DONT_KILL_APP
             )
@@ -101,7 +101,7 @@ class IconAppFullscreenOverlayFragment : BaseFragment() {
             )
 
             // Stored only after both changes, so the next switch disables this component.
-            viewModel.prefManager.appComponent = newIconResString
+            viewModel.prefManager.setAppComponent(newIconResString)
         }
 
     }

@@ -49,8 +49,8 @@ class PlacePredictionAdapter : RecyclerView.Adapter<PlacePredictionAdapter.Place
 
     class PlacePredictionViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
-        private val title: TextView = itemView.findViewById(R.id.textViewTitle)
-        private val address: TextView = itemView.findViewById(R.id.textViewAddress)
+        private val title: TextView = itemView.findViewById<TextView>(R.id.textViewTitle)!!
+        private val address: TextView = itemView.findViewById<TextView>(R.id.textViewAddress)!!
 
         fun setPredication(predication: AutocompletePrediction) {
             // A null style gives the text with no styling spans applied.

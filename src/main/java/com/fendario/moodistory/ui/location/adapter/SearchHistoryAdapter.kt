@@ -47,8 +47,8 @@ class SearchHistoryAdapter : RecyclerView.Adapter<SearchHistoryAdapter.PlacePred
     }
 
     class PlacePredictionViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        private val title: TextView = itemView.findViewById(R.id.textViewTitle)
-        private val address: TextView = itemView.findViewById(R.id.textViewAddress)
+        private val title: TextView = itemView.findViewById<TextView>(R.id.textViewTitle)!!
+        private val address: TextView = itemView.findViewById<TextView>(R.id.textViewAddress)!!
 
         fun setAddress(history: LocationHistory) {
             title.text = history.primaryText

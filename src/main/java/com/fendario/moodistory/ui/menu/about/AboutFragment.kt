@@ -135,7 +135,7 @@ class AboutFragment : BaseMenuFragment() {
     fun setMultilineTitle(title: String) {
         binding.speakLine.startAction()
         binding.titleMultilineScaleTextView.stop()
-        binding.titleMultilineScaleTextView.text = title
+        binding.titleMultilineScaleTextView.setText(title)
         binding.titleMultilineScaleTextView.start()
     }
 

@@ -290,8 +290,10 @@ class DriveMenuFragment : BaseMenuFragment() {
                     mDriveServiceHelper?.let {
                         dataSharedViewModel.backUpData(
                             requireContext(),
-                            it
-                        )
+                            it,
+                            isGDrive = true,
+                            isManualBackup = false
+                        ) { _, _ -> }
                     }
                 } else {
                     dataSharedViewModel.cancelBackupConfirm()

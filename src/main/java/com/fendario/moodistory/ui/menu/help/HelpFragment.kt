@@ -115,7 +115,7 @@ class HelpFragment : BaseMenuFragment() {
     internal fun setMultilineTitle(title: String) {
         binding.speakLine.startAction()
         binding.titleMultilineScaleTextView.stop()
-        binding.titleMultilineScaleTextView.text = title
+        binding.titleMultilineScaleTextView.setText(title)
         binding.titleMultilineScaleTextView.start()
     }
 

@@ -183,7 +183,7 @@ class MenuSettingsFragment : BaseFragment() {
             binding.viewFingerTap.apply {
                 // The overlay darkens 80% of the height while pointing at the reminders button.
                 val darkOverlayHeightRatio = 0.8f
-                show(binding.remindersBtn, darkOverlayHeightRatio)
+                show(this@MenuSettingsFragment.binding.remindersBtn, darkOverlayHeightRatio)
             }
         }
     }

@@ -97,7 +97,7 @@ class SubscriptionManageFragment : BaseMenuFragment() {
         binding.speakLine.startAction()
         // Stop before swapping the text so the animation restarts with the new title.
         binding.titleMultilineScaleTextView.stop()
-        binding.titleMultilineScaleTextView.text = title
+        binding.titleMultilineScaleTextView.setText(title)
         binding.titleMultilineScaleTextView.start()
     }
 }

@@ -100,7 +100,6 @@ class EditRatingColorsViewModel(
                 R.string.msg_confirm_delete_is_active,
                 intArrayOf(MoodDuringDayOverlayEnum.OK_GOT_IT.titleResId),
                 intArrayOf(MoodDuringDayOverlayEnum.OK_GOT_IT.iconResId),
-                cancelable = true,
                 overlayActionType = OverlayActionType.SETTINGS_COLORS_THEME_ACTIVE
             )
             return
@@ -110,7 +109,6 @@ class EditRatingColorsViewModel(
             R.string.msg_confirm_delete,
             intArrayOf(MoodDuringDayOverlayEnum.OK_CONTINUE.titleResId, MoodDuringDayOverlayEnum.CANCEL.titleResId),
             intArrayOf(MoodDuringDayOverlayEnum.OK_CONTINUE.iconResId, MoodDuringDayOverlayEnum.CANCEL.iconResId),
-            cancelable = true,
             overlayActionType = OverlayActionType.SETTINGS_COLORS_THEME_DELETE_AYS
         )
     }

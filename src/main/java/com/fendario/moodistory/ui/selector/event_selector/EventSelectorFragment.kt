@@ -86,7 +86,7 @@ abstract class EventSelectorFragment : Fragment() {
         super.onSaveInstanceState(outState)
         // Selected ids are taken from the shared view model, not the view, and are read back in
         // resumeBundleCreate.
-        outState.putIntArray(SAVEDEVENTS, entrySharedViewModel.selectedEventidList1.toIntArray())
+        outState.putIntArray(SAVEDEVENTS, entrySharedViewModel.getSelectedEventidList().toIntArray())
     }
 
     private fun resumeBundleCreate(savedInstanceState: Bundle) {
@@ -177,7 +177,7 @@ abstract class EventSelectorFragment : Fragment() {
             val eventsSelected = binding.eventSelector.selectedEventIds as ArrayList<Int>
             eventsSelected.add(it)
             binding.eventSelector.addSelectedEventIds(eventsSelected)
-            entrySharedViewModel.setSelectedEventList1(eventsSelected)
+            entrySharedViewModel.setSelectedEventList(eventsSelected)
             // Posting defers the scroll until the selector has processed the new selection.
             binding.eventSelector.post {
                 eventSelectorViewModel.scrollToEvent(it)
@@ -250,25 +250,25 @@ abstract class EventSelectorFragment : Fragment() {
 
     private fun initListener() {
         binding.eventSelector.apply {
-            setViewSearch(binding.searchField)
-            setListEventEntry(true)
+            viewSearch = this@EventSelectorFragment.binding.searchField
+            isListEventEntry = true
             setOnHeaderClick {
                 showCategoryList()
                 // A click outside the opened category list closes it again.
                 registerParentFragmentClick { hideCategoryList() }
             }
             setOnItemSelectedChanged { event, list ->
-                entrySharedViewModel.setSelectedEventList1(list)
+                entrySharedViewModel.setSelectedEventList(list)
 
-                eventSelectorViewModel.onItemClick(event, binding.searchField.hasSearchText())
+                eventSelectorViewModel.onItemClick(event, this@EventSelectorFragment.binding.searchField.hasSearchText())
                 // Selecting an event advances the tutorial only when it waits at SELECT_EVENT.
                 if (tutorialViewModel.tutorialStep.value == CreateEntrySharedTutorialViewModel.Step.SELECT_EVENT)
                     tutorialViewModel.nextStep()
             }
             setOnAddItemClick { name ->
                 KeyboardUtil.forceCloseKeyboard(binding.root)
-                eventSelectorViewModel.onCreateNewEvent(name, currentBackgroundColor)
-                binding.searchField.clear()
+                eventSelectorViewModel.onCreateNewEvent(name, getCurrentBackgroundColor())
+                this@EventSelectorFragment.binding.searchField.clear()
             }
         }
     }
@@ -312,7 +312,7 @@ abstract class EventSelectorFragment : Fragment() {
 
             override fun onSearchAddClick() {
                 KeyboardUtil.forceCloseKeyboard(binding.root)
-                eventSelectorViewModel.onCreateNewEvent(binding.searchField.text, binding.eventSelector.currentBackgroundColor)
+                eventSelectorViewModel.onCreateNewEvent(binding.searchField.getText(), binding.eventSelector.getCurrentBackgroundColor())
                 binding.searchField.clear()
             }
         })
@@ -323,7 +323,7 @@ abstract class EventSelectorFragment : Fragment() {
     ) {
         binding.eventSelector.setData(
             dataList,
-            if (dataList.isEmpty()) binding.searchField.text else ""
+            if (dataList.isEmpty()) binding.searchField.getText() else ""
         )
         // The add button shows only when the result is empty, so a search with no matches can
         // become a new event.
@@ -379,8 +379,8 @@ abstract class EventSelectorFragment : Fragment() {
     }
 
     fun setSelectedEventIds(eventIds: List<Int>) {
-        binding.eventSelector.setSelectedEventIds(eventIds)
-        entrySharedViewModel.setSelectedEventList1(eventIds)
+        binding.eventSelector.selectedEventIds = eventIds.toMutableList()
+        entrySharedViewModel.setSelectedEventList(eventIds)
     }
 
     fun setHeaderBackgroundColor(colorCode: String?) {

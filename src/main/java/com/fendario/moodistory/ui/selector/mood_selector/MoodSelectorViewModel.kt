@@ -107,7 +107,7 @@ class MoodSelectorViewModel(
     private fun initMoodRating() {
         try {
             // Missing themes throw on the non-null assertion and are posted as an error.
-            val colors = sharedCacheRepository.getSavedThemes().value!!.colors
+            val colors = sharedCacheRepository.savedThemes.value!!.colors
             maxMoodRating.postValue(Resource.success(colors.size))
         } catch (e: Exception) {
             maxMoodRating.postValue(Resource.error(e.message))

@@ -15,7 +15,7 @@ import kotlin.Pair
  */
 class AverageWeek(
     context: Context,
-    attrs: AttributeSet
+    attrs: AttributeSet?
 ) : ConstraintLayout(context, attrs) {
 
     private val binding = WidgetAverageWeekBinding.inflate(LayoutInflater.from(context), this, true)

@@ -97,7 +97,11 @@ open class CalendarView @JvmOverloads constructor(
         this.firstDayOfWeek = firstDayOfWeek
         lastScrolledMonth = null
         if (adapter == null) {
-            layoutManager = LinearLayoutManager(context, orientation, false)
+            layoutManager = object : LinearLayoutManager(context, orientation, false) {
+                // A calendar of one month leaves drags to the list around it.
+                override fun canScrollVertically() = itemCount > 1 && super.canScrollVertically()
+                override fun canScrollHorizontally() = itemCount > 1 && super.canScrollHorizontally()
+            }
             if (isPaged) PagerSnapHelper().attachToRecyclerView(this)
             adapter = MonthAdapter()
         } else {

@@ -25,7 +25,7 @@ import com.fendario.moodistory.ui.widget.event_usage.adapter.EventUsageAdapter
  */
 class EventUsage @JvmOverloads constructor(
     context: Context,
-    attrs: AttributeSet
+    attrs: AttributeSet?
 ) : ConstraintLayout(context, attrs) {
 
     var onEventClickListener: ((event: Event) -> Unit)? = null

@@ -4,6 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.recyclerview.widget.RecyclerView
 import com.fendario.moodistory.data.model.ThemeWithColor
 import com.fendario.moodistory.databinding.WidgetMoodDistributionBinding
 import com.fendario.moodistory.ui.widget.mood_distribution.adapter.MoodDistributionAdapter
@@ -12,7 +13,7 @@ import com.fendario.moodistory.util.ScrollableLinearLayoutManager
 /**
  * Only a constructor with non-null attrs exists, so this view is built from XML.
  */
-class MoodDistribution(context: Context, attrs: AttributeSet) : ConstraintLayout(context, attrs) {
+class MoodDistribution(context: Context, attrs: AttributeSet?) : ConstraintLayout(context, attrs) {
 
     var moodSelectedListener: ((moodRestrictedToLowerBound: Int, moodRestrictedToUpperBound: Int) -> Unit)? =
         null
@@ -33,7 +34,7 @@ class MoodDistribution(context: Context, attrs: AttributeSet) : ConstraintLayout
 
     init {
         with(binding.moodDistributionRecyclerView) {
-            val moodDistLayoutManager = ScrollableLinearLayoutManager(context, HORIZONTAL, false)
+            val moodDistLayoutManager = ScrollableLinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
             moodDistLayoutManager.setScrollEnabled(false)
             layoutManager = moodDistLayoutManager
             this.adapter = this@MoodDistribution.adapter
@@ -70,14 +71,14 @@ class MoodDistribution(context: Context, attrs: AttributeSet) : ConstraintLayout
         adapter.changeGraphView(
             context = context,
             recyclerView = binding.moodDistributionRecyclerView,
-            graphViewEnum = graphViewType
+            graphViewType = graphViewType
         )
     }
 
     private fun initMoodDistributionRecyclerView() {
         theme?.let { adapter.setTheme(it) }
         adapter.setScreenWidth(getScreenWidth())
-        adapter.setGraphViewEnum(graphViewType)
+        adapter.graphViewEnum = graphViewType
         adapter.setData(moodDistributionList)
     }
 

@@ -22,7 +22,7 @@ import kotlin.math.roundToInt
  * Shows one day's mood entries as a row of time blocks whose widths are each block's share of the
  * screen width.
  */
-class MoodDuringDay(context: Context, attrs: AttributeSet) : ConstraintLayout(context, attrs) {
+class MoodDuringDay(context: Context, attrs: AttributeSet?) : ConstraintLayout(context, attrs) {
     private var theme: ThemeWithColor? = null
 
     private val binding: WidgetMoodDuringDayBinding = WidgetMoodDuringDayBinding.inflate(LayoutInflater.from(context), this, true)

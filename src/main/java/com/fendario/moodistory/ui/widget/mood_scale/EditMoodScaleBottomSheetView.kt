@@ -92,7 +92,7 @@ class EditMoodScaleBottomSheetView @JvmOverloads constructor(
             for (i in 0 until layoutCurrentActiveLevels.childCount) {
                 if (i != selectedIndex) {
                     val itemLevel = layoutCurrentActiveLevels.getChildAt(i)
-                    val viewSelected = itemLevel.findViewById<View>(R.id.viewBackground)
+                    val viewSelected = itemLevel.findViewById<View>(R.id.viewBackground)!!
                     viewSelected.alpha = 0.5f
                 }
             }
@@ -106,10 +106,10 @@ class EditMoodScaleBottomSheetView @JvmOverloads constructor(
     private fun addLevel(parent: LinearLayoutCompat, index: Int, color: Int): View {
         val view = LayoutInflater.from(context)
             .inflate(R.layout.mood_scale_item, parent, false)
-        val viewBackground = view.findViewById<View>(R.id.viewBackground)
+        val viewBackground = view.findViewById<View>(R.id.viewBackground)!!
         viewBackground.setBackgroundColor(color)
 
-        val tvIndex = view.findViewById<TextView>(R.id.tvValue)
+        val tvIndex = view.findViewById<TextView>(R.id.tvValue)!!
         tvIndex.text = (index + 1).toString()
 
         // The tag is zero-based while the label is one-based, so tag 0 shows "1".

@@ -59,9 +59,9 @@ class EditMoodScaleView @JvmOverloads constructor(
 
     var isViewDefault = true
 
-    private val strokeWidth: Float = dpToPx(5f, resources.displayMetrics)
-    private val levelHeight: Int = dpToPx(44f, resources.displayMetrics).toInt()
-    private val levelPadding = dpToPx(40f, resources.displayMetrics).toInt()
+    private val strokeWidth: Float = 5f.dpToPx(resources.displayMetrics)
+    private val levelHeight: Int = 44f.dpToPx(resources.displayMetrics).toInt()
+    private val levelPadding = 40f.dpToPx(resources.displayMetrics).toInt()
 
     private val layoutCurrentActiveLevels = LinearLayoutCompat(context)
     private val layoutNewLevels = LinearLayoutCompat(context)
@@ -109,7 +109,7 @@ class EditMoodScaleView @JvmOverloads constructor(
                         (0 until layoutCurrentActiveLevels.childCount).forEach {
                             layoutCurrentActiveLevels
                                 .getChildAt(it)
-                                .findViewById<View>(R.id.viewBackground)
+                                .findViewById<View>(R.id.viewBackground)!!
                                 .alpha = 1f
                         }
                         cancelHighLightAnimator()
@@ -119,7 +119,7 @@ class EditMoodScaleView @JvmOverloads constructor(
                         (0 until layoutCurrentActiveLevels.childCount).forEach {
                             layoutCurrentActiveLevels
                                 .getChildAt(it)
-                                .findViewById<View>(R.id.viewBackground)
+                                .findViewById<View>(R.id.viewBackground)!!
                                 .alpha = if (it == newClickedIndex) 1f else 0.4f
                         }
                     }
@@ -148,7 +148,7 @@ class EditMoodScaleView @JvmOverloads constructor(
                         (0 until layoutCurrentActiveLevels.childCount).forEach {
                             layoutCurrentActiveLevels
                                 .getChildAt(it)
-                                .findViewById<View>(R.id.viewBackground)
+                                .findViewById<View>(R.id.viewBackground)!!
                                 .alpha = 1f
                         }
                         cancelHighLightAnimator()
@@ -177,7 +177,7 @@ class EditMoodScaleView @JvmOverloads constructor(
                     (0 until layoutNewLevels.childCount).forEach {
                         layoutNewLevels
                             .getChildAt(it)
-                            .findViewById<View>(R.id.viewBackground)
+                            .findViewById<View>(R.id.viewBackground)!!
                             .alpha = animation.animatedValue as Float
                     }
                 }
@@ -193,7 +193,7 @@ class EditMoodScaleView @JvmOverloads constructor(
         (0 until layoutNewLevels.childCount).forEach {
             layoutNewLevels
                 .getChildAt(it)
-                .findViewById<View>(R.id.viewBackground)
+                .findViewById<View>(R.id.viewBackground)!!
                 .alpha = 1f
         }
         mappingView.invalidate()
@@ -210,7 +210,7 @@ class EditMoodScaleView @JvmOverloads constructor(
                 if (it != selectedIndex) {
                     layoutCurrentActiveLevels
                         .getChildAt(it)
-                        .findViewById<View>(R.id.viewBackground)
+                        .findViewById<View>(R.id.viewBackground)!!
                         .alpha = 0.5f
                 }
             }
@@ -297,8 +297,8 @@ class EditMoodScaleView @JvmOverloads constructor(
      */
     private fun addLevel(parent: LinearLayoutCompat, index: Int, color: Int): View {
         val view = LayoutInflater.from(context).inflate(R.layout.mood_scale_item, parent, false).apply {
-            findViewById<View>(R.id.viewBackground).setBackgroundColor(color)
-            findViewById<TextView>(R.id.tvValue).text = "${index + 1}"
+            findViewById<View>(R.id.viewBackground)!!.setBackgroundColor(color)
+            findViewById<TextView>(R.id.tvValue)!!.text = "${index + 1}"
             setTag(index)
         }
 

@@ -40,7 +40,7 @@ class EditThemeView @JvmOverloads constructor(
 
     private fun setSelectedItemIndex(value: Int) {
         selectedItemIndex = value
-        binding.indicatorView.setIndicatorPos(
+        binding.indicatorView.indicatorPos = (
             binding.rvMoods.left + binding.rvMoods.paddingLeft + selectedItemIndex * itemWidth.toFloat() + itemWidth / 2f - binding.rvMoods.computeHorizontalScrollOffset()
         )
     }
@@ -55,7 +55,7 @@ class EditThemeView @JvmOverloads constructor(
                 super.onScrolled(recyclerView, dx, dy)
                 // Recomputed on every scroll so the indicator stays centred over the selected
                 // item.
-                binding.indicatorView.setIndicatorPos(
+                binding.indicatorView.indicatorPos = (
                     binding.rvMoods.paddingLeft + selectedItemIndex * itemWidth.toFloat() + itemWidth / 2f - binding.rvMoods.computeHorizontalScrollOffset()
                 )
             }
@@ -104,7 +104,7 @@ class EditThemeView @JvmOverloads constructor(
     var moodColors: List<Int>
         get() = moodColorsAdapter.colors
         set(value) {
-            moodColorsAdapter.setColors(value.toMutableList())
+            moodColorsAdapter.colors = value.toMutableList()
             // updateColorSelected reads colors[selectedItemIndex], so it is skipped for an empty
             // list. The index must stay within the new list.
             if (value.isNotEmpty()) updateColorSelected(true)
@@ -125,7 +125,7 @@ class EditThemeView @JvmOverloads constructor(
     }
 
     fun setListAllColors(colors: List<Int>) {
-        colorsAdapter.setColors(colors.toMutableList())
+        colorsAdapter.colors = colors.toMutableList()
         val position = colorsAdapter.colors.indexOf(colorsAdapter.selectedColor)
         // Keeps the current selection visible after the palette is replaced.
         if (position >= 0) binding.rvColors.post { binding.rvColors.smoothScrollToPosition(position) }
@@ -143,7 +143,7 @@ class EditThemeView @JvmOverloads constructor(
         // onGlobalLayout.
         if (!isStarted) {
             // update indicator pos after invalidate EditThemeView
-            binding.indicatorView.setIndicatorPos(
+            binding.indicatorView.indicatorPos = (
                 binding.rvMoods.left + selectedItemIndex * itemWidth.toFloat() + itemWidth / 2f - binding.rvMoods.computeHorizontalScrollOffset()
             )
         }

@@ -37,8 +37,8 @@ class FixMoodScaleView @JvmOverloads constructor(
     /**
      * Used both as the paint stroke width and as the radius of the drawn nodes.
      */
-    private val strokeWidth = dpToPx(5f, resources.displayMetrics)
-    private val levelPadding = dpToPx(40f, resources.displayMetrics).toInt()
+    private val strokeWidth = 5f.dpToPx(resources.displayMetrics)
+    private val levelPadding = 40f.dpToPx(resources.displayMetrics).toInt()
 
     private val binding: ViewFixMoodScaleBinding
     private val mappingView: LevelMappingView
@@ -131,8 +131,8 @@ class FixMoodScaleView @JvmOverloads constructor(
         val item = LayoutInflater.from(context).inflate(
             R.layout.mood_scale_item, parent, false
         )
-        item.findViewById<View>(R.id.viewBackground).setBackgroundColor(color)
-        item.findViewById<TextView>(R.id.tvValue).text = (index + 1).toString()
+        item.findViewById<View>(R.id.viewBackground)!!.setBackgroundColor(color)
+        item.findViewById<TextView>(R.id.tvValue)!!.text = (index + 1).toString()
         item.tag = index
 
         // Width 0 with weight 1 gives each level an equal share of the row.
@@ -156,7 +156,7 @@ class FixMoodScaleView @JvmOverloads constructor(
                 addUpdateListener { animation ->
                     for (i in 0 until binding.moodScaleItemView.childCount) {
                         val viewBackground =
-                            binding.moodScaleItemView.getChildAt(i).findViewById<View>(R.id.viewBackground)
+                            binding.moodScaleItemView.getChildAt(i).findViewById<View>(R.id.viewBackground)!!
                         viewBackground.alpha = animation.animatedValue as Float
                     }
                 }
@@ -172,7 +172,7 @@ class FixMoodScaleView @JvmOverloads constructor(
         highlightAnimator = null
 
         for (i in 0 until binding.moodScaleItemView.childCount) {
-            binding.moodScaleItemView.getChildAt(i).findViewById<View>(R.id.viewBackground).alpha = 1f
+            binding.moodScaleItemView.getChildAt(i).findViewById<View>(R.id.viewBackground)!!.alpha = 1f
         }
         mappingView.invalidate()
     }

@@ -52,7 +52,7 @@ class ScalesColorsAdapter : RecyclerView.Adapter<ScalesColorsAdapter.ViewHolder>
 
         if (color != null) {
             binding.text.text = color.rating.toString()
-            setBackground(binding.root, color.colorcode)
+            binding.root.setBackground(color.colorcode)
             // For example, 1000 px and 7 colors gives 142 px per cell. Integer division leaves the
             // remaining 6 px unused.
             val width = recyclerViewWidth / (theme?.colors?.size ?: 1)

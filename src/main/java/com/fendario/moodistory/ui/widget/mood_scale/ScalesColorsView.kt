@@ -15,7 +15,7 @@ import com.fendario.moodistory.util.ScrollableLinearLayoutManager
  * attrs has no default, so this view can only be built with attributes, as during layout
  * inflation.
  */
-class ScalesColorsView @JvmOverloads constructor(context: Context, attrs: AttributeSet) : FrameLayout(context, attrs) {
+class ScalesColorsView @JvmOverloads constructor(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs) {
 
     private val binding =
         WidgetMoodScaleColorsBinding.inflate(LayoutInflater.from(context), this, true)
@@ -49,7 +49,7 @@ class ScalesColorsView @JvmOverloads constructor(context: Context, attrs: Attrib
                 false
             ).apply {
                 // Scrolling is off because all cells are sized to fit the width.
-                isScrollEnabled = false
+                setScrollEnabled(false)
             }
             adapter = scalesColorsAdapter
         }

@@ -15,7 +15,7 @@ import com.fendario.moodistory.util.ScrollableLinearLayoutManager
  * Shows scale levels in a list that does not scroll; clicks on an item go to the listener given to
  * setItemClickListener.
  */
-class ScalesLevelsView(context: Context, attrs: AttributeSet) : FrameLayout(context, attrs) {
+class ScalesLevelsView(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs) {
 
     /**
      * The lambda reads itemClickListener when a click happens, so a listener set later still
@@ -92,7 +92,7 @@ class ScalesLevelsView(context: Context, attrs: AttributeSet) : FrameLayout(cont
         }
     }
 
-    interface ItemClickListener {
+    fun interface ItemClickListener {
         fun onItemClick(scaleLevelInfo: ScaleLevelInfo)
     }
 }

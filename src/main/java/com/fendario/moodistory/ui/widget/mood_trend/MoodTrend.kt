@@ -15,7 +15,7 @@ import com.fendario.moodistory.util.ScrollableLinearLayoutManager
 /**
  * Draws daily or weekly mood entries as a horizontal row of bars that share the screen width.
  */
-class MoodTrend(context: Context, attrs: AttributeSet) : ConstraintLayout(context, attrs) {
+class MoodTrend(context: Context, attrs: AttributeSet?) : ConstraintLayout(context, attrs) {
 
     private val binding = WidgetMoodTrendBinding.inflate(LayoutInflater.from(context), this, true)
 

@@ -14,7 +14,7 @@ import com.fendario.moodistory.ui.widget.scale_text_view.CustomScaleTextView
 import java.util.Locale
 import kotlin.math.floor
 
-class MultilineScaleTextView(context: Context, private val attrs: AttributeSet) : LinearLayout(context, attrs) {
+class MultilineScaleTextView(context: Context, private val attrs: AttributeSet?) : LinearLayout(context, attrs) {
 
     private var callback: MultilineScaleTextListener? = null
 
@@ -202,9 +202,9 @@ class MultilineScaleTextView(context: Context, private val attrs: AttributeSet) 
                 if(currentLineIndex < 4 && currentCharIndex == arraySize - 1){
                     // Measured against the current view width, so wrapping follows the width only
                     // once the view has been laid out.
-                    if(getStringLength(lastResult + string, textSize!!, letterSpacing, getFont(context, R.font.montserrat_bold)) < this.width){
+                    if((lastResult + string).getStringLength(textSize!!, letterSpacing, context.getFont(R.font.montserrat_bold)) < this.width){
                         val lastEl = arr.last()
-                        if(getStringLength(lastResult + string + lastEl, textSize!!, letterSpacing, getFont(context, R.font.montserrat_bold)) < this.width){
+                        if((lastResult + string + lastEl).getStringLength(textSize!!, letterSpacing, context.getFont(R.font.montserrat_bold)) < this.width){
                             lastResult += string
                             currentCharIndex++
                             continue
@@ -222,7 +222,7 @@ class MultilineScaleTextView(context: Context, private val attrs: AttributeSet) 
                         currentCharIndex++
                         continue
                     }
-                }else if(getStringLength(lastResult + string, textSize!!, letterSpacing, getFont(context, R.font.montserrat_bold)) >= this.width){
+                }else if((lastResult + string).getStringLength(textSize!!, letterSpacing, context.getFont(R.font.montserrat_bold)) >= this.width){
                     list.add(lastResult)
                     currentLineIndex++
                     lastResult = string
@@ -242,7 +242,7 @@ class MultilineScaleTextView(context: Context, private val attrs: AttributeSet) 
                 }
 
                 // Lines keep a trailing space, so the width check includes the joining space.
-                if(getStringLength(lastResult + " " + string, textSize!!, letterSpacing, getFont(context, R.font.montserrat_bold)) >= this.width){
+                if((lastResult + " " + string).getStringLength(textSize!!, letterSpacing, context.getFont(R.font.montserrat_bold)) >= this.width){
                     list.add(lastResult)
                     lastResult = string + " "
                     continue

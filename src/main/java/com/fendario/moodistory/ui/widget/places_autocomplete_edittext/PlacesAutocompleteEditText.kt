@@ -12,7 +12,7 @@ import android.view.inputmethod.EditorInfo
 import android.view.inputmethod.InputMethodManager
 import android.widget.LinearLayout
 import androidx.core.view.isVisible
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import com.fendario.moodistory.R
 import com.fendario.moodistory.databinding.WidgetPlaceAutocompleteEditTextBinding
@@ -186,7 +186,7 @@ class PlacesAutocompleteEditText @JvmOverloads constructor(context: Context, att
 
                     // If composition never finishes, emit after a max hold
                     val owner =
-                        ViewTreeLifecycleOwner.get(this@PlacesAutocompleteEditText)
+                        this@PlacesAutocompleteEditText.findViewTreeLifecycleOwner()
                     // With no lifecycle owner no watchdog runs, so nothing is sent until
                     // composition ends.
                     composeWatchJob = owner?.lifecycleScope?.launch {
@@ -206,7 +206,7 @@ class PlacesAutocompleteEditText @JvmOverloads constructor(context: Context, att
                 composeWatchJob?.cancel()
                 debounceJob?.cancel()
 
-                val owner = ViewTreeLifecycleOwner.get(this@PlacesAutocompleteEditText)
+                val owner = this@PlacesAutocompleteEditText.findViewTreeLifecycleOwner()
                 if (owner != null) {
                     // lifecycleScope cancels this job when the owner is destroyed. Detaching from
                     // the window also cancels it.

@@ -12,7 +12,7 @@ import com.fendario.moodistory.R
 import com.fendario.moodistory.databinding.WidgetSubscriptionOfferButtonBinding
 import com.fendario.moodistory.extension.dpToPx
 
-class SubscriptionOfferButton(context: Context, attrs: AttributeSet) : ConstraintLayout(context, attrs) {
+class SubscriptionOfferButton(context: Context, attrs: AttributeSet?) : ConstraintLayout(context, attrs) {
 
     private var isOfferSelected = false
     private var connectedPackageID = ""
@@ -55,7 +55,7 @@ class SubscriptionOfferButton(context: Context, attrs: AttributeSet) : Constrain
                     (binding.txtTotal.layoutParams as? MarginLayoutParams)?.rightMargin ?: 0
                 // Have to check the textView size + 20 dp
                 val parametrized: Int =
-                    ((binding.txtTotal.width + mRParams) + dpToPx(20, metrics))
+                    ((binding.txtTotal.width + mRParams) + 20.dpToPx(metrics))
                 val params: MarginLayoutParams
                 params =
                     binding.txtTryForFree.layoutParams as MarginLayoutParams
@@ -69,7 +69,7 @@ class SubscriptionOfferButton(context: Context, attrs: AttributeSet) : Constrain
                 // Set the right margin of the "Free 7 days" badge to 20 dp
                 var params: MarginLayoutParams
                 params = binding.txtTryForFree.layoutParams as MarginLayoutParams
-                params.rightMargin = dpToPx(20, metrics)
+                params.rightMargin = 20.dpToPx(metrics)
                 binding.txtTryForFree.layoutParams = params
             }
         }

@@ -10,7 +10,7 @@ import com.fendario.moodistory.databinding.LayoutSubsHorizontalLineWTextBinding
 /**
  * Horizontal divider line with a text in the middle
  */
-class SubscriptionOfferDivider(context: Context, attrs: AttributeSet) : LinearLayout(context, attrs) {
+class SubscriptionOfferDivider(context: Context, attrs: AttributeSet?) : LinearLayout(context, attrs) {
 
     /**
      * attachToParent is true, so the inflated line and text become children of this LinearLayout.

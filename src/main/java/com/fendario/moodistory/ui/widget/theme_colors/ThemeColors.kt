@@ -16,7 +16,7 @@ class ThemeColors : LinearLayout {
         removeAllViews()
         for (color in colors) {
             View(context).apply {
-                setBackground(this, color.colorcode)
+                setBackground(color.colorcode)
                 // Zero width with weight 1 gives every color an equal share, e.g. four colors give
                 // four quarter-width stripes.
                 addView(this, LayoutParams(0, LayoutParams.MATCH_PARENT).apply { weight = 1f })
@@ -28,7 +28,7 @@ class ThemeColors : LinearLayout {
         removeAllViews()
         for (color in colors) {
             View(context).apply {
-                setBackground(this, color)
+                setBackground(color)
                 addView(this, LayoutParams(0, LayoutParams.MATCH_PARENT).apply { weight = 1f })
             }
         }

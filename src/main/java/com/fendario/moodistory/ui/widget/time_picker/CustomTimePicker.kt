@@ -28,7 +28,7 @@ class CustomTimePicker : LinearLayout {
      */
     private var is24HourView: Boolean = DateFormat.is24HourFormat(context)
 
-    constructor(context: Context, attrs: AttributeSet) : super(context, attrs)
+    constructor(context: Context, attrs: AttributeSet?) : super(context, attrs)
 
 
     /**
@@ -58,14 +58,14 @@ class CustomTimePicker : LinearLayout {
             // Only 12-hour mode, which shows the extra Am/Pm column, applies the dimen scale and
             // start margin.
             scaleX = if (is24HourView) 1f
-            else getFloatValue(context, R.dimen.timePicker_scale_12_hour_format)
+            else context.getFloatValue(R.dimen.timePicker_scale_12_hour_format)
 
-            scaleY = if (!is24HourView) getFloatValue(context, R.dimen.timePicker_scale_12_hour_format)
+            scaleY = if (!is24HourView) context.getFloatValue(R.dimen.timePicker_scale_12_hour_format)
                 else 1f
 
             val l = layoutParams as MarginLayoutParams
             l.leftMargin = if (is24HourView) 0
-            else getIntDimen(context, R.dimen.customTimePicker_margin_start)
+            else context.getIntDimen(R.dimen.customTimePicker_margin_start)
 
             // Reassigning layoutParams is what applies the changed margin.
             layoutParams = l

@@ -18,7 +18,7 @@ import com.fendario.moodistory.databinding.WidgetTimeRangeBinding
  */
 class TimeRange(
     context: Context,
-    attrs: AttributeSet
+    attrs: AttributeSet?
 ) : ConstraintLayout(context, attrs) {
 
     private val binding: WidgetTimeRangeBinding =

@@ -18,7 +18,7 @@ import com.fendario.moodistory.ui.widget.top_events.adapter.TopEventAdapter
 
 class TopEvents @JvmOverloads constructor(
     context: Context,
-    attrs: AttributeSet
+    attrs: AttributeSet?
 ) : ConstraintLayout(context, attrs) {
 
     private val binding =

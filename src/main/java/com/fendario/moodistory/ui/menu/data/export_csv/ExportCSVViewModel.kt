@@ -104,7 +104,6 @@ class ExportCSVViewModel(
             uiTask {
                 screenNavigator.openFullscreenLoadingScreen(
                     title = rContext.getString(R.string.creating_csv),
-                    requestCloseAnim = true,
                 ) {}
             }
         }

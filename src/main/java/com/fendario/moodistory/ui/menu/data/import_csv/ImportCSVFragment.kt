@@ -214,7 +214,7 @@ class ImportCSVFragment : BaseMenuFragment() {
         overlaySharedViewModel.itemClickEvent.observe(viewLifecycleOwner) {
             // Each listed action marks the event handled, so it is acted on once; unlisted actions
             // are left alone.
-            it.contentIfNotHandled?.let { pair ->
+            it.getContentIfNotHandled()?.let { pair ->
                 when (pair.second) {
                     OverlayActionType.SETTINGS_IMPORT_CSV_DOUBLES_FOUND -> it.hasBeenHandled = true
                     OverlayActionType.SETTINGS_IMPORT_CSV_CONFIRM_IMPORT -> {

@@ -88,7 +88,7 @@ class FileDetailsFragment : BaseMenuFragment(){
         observeData()
         viewModel.setDriveViewModel(driveFilesViewModel)
         viewModel.setDriveServiceHelper(mDriveServiceHelper)
-        // The fragment-scoped dataSharedViewModel is handed to driveFilesViewModel so both report
+        // The activity-scoped dataSharedViewModel is handed to driveFilesViewModel so both report
         // restore progress through the same instance observed below.
         driveFilesViewModel.setDataSharedViewModel(dataSharedViewModel)
     }
@@ -186,7 +186,7 @@ class FileDetailsFragment : BaseMenuFragment(){
         // The activity-scoped event is consumed once through contentIfNotHandled. Each branch
         // marks it handled only for the action types this screen owns.
         overlaySharedViewModel.itemClickEvent.observe(viewLifecycleOwner, { event ->
-            event.contentIfNotHandled?.let { eventData ->
+            event.getContentIfNotHandled()?.let { eventData ->
                 val position = eventData.first
                 val actionType = eventData.second
                 if(actionType == OverlayActionType.SETTINGS_NO_INTERNET_FILE_DETAILS) {

@@ -155,7 +155,7 @@ class DriveFilesFragment : BaseMenuFragment() {
                 override fun onFileSelected(file: DriveFile, bindingItem: ItemDriveFileBinding) {
                     if (isNetworkConnection()) {
                         if (isBackupMode()) {
-                            if (!viewModel.isMultiselectMode()) {
+                            if (!viewModel.isMultiselectMode) {
                                 viewModel.onFileDetails(file)
                             } else {
                                 // Each tap toggles the file in the view model's selection and
@@ -203,7 +203,7 @@ class DriveFilesFragment : BaseMenuFragment() {
         binding.backBtn.setOnClickListener {
             // In multiselect mode the back button carries the close icon and cancels the selection
             // instead of leaving the screen.
-            if (viewModel.isMultiselectMode()) {
+            if (viewModel.isMultiselectMode) {
                 exitMultiselectAndReset()
             } else {
                 viewModel.onBackButtonClick()
@@ -308,12 +308,12 @@ class DriveFilesFragment : BaseMenuFragment() {
         viewModel.noItemsSelected.observe(viewLifecycleOwner) {
             // With zero selected in multiselect mode the close icon is kept; the arrow comes back
             // only once multiselect is off.
-            if (it > 0 && viewModel.isMultiselectMode()) {
+            if (it > 0 && viewModel.isMultiselectMode) {
                 binding.deleteBtn.visibility = View.VISIBLE
             } else {
                 binding.deleteBtn.visibility = View.GONE
 
-                if (!viewModel.isMultiselectMode()) {
+                if (!viewModel.isMultiselectMode) {
                     binding.backBtn.setImageDrawable(
                         AppCompatResources.getDrawable(
                             mainActivity!!,
@@ -327,7 +327,7 @@ class DriveFilesFragment : BaseMenuFragment() {
         overlaySharedViewModel.itemClickEvent.observe(viewLifecycleOwner) {
             // Each overlay event is taken once; the branches below mark the operations this screen
             // owns as handled.
-            it.contentIfNotHandled?.let { data ->
+            it.getContentIfNotHandled()?.let { data ->
                 val index = data.first
                 val operation = data.second
 
@@ -409,7 +409,7 @@ class DriveFilesFragment : BaseMenuFragment() {
     }
 
     private fun showMoreOptions() {
-        if (!viewModel.isMultiselectMode()) {
+        if (!viewModel.isMultiselectMode) {
             // The pair's first value is the action id checked in the when below, so the two must
             // stay in step.
             val options = listOf(Pair(0, getString(R.string.option_enable_multiselect)))

@@ -24,6 +24,7 @@ import com.fendario.moodistory.ui.base.ScreenNavigator
 import com.fendario.moodistory.ui.menu.base.BaseMenuFragment
 import com.fendario.moodistory.ui.menu.menu_settings.customize.app_icon.AppIconViewModel
 import com.fendario.moodistory.ui.widget.menu_item.DropdownItemView
+import com.fendario.moodistory.ui.widget.menu_item.DropdownItemView.Companion.toDropdownItem
 
 import java.util.IllformedLocaleException
 import java.util.Locale
@@ -148,7 +149,7 @@ class CustomizeAppFragment : BaseMenuFragment() {
             it.value == viewModel.prefManager.getNotesFontSizeIntId()
         } else 0
         binding.notesFontSize.setDropdownItems(FieldNotesTextSize.values().map {
-            DropdownItemView.toDropdownItem(it.toString(requireContext()))
+            it.toString(requireContext()).toDropdownItem()
         }, notesFontIndex)
 
         // Show the currently selected app icon
@@ -156,11 +157,11 @@ class CustomizeAppFragment : BaseMenuFragment() {
             binding.imageView.setImageResource(it.icon)
         }
 
-        addImage(binding.switchShowMissDays.binding.description,
+        binding.switchShowMissDays.binding.description.addImage(
             "[]",
-            resId = R.drawable.ic_setting_home_small,
-            rightMargin = resources.getDimensionPixelOffset(R.dimen.space20),
-            topMargin = resources.getDimensionPixelOffset(R.dimen.space20)
+            imgSrc = R.drawable.ic_setting_home_small,
+            imgWidth = resources.getDimensionPixelOffset(R.dimen.space20),
+            imgHeight = resources.getDimensionPixelOffset(R.dimen.space20)
         )
 
         // This block runs after initListener has attached the checked-change listeners.
@@ -340,7 +341,7 @@ class CustomizeAppFragment : BaseMenuFragment() {
         // The overlay view model is activity-scoped, so only the overlay types this screen opens
         // are marked handled.
         overlaySharedViewModel.itemClickEvent.observe(viewLifecycleOwner) { event ->
-            event.contentIfNotHandled?.let { data ->
+            event.getContentIfNotHandled()?.let { data ->
                 val index = data.first
                 val type = data.second
 

@@ -66,7 +66,7 @@ class CreatePDFViewModel(
 
     override fun invalidateToolbar() {
         val toolbarData = ToolbarData(
-            toolbarState = ToolbarState.MENU
+            state = ToolbarState.MENU
         )
         toolbarController.setToolbar(toolbarData)
     }

@@ -443,7 +443,7 @@ class CreatePDFragment : BaseMenuFragment() {
 
         overlaySharedViewModel.itemClickEvent
             .observe(viewLifecycleOwner) {
-                it.contentIfNotHandled?.let { pair ->
+                it.getContentIfNotHandled()?.let { pair ->
                     when (pair.second) {
                         OverlayActionType.SETTINGS_CREATE_PDF_NO_DATA -> {
                             it.hasBeenHandled = true

@@ -132,7 +132,7 @@ class ShareFragment : BaseMenuFragment() {
         binding.speakLine.startAction()
         // Stopped before the text changes, then restarted so it runs on the new title.
         binding.titleMultilineScaleTextView.stop()
-        binding.titleMultilineScaleTextView.text = title
+        binding.titleMultilineScaleTextView.setText(title)
         binding.titleMultilineScaleTextView.start()
     }
 

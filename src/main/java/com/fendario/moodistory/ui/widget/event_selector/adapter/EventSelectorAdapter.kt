@@ -363,11 +363,11 @@ class EventSelectorAdapter(private val context: Context) :
             val layout = this as ConstraintLayout
             setHeaderPadding(layout, layout.context, headerPosition)
 
-            findViewById<TextView>(R.id.categoryTitle).text = getHeaderTitle(headerPosition)
+            findViewById<TextView>(R.id.categoryTitle)!!.text = getHeaderTitle(headerPosition)
             if (isExtraHeader(headerPosition)) {
-                findViewById<View>(R.id.iconDropdown).visibility = View.VISIBLE
+                findViewById<View>(R.id.iconDropdown)!!.visibility = View.VISIBLE
             } else {
-                findViewById<View>(R.id.iconDropdown).visibility = View.GONE
+                findViewById<View>(R.id.iconDropdown)!!.visibility = View.GONE
 
             }
         }

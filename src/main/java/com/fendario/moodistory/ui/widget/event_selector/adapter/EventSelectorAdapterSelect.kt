@@ -335,12 +335,12 @@ class EventSelectorAdapterSelect(private val context: Context) :
 
             // The header layout root must be a ConstraintLayout, or this cast throws.
             setHeaderPadding(this as ConstraintLayout, this.context, headerPosition)
-            findViewById<TextView>(R.id.categoryTitle).text = getHeaderTitle(headerPosition)
+            findViewById<TextView>(R.id.categoryTitle)!!.text = getHeaderTitle(headerPosition)
 
             if (isExtraHeader(headerPosition)) {
-                findViewById<View>(R.id.iconDropdown).visibility = View.VISIBLE
+                findViewById<View>(R.id.iconDropdown)!!.visibility = View.VISIBLE
             } else {
-                findViewById<View>(R.id.iconDropdown).visibility = View.GONE
+                findViewById<View>(R.id.iconDropdown)!!.visibility = View.GONE
             }
         }
     }

@@ -113,9 +113,9 @@ class MoodDistributionAdapter(
                 } else {
 
                     val constraintContainer =
-                        itemMoodDistribution.findViewById<ConstraintLayout>(R.id.itemMoodDistribution)
-                    val smileView = itemMoodDistribution.findViewById<SmileArc>(R.id.smile)
-                    val percentText = itemMoodDistribution.findViewById<TextView>(R.id.percent)
+                        itemMoodDistribution.findViewById<ConstraintLayout>(R.id.itemMoodDistribution)!!
+                    val smileView = itemMoodDistribution.findViewById<SmileArc>(R.id.smile)!!
+                    val percentText = itemMoodDistribution.findViewById<TextView>(R.id.percent)!!
 
                     when (graphViewEnum) {
                         // change to alternative view
@@ -165,7 +165,7 @@ class MoodDistributionAdapter(
                             // Height relative to the highest percent value
                             val maxPercentValue = moodDistributionList.max()
 
-                            val moodBg = itemMoodDistribution.findViewById<View>(R.id.moodBg)
+                            val moodBg = itemMoodDistribution.findViewById<View>(R.id.moodBg)!!
 
                             ValueAnimator.ofInt(
                                 moodBg.height,
@@ -254,7 +254,7 @@ class MoodDistributionAdapter(
 
                             // 4
                             // --------- moodBg animation ---------
-                            val moodBg = itemMoodDistribution.findViewById<View>(R.id.moodBg)
+                            val moodBg = itemMoodDistribution.findViewById<View>(R.id.moodBg)!!
 
                             // In DEFAULT mode the coloured background grows to the full height of
                             // the RecyclerView.

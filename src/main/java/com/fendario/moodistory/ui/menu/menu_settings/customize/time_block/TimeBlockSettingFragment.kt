@@ -178,7 +178,7 @@ class TimeBlockSettingFragment : BaseMenuFragment() {
             }
         }
 
-        timeBlockAdapter.timeBlockList = timeBlockList
+        timeBlockAdapter.timeBlockList = timeBlockList.toMutableList()
     }
 
     override val toolbar: View get() {

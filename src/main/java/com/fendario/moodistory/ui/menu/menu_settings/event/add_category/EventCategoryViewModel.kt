@@ -94,7 +94,7 @@ class EventCategoryViewModel(
                     categoryIdToDelete = category.ecId
                     screenNavigator.openFullscreenOverlayScreen(
                             title = stringsProvider.getString(R.string.warning_delete_category,
-                                    category.ecNameLocalized.toUpperCase(Locale.ROOT)),
+                                    category.ecNameLocalized.uppercase(Locale.ROOT)),
                             btnTitleIdArray = intArrayOf(DeleteCategoryNoDataOverlayEnum.CATEGORY_DELETE.titleResId, DeleteCategoryNoDataOverlayEnum.CATEGORY_CANCEL.titleResId),
                             btnIconIdArray = intArrayOf(DeleteCategoryNoDataOverlayEnum.CATEGORY_DELETE.iconResId, DeleteCategoryNoDataOverlayEnum.CATEGORY_CANCEL.iconResId),
                             overlayActionType = OverlayActionType.SETTINGS_EV_DELETE_CATEGORY
@@ -103,7 +103,7 @@ class EventCategoryViewModel(
                     categoryIdToDelete = category.ecId
                     screenNavigator.openFullscreenOverlayScreen(
                             title = stringsProvider.getString(R.string.warning_delete_category,
-                                    category.ecNameLocalized.toUpperCase(Locale.ROOT)),
+                                    category.ecNameLocalized.uppercase(Locale.ROOT)),
                             btnTitleIdArray = intArrayOf(DeleteCategoryOverlayEnum.CATEGORY_DELETE_ALL.titleResId, DeleteCategoryOverlayEnum.CATEGORY_DELETE_ONLY.titleResId, DeleteCategoryOverlayEnum.CATEGORY_CANCEL.titleResId),
                             btnIconIdArray = intArrayOf(DeleteCategoryOverlayEnum.CATEGORY_DELETE_ALL.iconResId, DeleteCategoryOverlayEnum.CATEGORY_DELETE_ONLY.iconResId, DeleteCategoryOverlayEnum.CATEGORY_CANCEL.iconResId),
                             overlayActionType = OverlayActionType.SETTINGS_EV_DELETE_CATEGORY_AND_EVENTS
@@ -125,7 +125,7 @@ class EventCategoryViewModel(
             uiTask {
                 screenNavigator.openFullscreenOverlayScreen(
                         title = stringsProvider.getString(R.string.warning_delete_category_confirm,
-                                category.ecNameLocalized.toUpperCase(Locale.ROOT), events.size.toString()),
+                                category.ecNameLocalized.uppercase(Locale.ROOT), events.size.toString()),
                         btnTitleIdArray = intArrayOf(DeleteCategoryConfirmOverlayEnum.CATEGORY_DELETE_UNDERSTOOD.titleResId, DeleteCategoryConfirmOverlayEnum.CATEGORY_CANCEL.titleResId),
                         btnIconIdArray = intArrayOf(DeleteCategoryConfirmOverlayEnum.CATEGORY_DELETE_UNDERSTOOD.iconResId, DeleteCategoryConfirmOverlayEnum.CATEGORY_CANCEL.iconResId),
                         overlayActionType = OverlayActionType.SETTINGS_EV_DELETE_CATEGORY_AND_EVENTS_ALL
@@ -139,7 +139,7 @@ class EventCategoryViewModel(
      */
     fun validFieldMessage(message : Int) {
         screenNavigator.openFullscreenOverlayScreen(
-                title = message,
+                overlayTitleId = message,
                 btnTitleIdArray = intArrayOf(MoodDuringDayOverlayEnum.OK_GOT_IT.titleResId),
                 btnIconIdArray = intArrayOf(MoodDuringDayOverlayEnum.OK_GOT_IT.iconResId),
                 overlayActionType = OverlayActionType.SETTINGS_EV_CATEGORY_VERIFICATION

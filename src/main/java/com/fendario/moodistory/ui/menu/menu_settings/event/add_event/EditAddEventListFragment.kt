@@ -355,7 +355,7 @@ class EditAddEventListFragment : BaseMenuFragment() {
         }
 
         // Event has been selected
-        binding.eventSelector.setOnItemSelectedChanged { clickedEvent, selectedEventIds: MutableList<Int> ->
+        binding.eventSelector.setOnItemSelectedChanged { clickedEvent, selectedEventIds: List<Int> ->
             val hasSearchText = binding.searchField.hasSearchText()
             // The view model is told whether a search filter is active when the item is clicked.
             viewModel.onItemClick(clickedEvent, hasSearchText)
@@ -370,7 +370,7 @@ class EditAddEventListFragment : BaseMenuFragment() {
 
         binding.eventSelector.setOnAddItemClick { inputText ->
             KeyboardUtil.forceCloseKeyboard(binding.root)
-            viewModel.onEditEventListButtonClick(0, eventName = inputText)
+            viewModel.onEditEventListButtonClick(0, name = inputText)
             binding.searchField.clear()
         }
     }
@@ -400,7 +400,7 @@ class EditAddEventListFragment : BaseMenuFragment() {
         binding.searchField.setSearchEditTextListener(object : SearchEditTextListener {
             override fun onSearchAddClick() {
                 KeyboardUtil.forceCloseKeyboard(binding.root)
-                viewModel.onEditEventListButtonClick(0, eventName = binding.searchField.text)
+                viewModel.onEditEventListButtonClick(0, name = binding.searchField.getText())
                 binding.searchField.clear()
             }
 
@@ -424,7 +424,7 @@ class EditAddEventListFragment : BaseMenuFragment() {
     private fun setEventDataList(events: List<EventCategoryWithEvents>) {
         // The search text is handed to the selector only when the filtered list is empty, and the
         // add button is shown in exactly that case.
-        val searchField = if (events.isEmpty()) binding.searchField.text else ""
+        val searchField = if (events.isEmpty()) binding.searchField.getText() else ""
         binding.eventSelector.setData(events, searchField, true)
         binding.searchField.showAddButton(events.isEmpty())
     }

@@ -177,6 +177,6 @@ class EditAddEventListViewModel(application: Application,
     }
 
     override fun invalidateToolbar() {
-        toolbarController.setToolbar(ToolbarData(toolbarState = ToolbarState.MENU))
+        toolbarController.setToolbar(ToolbarData(state = ToolbarState.MENU))
     }
 }

@@ -160,7 +160,7 @@ class CreateReminderFragment :
         }
 
         // Only a true value opens the warning. False or null leaves the screen as is.
-        viewModel.isWeekdayListEmpty().observe(viewLifecycleOwner) { isWeekdayListEmpty ->
+        viewModel.isWeekdayListEmpty.observe(viewLifecycleOwner) { isWeekdayListEmpty ->
             if (isWeekdayListEmpty == true) {
                 viewModel.screenNavigator.openFullscreenOverlayScreen(
                     overlayTitleId = R.string.reminder_warning_no_weekday_selected,
@@ -204,7 +204,7 @@ class CreateReminderFragment :
         //pass to the ReminderTone the selected or default values
         toneSharedViewModel.setStartReminderToneData(
             viewModel.toneId,
-            viewModel.isVibrationOnly()
+            viewModel.isVibrationOnly
         )
 
         //listen to changes in the ReminderTone

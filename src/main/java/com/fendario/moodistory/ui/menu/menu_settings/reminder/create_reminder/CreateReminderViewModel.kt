@@ -125,7 +125,7 @@ class CreateReminderViewModel(
 
     private fun deleteReminder() {
         ioJob {
-            sharedCacheRepository.deleteReminder(reminder.value)
+            sharedCacheRepository.deleteReminder(reminder.value!!)
 
             uiTask { screenNavigator.navigateUp() }
         }

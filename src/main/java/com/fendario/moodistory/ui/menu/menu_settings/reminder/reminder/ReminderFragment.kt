@@ -152,7 +152,7 @@ class ReminderFragment : BaseMenuFragment() {
             initProUser()
         }
 
-        viewModel.isReminderPopupCancelled().observe(viewLifecycleOwner) {
+        viewModel.isReminderPopupCancelled.observe(viewLifecycleOwner) {
             // Cancelling the permission popup during the settings tutorial ends that step and
             // moves the finger tutorial to the home tab of the main activity.
             if (it == true && !mainViewModel.prefManager.isTutorialSettingDone()) {
@@ -170,7 +170,7 @@ class ReminderFragment : BaseMenuFragment() {
 
         // for overlay usage
         overlaySharedViewModel.itemClickEvent.observe(viewLifecycleOwner) { event ->
-            event.contentIfNotHandled?.let { (value, action) ->
+            event.getContentIfNotHandled()?.let { (value, action) ->
                 if (action == OverlayActionType.SETTINGS_REMINDER_ASK_FOR_PRIVILEGE) {
                     // Only this action type is marked handled; events for other actions stay
                     // available to other observers.

@@ -35,7 +35,7 @@ class EditAddEventAdapter
     // The event's order value serves as the row id.
     override fun getItemId(position: Int): Long {
         val event = events[position]
-        return event.order
+        return event.order.toLong()
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {

@@ -72,7 +72,7 @@ class EditAddEventListSelectorAdapter : RecyclerView.Adapter<RecyclerView.ViewHo
             val layout = this as ConstraintLayout
             val parent = this.context
             setHeaderPadding(layout, parent, headerPosition)
-            val categoryTitleTv = this.findViewById<TextView>(R.id.categoryTitle)
+            val categoryTitleTv = this.findViewById<TextView>(R.id.categoryTitle)!!
             categoryTitleTv.text = getHeaderTitle(headerPosition)
         }
     }

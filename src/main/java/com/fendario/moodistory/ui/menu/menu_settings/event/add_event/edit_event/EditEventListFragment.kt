@@ -55,7 +55,7 @@ import timber.log.Timber
 
 class EditEventListFragment : BaseMenuFragment() {
 
-    private lateinit var binding: FragmentEditEventListBinding
+    internal lateinit var binding: FragmentEditEventListBinding
 
     var eventId: Int = 0
     var eventName: String = ""
@@ -67,7 +67,7 @@ class EditEventListFragment : BaseMenuFragment() {
     var nameAlias2: String = ""
     var categoryName: String = ""
 
-    private val viewModel: EditEventListViewModel by viewModel()
+    internal val viewModel: EditEventListViewModel by viewModel()
     private val mainViewModel: MainViewModel by viewModel()
     private val overlaySharedViewModel: OverlaySharedViewModel by activityViewModel()
 
@@ -364,7 +364,7 @@ class EditEventListFragment : BaseMenuFragment() {
         }
         
         overlaySharedViewModel.itemClickEvent.observe(viewLifecycleOwner) { event ->
-            event.contentIfNotHandled?.let { (itemId, actionType) ->
+            event.getContentIfNotHandled()?.let { (itemId, actionType) ->
                 when (actionType) {
                     OverlayActionType.SETTINGS_EV_CREATE_MISSING_DATA_CATEGORY -> {
                         event.hasBeenHandled = true
@@ -663,7 +663,7 @@ class EditEventListFragment : BaseMenuFragment() {
         AnimationUtils.animationShowUpView(
             this@animationShowView,
             500L,
-            object : AnimationListener {}
+            AnimationShowListener()
         )
     }
 
@@ -671,7 +671,7 @@ class EditEventListFragment : BaseMenuFragment() {
         AnimationUtils.animationHideView(
             this@animationHideView,
             400L,
-            object : AnimationListener {}
+            AnimationHideListener()
         )
     }
 

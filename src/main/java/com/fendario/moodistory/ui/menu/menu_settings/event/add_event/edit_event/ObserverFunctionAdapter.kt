@@ -9,7 +9,7 @@ import kotlin.jvm.internal.FunctionAdapter
 internal class ObserverFunctionAdapter<T : Any>(private val function: (T?) -> Unit) :
     Observer<T>, FunctionAdapter {
 
-    override val functionDelegate: Function<*> get() = function
+    override fun getFunctionDelegate(): Function<*> = function
 
     /**
      * Equality follows the wrapped function, so two adapters over one lambda count as the same
@@ -20,5 +20,5 @@ internal class ObserverFunctionAdapter<T : Any>(private val function: (T?) -> Un
 
     override fun hashCode(): Int = functionDelegate.hashCode()
 
-    override fun onChanged(t: T?) = function(t)
+    override fun onChanged(value: T) = function(value)
 }

@@ -74,7 +74,7 @@ class RestoreCategoryFragment : BaseMenuFragment() {
     private fun setEventDataList(dataList: List<EventCategoryWithEvents>) {
         // The adapter gets a sorted copy. updateView uses the unsorted list because it checks only
         // emptiness.
-        restoreCategoryAdapter.setDataList(dataList.sortedBy { it.category.ecNameLocalized })
+        restoreCategoryAdapter.dataList = dataList.sortedBy { it.category.ecNameLocalized }.toMutableList()
 
         updateView(dataList)
     }

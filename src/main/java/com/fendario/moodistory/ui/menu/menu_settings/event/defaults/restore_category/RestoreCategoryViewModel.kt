@@ -100,7 +100,7 @@ class RestoreCategoryViewModel(
                     if (dbEvent == null || dbEventExact != null) {
                         // Only events absent from the database are flagged deleted. Events that
                         // merely differ stay false.
-                        current.deleted = dbEvent == null
+                        current.isDeleted = dbEvent == null
                         list.add(current)
                     }
 
@@ -110,7 +110,7 @@ class RestoreCategoryViewModel(
                 // A missing stored category yields null here, so it also counts as changed.
                 categoryWithEvents.isChanged = categoryWithEvents.category.ecNameLocalized != actualCategory?.ecNameLocalized
                 // Case-insensitive match against custom categories only.
-                categoryWithEvents.exists = localizedCustomCategory != null
+                categoryWithEvents.isExists = localizedCustomCategory != null
                 categoryWithEvents.catLocal = actualCategory
 
             }

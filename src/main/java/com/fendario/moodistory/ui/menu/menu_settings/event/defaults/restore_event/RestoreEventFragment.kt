@@ -135,7 +135,7 @@ class RestoreEventFragment : BaseMenuFragment() {
 
         overlaySharedViewModel.itemClickEvent.observe(viewLifecycleOwner)
         { event ->
-            val result = event.contentIfNotHandled
+            val result = event.getContentIfNotHandled()
             if (result != null) {
                 val itemId = result.first
                 val actionType = result.second

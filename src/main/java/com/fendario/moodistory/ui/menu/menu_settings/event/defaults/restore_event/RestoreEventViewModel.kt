@@ -253,7 +253,7 @@ class RestoreEventViewModel(
                     && Event.icon == event?.icon
             }
             if(dbEventExtraCheck != null){
-                dbEventExtraCheck.exists = true
+                dbEventExtraCheck.isExists = true
                 eventChange.value = dbEventExtraCheck!!
             } else {
                 val dbEvent = eventRepository.getEventByEventIdOnce(event?.eventid ?: 0)

@@ -76,9 +76,9 @@ class ReminderAdapter : RecyclerView.Adapter<ReminderAdapter.ViewHolder>() {
 
         for (i in 0 until recyclerView.childCount) {
             val view = recyclerView.getChildAt(i) as ConstraintLayout
-            val switch = view.findViewById<SwitchCompat>(R.id.enableSwitch)
-            val container = view.findViewById<LinearLayout>(R.id.timeRangeContainer)
-            val weekdayList = view.findViewById<RecyclerView>(R.id.weekdayRecyclerView)
+            val switch = view.findViewById<SwitchCompat>(R.id.enableSwitch)!!
+            val container = view.findViewById<LinearLayout>(R.id.timeRangeContainer)!!
+            val weekdayList = view.findViewById<RecyclerView>(R.id.weekdayRecyclerView)!!
 
             val checkedValue =
                 if (isNotificationEnable) reminderList[i].enabled else isNotificationEnable
@@ -109,7 +109,7 @@ class ReminderAdapter : RecyclerView.Adapter<ReminderAdapter.ViewHolder>() {
         }
 
         binding.startTime.text = DateUtil.getTimeFormatted(
-            context, time = LocalTime.of(reminder.hours24, reminder.minutes)
+            context, localTime = LocalTime.of(reminder.hours24, reminder.minutes)
         )
         // An endHours24 of -1 hides the random icon and the end time, so only the start time
         // shows.
@@ -120,7 +120,7 @@ class ReminderAdapter : RecyclerView.Adapter<ReminderAdapter.ViewHolder>() {
             binding.randomIc.visibility = View.VISIBLE
             binding.endTime.visibility = View.VISIBLE
             binding.endTime.text = DateUtil.getTimeFormatted(
-                context, time = LocalTime.of(reminder.endHours24, reminder.endMinutes)
+                context, localTime = LocalTime.of(reminder.endHours24, reminder.endMinutes)
             )
         }
 

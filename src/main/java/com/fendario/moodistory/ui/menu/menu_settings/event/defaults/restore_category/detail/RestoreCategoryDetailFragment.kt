@@ -92,7 +92,7 @@ class RestoreCategoryDetailFragment(
      */
     private fun observeData() = with(viewModel) {
         listEventRestore.observe(viewLifecycleOwner) {
-            restoreCategoryAdapter.setDataList(it)
+            restoreCategoryAdapter.dataList = it
         }
 
         actionRestoreSuccess.observe(viewLifecycleOwner) {
@@ -107,7 +107,7 @@ class RestoreCategoryDetailFragment(
 
         overlaySharedViewModel.apply {
             itemClickEvent.observe(viewLifecycleOwner, { event ->
-                event.contentIfNotHandled?.let { (_, actionType) ->
+                event.getContentIfNotHandled()?.let { (_, actionType) ->
                     when (actionType) {
                         // Only these two overlay actions are marked handled. Other types are left
                         // unmarked.

@@ -245,7 +245,7 @@ class RestoreCategoryDetailViewModel(
 
     override fun invalidateToolbar() {
         val toolbarData = ToolbarData(
-            toolbarState = ToolbarState.MENU
+            state = ToolbarState.MENU
         )
         toolbarController.setToolbar(toolbarData)
     }
