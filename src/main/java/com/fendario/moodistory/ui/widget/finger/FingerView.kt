@@ -154,6 +154,7 @@ class FingerView @JvmOverloads constructor(
             (currentViewLocationOnScreen[1] - location[1] + currentView.height).toFloat()
         )
         binding.imvHint?.apply {
+            val oldMargins = (layoutParams as ConstraintLayout.LayoutParams).run { leftMargin to topMargin }
             (layoutParams as ConstraintLayout.LayoutParams).let {
                 //Treat currentView position as a center
                 it.leftMargin = (currentViewLocationOnScreen[0] +
@@ -165,12 +166,14 @@ class FingerView @JvmOverloads constructor(
                         location[1] -
                         binding.imvHint.height / 2
             }
-            // The new margins apply only after a layout pass.
-            requestLayout()
+            // The new margins apply only after a layout pass. Unchanged margins request none, else
+            // every layout would request the next one.
+            if ((layoutParams as ConstraintLayout.LayoutParams).run { leftMargin to topMargin } != oldMargins) requestLayout()
         }
 
         binding.imvFinger?.apply {
             this.rotation = 0f
+            val oldMargins = (layoutParams as ConstraintLayout.LayoutParams).run { leftMargin to topMargin }
             (layoutParams as ConstraintLayout.LayoutParams).let {
                 //Treat currentView position as a center
                 //move left by a finger indexation to start from the index
@@ -182,7 +185,7 @@ class FingerView @JvmOverloads constructor(
                         currentView.height / 2 -
                         location[1]
             }
-            requestLayout()
+            if ((layoutParams as ConstraintLayout.LayoutParams).run { leftMargin to topMargin } != oldMargins) requestLayout()
 
             // The pivot sits at the anchor on the top edge, so rotating keeps that point fixed
             // over the target.
