@@ -31,12 +31,12 @@ fun isEqual(timestamp: Long, date:LocalDate): Boolean {
 }
 
 /**
- * Drops milliseconds, then adds the device zone's offset at the current moment, not at the
- * calendar's instant. For example, in a UTC+2 zone it adds 7,200,000 ms.
+ * Drops milliseconds, then adds the calendar zone's offset at the calendar's instant. For example,
+ * in a UTC+2 zone it adds 7,200,000 ms.
  */
 fun Calendar.toTimestampUTC() : Long =
     ((Instant.ofEpochMilli(this.timeInMillis).atZone(ZoneOffset.UTC).toEpochSecond() *1000) +
-            Calendar.getInstance().timeZone.getOffset(Date().time))
+            timeZone.getOffset(timeInMillis))
 
 
 /**
