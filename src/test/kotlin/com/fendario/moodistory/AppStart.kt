@@ -1,14 +1,18 @@
 package com.fendario.moodistory
 
 import android.app.Activity
+import android.app.Application
 import android.content.Intent
 import android.os.Looper
 import com.fendario.moodistory.data.cache.SharedCacheRepository
+import com.fendario.moodistory.data.pref.PrefManager
 import com.fendario.moodistory.ui.MainActivity
+import com.fendario.moodistory.ui.base.ScreenNavigator
 import com.fendario.moodistory.ui.splash.SplashActivity
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import org.greenrobot.eventbus.EventBus
 import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -38,12 +42,35 @@ object AppStart {
         }
     }
 
-    inline fun <reified T> koin(): T = GlobalContext.get().get()
+    inline fun <reified T> koin(): T {
+        fresh()
+        return GlobalContext.get().get()
+    }
+
+    private var app: Application? = null
+
+    /**
+     * Once per test (a new Application): drops the process-wide state an earlier test left behind
+     * (PrefManager's static preferences, EventBus subscribers, ScreenNavigator's overlay count).
+     */
+    @PublishedApi internal fun fresh() {
+        if (app === RuntimeEnvironment.getApplication()) return
+        app = RuntimeEnvironment.getApplication()
+        PrefManager::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
+        ScreenNavigator.fullscreenModeFragmentsCount = 0
+    }
 
     /** Launches SplashActivity with [intent] and creates the activity it starts; null if it starts none. */
     fun launch(intent: Intent = launcherIntent()): Activity? {
+        fresh()
         Robolectric.buildActivity(SplashActivity::class.java, intent).setup()
         idle()
+        return next()
+    }
+
+    /** Creates the activity the app started last (as the system would); null if it started none. */
+    fun next(): Activity? {
         val next = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity ?: return null
         @Suppress("UNCHECKED_CAST")
         val cls = Class.forName(next.component!!.className) as Class<Activity>

@@ -10,6 +10,7 @@ import com.fendario.moodistory.util.date.DateUtil
 import java.time.YearMonth
 import java.util.Calendar
 import java.util.Locale
+import java.util.TimeZone
 import kotlin.math.roundToInt
 
 object CalendarHelper {
@@ -32,9 +33,8 @@ object CalendarHelper {
 
     fun getNumberOfEventsInYear(answers: List<Answer>, year: Int): Int =
         answers.count {
-            // Calendar uses the device's default time zone. An answer near midnight on the last
-            // day of a year can fall in a different year than it would in UTC.
-            val calendar = Calendar.getInstance(Locale.getDefault())
+            // Read in UTC, as entries are stored and as the calendar queries group them by day.
+            val calendar = Calendar.getInstance(TimeZone.getTimeZone("UTC"), Locale.getDefault())
             calendar.timeInMillis = it.date
             calendar.get(Calendar.YEAR) == year
         }

@@ -42,7 +42,8 @@ class AnswerStoreTest {
         AppStart.launch()
         val events = runBlocking { AppStart.koin<EventRepository>().getEvents() }.take(3)
         val older = Answer(1_700_000_000_000, "Europe/Berlin", 4, "walk", AnswerImage(filePath = "/a.jpg"), Address(locality = "Graz", latitude = 47.07, longitude = 15.44))
-        io { cache.insertAnswer(AnswerWithEvents(older, events.take(2))) }
+        // as the create-entry screen saves: recent events first, then the entry
+        io { cache.saveRecentEventList(events.take(2)); cache.insertAnswer(AnswerWithEvents(older, events.take(2))) }
         io { cache.insertAnswer(AnswerWithEvents(Answer(1_700_100_000_000, "UTC", 1), emptyList())) }
 
         val list = homeList { it.size == 2 }
@@ -55,6 +56,7 @@ class AnswerStoreTest {
         assertEquals(Address(locality = "Graz", latitude = 47.07, longitude = 15.44), saved.answer.a2locations)
         assertEquals("Europe/Berlin", saved.answer.datetimezoneid)
         assertEquals(1_700_000_000_000, saved.answer.date)
+        assertEquals(events.take(2).map { it.id }, cache.savedEvents.value!!.filter { it.usageDate != null }.map { it.id }.sorted())
 
         // editing the events rewrites the links; deleting the entry removes them
         saved.events = listOf(events[2])

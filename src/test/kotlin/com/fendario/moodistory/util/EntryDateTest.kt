@@ -1,5 +1,6 @@
 package com.fendario.moodistory.util
 
+import com.fendario.moodistory.data.model.Answer
 import com.fendario.moodistory.extension.toCalendarUTC
 import com.fendario.moodistory.extension.toTimestampUTC
 import java.time.LocalDate
@@ -23,7 +24,7 @@ class EntryDateTest {
     fun restoreZone() = TimeZone.setDefault(zone)
 
     @Test
-    fun entryTimeKeepsItsWallClockAndDayInWinterAndSummer() {
+    fun entryKeepsItsWallClockTimeAndDayInTheDeviceZone() {
         TimeZone.setDefault(TimeZone.getTimeZone("Europe/Berlin"))
         for (day in listOf(LocalDate.of(2024, 1, 15), LocalDate.of(2024, 7, 15))) {
             // the create/edit entry screens set the picked date and time on a device-zone Calendar
@@ -34,5 +35,8 @@ class EntryDateTest {
             // the daily list asks for (startOfDate, toEndDate) of the day
             assertTrue(stored > day.startOfDate().time && stored < day.toEndDate().time)
         }
+        // the year-in-pixels title counts a New Year's Eve entry in its own year
+        val newYearsEve = Answer(LocalDate.of(2024, 12, 31).atTime(23, 30).toInstant(ZoneOffset.UTC).toEpochMilli(), "Europe/Berlin", 3)
+        assertEquals(1, CalendarHelper.getNumberOfEventsInYear(listOf(newYearsEve), 2024))
     }
 }
