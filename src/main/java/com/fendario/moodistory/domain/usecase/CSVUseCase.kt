@@ -98,6 +98,7 @@ class CSVUseCase(
 
         private val EXPORT_COLUMNS = listOf(
             "date",
+            "time",
             "mood",
             "events",
             "notesAndThoughts",
@@ -149,7 +150,7 @@ class CSVUseCase(
         // The shared formatter is switched to UTC before each use, so the exported time is UTC,
         // with an unpadded hour such as "9:05:00".
         DATE_TIME_FORMATTER.timeZone = TimeZone.getTimeZone("UTC")
-        temp.add(DATE_TIME_FORMATTER.format(answerWithEvents.answer.date))
+        temp.addAll(DATE_TIME_FORMATTER.format(answerWithEvents.answer.date).split(" "))
 
         temp.add(answerWithEvents.answer.mood.toString())
 

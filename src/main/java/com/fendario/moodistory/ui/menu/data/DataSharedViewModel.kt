@@ -423,6 +423,7 @@ class DataSharedViewModel(
                         backupManagerMoodistory.zipAndUploadToDriveBackground(
                             driveServiceHelper,
                             { uploadedFile ->
+                                fileZipName.value = uploadedFile.name ?: ""
                                 if (!isCancelBackupProcess) {
                                     // Success and the backup time are recorded only when the user
                                     // did not cancel meanwhile.

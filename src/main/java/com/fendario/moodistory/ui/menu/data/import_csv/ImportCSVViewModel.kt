@@ -285,7 +285,7 @@ class ImportCSVViewModel(application: Application,
                         }
 
                         val answerEvents = mutableListOf<AnswerEvent>()
-                        val newAnswerIDs = answerRepository.insertAnswersAndGetIDs(answersToImport)
+                        val newAnswerIDs = answerRepository.insertAnswersAndGetIDs(pendingAnswersToImport)
 
                         // Each new answer id is paired by position with pendingAnswers[i] to
                         // attach its event links. The inserted list and pendingAnswers must
