@@ -107,7 +107,7 @@ class CalendarTest {
     }
 
     @Test
-    fun tappingADayWithEntriesListsThemWithTheirAverageMood() {
+    fun tappingADayWithEntriesListsThemUnderTheirAverageMood() {
         val main = AppStart.launchMain()
         addEntry(day1, 1)
         addEntry(day1, 3)
@@ -119,6 +119,12 @@ class CalendarTest {
         val list = daily.findViewById<RecyclerView>(R.id.answerRecyclerView)!!
         AppStart.until { list.adapter!!.itemCount == 2 }
         assertEquals(color(2), background(daily.findViewById<View>(R.id.dailyContainerView)!!))
+
+        // the toolbar's add button starts an entry on this day
+        val add = main.binding.mainToolbar.addBtn
+        AppStart.until { add.isShown }
+        add.performClick()
+        AppStart.until { main.getViewModel<CreateEntrySharedViewModel>().selectedLocalDate.value == day1 }
     }
 
     @Test

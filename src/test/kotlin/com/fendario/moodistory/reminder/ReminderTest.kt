@@ -83,7 +83,9 @@ class ReminderTest {
         val (main, list) = openReminders()
         AppStart.until { list.findViewById<RecyclerView>(R.id.reminderRecyclerView)!!.childCount == 1 }
         list.findViewById<View>(R.id.addReminderContainer)!!.performClick()
-        AppStart.until { main.supportFragmentManager.fragments.any { it is SubscriptionFragment } }
+        // no idling once it shows: its locked-feature carousel animates without end
+        main.supportFragmentManager.executePendingTransactions()
+        assertTrue(main.supportFragmentManager.fragments.any { it is SubscriptionFragment })
         assertTrue(main.fragNavController.currentFrag is ReminderFragment)
     }
 
@@ -97,9 +99,13 @@ class ReminderTest {
         assertEquals(19, Calendar.getInstance().apply { timeInMillis = alarm.triggerAtTime }[Calendar.HOUR_OF_DAY])
 
         alarm.operation!!.send()
-        val notifications = shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
-        AppStart.until { notifications.allNotifications.isNotEmpty() }
-        val tap = shadowOf(notifications.allNotifications.single().contentIntent).savedIntent
+        val manager = app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+        AppStart.until { shadowOf(manager).allNotifications.isNotEmpty() }
+        val notification = shadowOf(manager).allNotifications.single()
+        // its tone (id 2) has a channel of its own that plays that tone
+        assertEquals("2", notification.channelId)
+        assertEquals("android.resource://${app.packageName}/${R.raw.kalimb}", manager.getNotificationChannel("2").sound.toString())
+        val tap = shadowOf(notification.contentIntent).savedIntent
 
         AppStart.launch(tap) as MainActivity
         AppStart.until { ScreenNavigator.isCreateEntryFragmentInStack() }

@@ -41,6 +41,7 @@ class EventSettingsTest {
 
     private fun fragments(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }
     private fun View.tree(): List<View> = listOf(this) + ((this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).tree() } } ?: emptyList())
+    private fun View.clickItem() { var v = this; while (!v.hasOnClickListeners()) v = v.parent as View; v.performClick(); AppStart.idle(500) }
     private fun MainActivity.top(): View = fragNavController.currentFrag!!.requireView()
     private fun MainActivity.tap(id: Int) { top().findViewById<View>(id)!!.performClick(); AppStart.idle(500) }
     private fun MainActivity.overlayTitle() = fragments(supportFragmentManager).filterIsInstance<FullscreenOverlayFragment>()
@@ -71,16 +72,16 @@ class EventSettingsTest {
         val row = categories.findViewHolderForAdapterPosition(last)!!.itemView
         row.findViewById<EditText>(R.id.etCategoryTitle)!!.setText("Hobbies")
         row.findViewById<View>(R.id.ivConfirm)!!.performClick()
-        AppStart.until { runBlocking { categoryRepo.getEventCategoriesOnce() }.any { it.ecNameLocalized == "HOBBIES" || it.ecNameLocalized == "Hobbies" } }
+        AppStart.until { runBlocking { categoryRepo.getEventCategoriesOnce() }.any { it.ecNameLocalized == "Hobbies" } }
         main.onBackPressedDispatcher.onBackPressed(); AppStart.idle()
         // events list: add an event in that category
         main.tap(R.id.editEventBtn)
         main.tap(R.id.rlAddEvent)
         assertTrue(main.fragNavController.currentFrag is EditEventListFragment)
-        main.top().findViewById<EditText>(R.id.eventEditText)!!.setText("Chess")
+        main.top().findViewById<EditText>(R.id.eventEditText)!!.setText("Zither")
         main.tap(R.id.topLine)
         main.top().findViewById<View>(R.id.categoryRecyclerView)!!.tree()
-            .first { it is TextView && it.text.toString().equals("Hobbies", true) }.performClick(); AppStart.idle(500)
+            .first { it is TextView && it.text.toString().equals("Hobbies", true) }.clickItem()
         repeat(2) { main.tap(R.id.confirmBtn) } // the first tap closes the keyboard
         AppStart.until { main.fragNavController.currentFrag is EditAddEventListFragment }
         // create flow: the event selector offers Chess under Hobbies
@@ -89,16 +90,19 @@ class EventSettingsTest {
         val selector = fragments(main.supportFragmentManager).filterIsInstance<CreateEventSelectorFragment>().first()
         AppStart.until {
             selector.eventSelectorViewModel.dataList.value?.data.orEmpty()
-                .any { c -> c.category.ecNameLocalized.equals("Hobbies", true) && c.events.any { it.name == "Chess" } }
+                .any { c -> c.category.ecNameLocalized.equals("Hobbies", true) && c.events.any { it.name == "Zither" } }
         }
     }
 
     @Test
     fun reorderingCategoriesIsProAndTheDraggedOrderIsSaved() {
         val main = openEventsHub()
-        main.tap(R.id.editEventCategoryBtn)
+        // not pro: the subscription screen opens instead (closed before its animation runs)
+        main.top().findViewById<View>(R.id.editEventCategoryBtn)!!.performClick()
+        main.supportFragmentManager.executePendingTransactions()
         assertTrue(fragments(main.supportFragmentManager).any { it is SubscriptionFragment })
-        main.onBackPressedDispatcher.onBackPressed(); AppStart.idle()
+        main.onBackPressedDispatcher.onBackPressed(); main.supportFragmentManager.executePendingTransactions()
+        assertTrue(fragments(main.supportFragmentManager).none { it is SubscriptionFragment })
         prefs.setProUser(true)
         main.tap(R.id.editEventCategoryBtn)
         assertTrue(main.fragNavController.currentFrag is EventCategoryFragment)
@@ -135,9 +139,7 @@ class EventSettingsTest {
         main.tap(R.id.restoreEventBtn)
         // the restore list holds just the deleted default; its events row sits right of the header
         main.top().findViewById<RecyclerView>(R.id.eventRecyclerView)!!.scrollToPosition(1); AppStart.idle(300)
-        var item: View? = main.top().tree().first { it.id == R.id.eventTitle && (it as TextView).text == deleted.name }
-        while (!item!!.hasOnClickListeners()) item = item.parent as View
-        item.performClick(); AppStart.idle(500)
+        main.top().tree().first { it.id == R.id.eventTitle && (it as TextView).text == deleted.name }.clickItem()
         fragments(main.supportFragmentManager).filterIsInstance<ResetEventOverlayFragment>().single()
             .requireView().findViewById<RecyclerView>(R.id.overlayBtnRecyclerView)!!.getChildAt(0).performClick()
         AppStart.until { cache.savedEvents.value!!.any { it.eventid == deleted.eventid && it.name == deleted.name } }
@@ -151,11 +153,11 @@ class EventSettingsTest {
         repeat(2) { main.tap(R.id.confirmBtn) } // the first tap closes the keyboard
         assertEquals(main.getString(R.string.plz_enter_name_event), main.overlayTitle())
         main.onBackPressedDispatcher.onBackPressed(); AppStart.idle()
-        main.top().findViewById<EditText>(R.id.eventEditText)!!.setText("Chess")
+        main.top().findViewById<EditText>(R.id.eventEditText)!!.setText("Zither")
         main.tap(R.id.confirmBtn)
         assertEquals(main.getString(R.string.plz_select_category), main.overlayTitle())
         main.onBackPressedDispatcher.onBackPressed(); AppStart.idle()
         assertTrue(main.fragNavController.currentFrag is EditEventListFragment)
-        assertTrue(runBlocking { AppStart.koin<EventRepository>().getEvents() }.none { it.name == "Chess" })
+        assertTrue(runBlocking { AppStart.koin<EventRepository>().getEvents() }.none { it.name == "Zither" })
     }
 }

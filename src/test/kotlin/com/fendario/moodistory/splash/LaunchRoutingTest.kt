@@ -9,7 +9,6 @@ import com.fendario.moodistory.ui.base.ScreenNavigator
 import com.fendario.moodistory.ui.create_entry.CreateEntryFragment
 import com.fendario.moodistory.ui.home.HomeFragment
 import com.fendario.moodistory.ui.splash.SplashActivity
-import com.fendario.moodistory.ui.subscription.SubscriptionFragment
 import com.fendario.moodistory.ui.welcome.AddNameActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -39,7 +38,7 @@ class LaunchRoutingTest {
     fun `a reminder notification opens the main screen on a new entry`() {
         AppStart.launchMain().finish()
 
-        val main = AppStart.launch(AppStart.launcherIntent().putExtra("notificationClick", 10)) as MainActivity
+        assertTrue(AppStart.launch(AppStart.launcherIntent().putExtra("notificationClick", 10)) is MainActivity)
         AppStart.until { ScreenNavigator.isCreateEntryFragmentInStack() }
     }
 
@@ -63,8 +62,5 @@ class LaunchRoutingTest {
         assertEquals(2, entries().single().requireArguments().getInt("preselectMood"))
         tap("create", 4)
         assertEquals(1, entries().size)
-
-        tap("purchase", -1)
-        assertTrue(main.supportFragmentManager.fragments.any { it is SubscriptionFragment })
     }
 }

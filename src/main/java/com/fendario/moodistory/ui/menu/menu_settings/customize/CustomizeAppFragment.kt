@@ -351,6 +351,7 @@ class CustomizeAppFragment : BaseMenuFragment() {
                     // Index 0 is the first response, R.string.yes.
                     if (index == 0) { // Change
                         if (langNew != null && langCurr != null) {
+                            viewModel.setSelectedLanguage(langNew!!)
                             changeLanguage(langCurr!!, langNew!!)
                         }
                     }
