@@ -6,6 +6,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowChoreographer
 import java.io.File
 
 /**
@@ -19,8 +20,11 @@ class StartApp {
 
     @Test
     fun start() {
+        // Frames only as the clock moves (as in the other tests): the splash cancels each draw
+        // while it waits, which with immediate frames would never let the clock reach its routing.
+        ShadowChoreographer.setPaused(true)
         val screen = checkNotNull(AppStart.launch()) { "SplashActivity opened no screen" }
-        AppStart.idle(1000)
+        AppStart.idle(3000) // the title's 2 s animation
         val decor = screen.window.decorView
         val bitmap = Bitmap.createBitmap(decor.width, decor.height, Bitmap.Config.ARGB_8888)
         decor.draw(Canvas(bitmap))

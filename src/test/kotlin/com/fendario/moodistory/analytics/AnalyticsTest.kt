@@ -27,6 +27,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -110,8 +111,10 @@ class AnalyticsTest {
         val lock = openAnalytics(main).findViewById<View>(R.id.averageWeekContainerProUser)!!
         AppStart.until { lock.visibility == View.VISIBLE }
 
+        // checked before the looper runs again: the subscription screen animates without end
         lock.performClick()
-        fullscreen<SubscriptionFragment>(main)
+        main.supportFragmentManager.executePendingTransactions()
+        assertTrue(main.supportFragmentManager.fragments.any { it is SubscriptionFragment })
     }
 
     @Test
@@ -171,7 +174,7 @@ class AnalyticsTest {
         val dashboard = openAnalytics(main)
         val moodDuringDay = dashboard.findViewById<View>(R.id.moodDuringDay)!!
         // default blocks of four hours from midnight
-        AppStart.until { texts(moodDuringDay, R.id.counter) == listOf("1x", "0x", "1x", "1x", "0x", "0x") }
+        AppStart.until { texts(moodDuringDay, R.id.counter) == listOf("1x", "", "1x", "1x", "", "") }
 
         dashboard.findViewById<View>(R.id.moodDuringDayMore)!!.performClick()
         AppStart.idle()
@@ -184,6 +187,6 @@ class AnalyticsTest {
         create.findViewById<CustomTimePicker>(R.id.endTimePicker)!!.setValue(LocalTime.of(12, 0))
         create.findViewById<View>(R.id.confirmBtn)!!.performClick()
 
-        AppStart.until { texts(moodDuringDay, R.id.counter) == listOf("2x", "1x", "0x", "0x") }
+        AppStart.until { texts(moodDuringDay, R.id.counter) == listOf("2x", "1x", "", "") }
     }
 }

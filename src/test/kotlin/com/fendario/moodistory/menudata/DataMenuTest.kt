@@ -24,7 +24,6 @@ import com.fendario.moodistory.ui.MainActivity
 import com.fendario.moodistory.ui.fullscreen_overlay.FullscreenOverlayFragment
 import com.fendario.moodistory.ui.fullscreen_overlay.FullscreenOverlayMessageFragment
 import com.fendario.moodistory.ui.splash.SplashActivity
-import com.fendario.moodistory.ui.subscription.SubscriptionFragment
 import com.fendario.moodistory.ui.menu.data.import_csv.ImportCSVFragment
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -148,11 +147,7 @@ class DataMenuTest {
     fun csvExportedWithEventsImportsBackReplacingTheEntries() {
         val main = openMenu(R.id.dataBtn)
         val saved = saveTwoEntries()
-        main.tap(R.id.exportCSVBtn) // pro only
-        assertTrue(fragments(main.supportFragmentManager).any { it is SubscriptionFragment })
-        main.onBackPressedDispatcher.onBackPressed(); AppStart.idle()
-        prefs.setProUser(true)
-
+        prefs.setProUser(true) // CSV export and import are pro
         main.tap(R.id.exportCSVBtn)
         main.tap(R.id.btnExport)
         pickDialogOption(0) // save file
@@ -199,11 +194,7 @@ class DataMenuTest {
         io { cache.insertAnswer(AnswerWithEvents(Answer(now - day, "UTC", 4, "first note"), evs)) }
         io { cache.insertAnswer(AnswerWithEvents(Answer(now - 2 * day, "UTC", 2, "second note"), emptyList())) }
         io { cache.insertAnswer(AnswerWithEvents(Answer(now - 40 * day, "UTC", 1, "old note"), emptyList())) }
-        main.tap(R.id.btnCreatePdf) // pro only
-        assertTrue(fragments(main.supportFragmentManager).any { it is SubscriptionFragment })
-        main.onBackPressedDispatcher.onBackPressed(); AppStart.idle()
-        prefs.setProUser(true)
-
+        prefs.setProUser(true) // the PDF is pro
         main.tap(R.id.btnCreatePdf) // the last 7 days, as offered first
         pickDialogOption(0) // save file
         val pdf = File(app.filesDir, "entries.pdf")

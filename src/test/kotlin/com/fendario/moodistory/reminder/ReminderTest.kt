@@ -17,6 +17,7 @@ import com.fendario.moodistory.ui.MainActivity
 import com.fendario.moodistory.ui.base.ScreenNavigator
 import com.fendario.moodistory.ui.menu.menu_settings.reminder.create_reminder.CreateReminderFragment
 import com.fendario.moodistory.ui.menu.menu_settings.reminder.reminder.ReminderFragment
+import com.fendario.moodistory.ui.menu.menu_settings.reminder.reminder_tone.ReminderToneFragment
 import com.fendario.moodistory.ui.subscription.SubscriptionFragment
 import com.fendario.moodistory.util.weekday.WeekdayHelper
 import org.junit.Assert.assertEquals
@@ -60,6 +61,14 @@ class ReminderTest {
         AppStart.until { AppStart.koin<SharedCacheRepository>().savedReminders.value!!.isEmpty() }
         screen<ReminderFragment>(main).findViewById<View>(R.id.addReminderContainer)!!.performClick()
 
+        // the sound item opens the tones; the first (system default) is free
+        screen<CreateReminderFragment>(main).findViewById<View>(R.id.soundReminder)!!.performClick()
+        val tones = screen<ReminderToneFragment>(main)
+        val toneRows = tones.findViewById<RecyclerView>(R.id.reminderRecyclerView)!!
+        AppStart.until { toneRows.childCount > 0 }
+        toneRows.getChildAt(0).performClick()
+        tones.findViewById<View>(R.id.confirmBtn)!!.performClick()
+
         val create = screen<CreateReminderFragment>(main)
         create.findViewById<TimePicker>(R.id.timeSelector)!!.apply { hour = 8; minute = 30 }
         // keep only tomorrow's week day
@@ -75,7 +84,8 @@ class ReminderTest {
         assertEquals(listOf(day, 8, 30), listOf(at[Calendar.DAY_OF_WEEK], at[Calendar.HOUR_OF_DAY], at[Calendar.MINUTE]))
         assertTrue(at.timeInMillis - System.currentTimeMillis() in 1..2 * 86_400_000L)
         screen<ReminderFragment>(main)
-        assertEquals("$day", AppStart.koin<SharedCacheRepository>().savedReminders.value!!.single().weekDays)
+        val saved = AppStart.koin<SharedCacheRepository>().savedReminders.value!!.single()
+        assertEquals(listOf("$day", "0"), listOf(saved.weekDays, "${saved.soundId}"))
     }
 
     @Test

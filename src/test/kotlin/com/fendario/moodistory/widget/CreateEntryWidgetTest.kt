@@ -9,7 +9,10 @@ import com.fendario.moodistory.R
 import com.fendario.moodistory.data.cache.SharedCacheRepository
 import com.fendario.moodistory.data.pref.PrefManager
 import com.fendario.moodistory.ui.MainActivity
+import com.fendario.moodistory.ui.base.ScreenNavigator
 import com.fendario.moodistory.ui.create_entry.CreateEntryFragment
+import com.fendario.moodistory.ui.rating_colors.RatingColorsFragment
+import androidx.recyclerview.widget.RecyclerView
 import com.fendario.moodistory.ui.splash.SplashActivity
 import com.fendario.moodistory.ui.widget.create_entry.CreateEntryWidgetProvider
 import org.junit.After
@@ -65,6 +68,21 @@ class CreateEntryWidgetTest {
         val create = tap(id, R.id.cell_3)
         assertEquals("create", create.getStringExtra("widgetAction"))
         assertEquals(3, create.getIntExtra("widgetMoodIndex", -1))
+    }
+
+    @Test
+    fun choosingOtherRatingColoursRepaintsTheWidget() {
+        val main = AppStart.launchMain()
+        val id = addWidget()
+        ScreenNavigator.openRatingColorsScreen()
+        AppStart.until { main.fragNavController.currentFrag is RatingColorsFragment && main.fragNavController.currentFrag!!.view != null }
+        val themes = main.fragNavController.currentFrag!!.requireView().findViewById<RecyclerView>(R.id.rvThemes)!!
+        AppStart.until { themes.childCount > 1 }
+        val before = colors(id)
+
+        themes.getChildAt(1).findViewById<View>(R.id.layoutDetail)!!.performClick()
+        AppStart.until { themeColors() != before }
+        AppStart.until { colors(id) == themeColors() }
     }
 
     @Test

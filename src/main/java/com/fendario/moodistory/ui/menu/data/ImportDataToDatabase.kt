@@ -66,7 +66,7 @@ suspend fun DataSharedViewModel.importDataToDatabaseTask(pathFile: String, nameF
             pathFile,
             entriesJsonName
         )
-        importDataFileName = importDataFileNameConverted
+        entrivesFileName = importDataFileNameConverted
         eventList = eventList1
         eventCategList = eventCategList1
 
