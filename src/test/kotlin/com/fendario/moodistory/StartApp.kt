@@ -24,7 +24,7 @@ class StartApp {
         // while it waits, which with immediate frames would never let the clock reach its routing.
         ShadowChoreographer.setPaused(true)
         val screen = checkNotNull(AppStart.launch()) { "SplashActivity opened no screen" }
-        AppStart.idle(3000) // the title's 2 s animation
+        AppStart.idle(1000)
         val decor = screen.window.decorView
         val bitmap = Bitmap.createBitmap(decor.width, decor.height, Bitmap.Config.ARGB_8888)
         decor.draw(Canvas(bitmap))

@@ -16,6 +16,7 @@ import androidx.core.content.FileProvider
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowCompat
 import androidx.core.view.WindowInsetsCompat
+import androidx.fragment.app.Fragment
 import com.fendario.moodistory.R
 import com.fendario.moodistory.data.model.SetNotificationData
 import com.fendario.moodistory.data.model.event.ChangeSelected
@@ -134,6 +135,11 @@ class MainActivity : BaseActivity(), BottomNavigationListener, BottomNavigationO
             HomeFragment.newInstance(),
             AnalyticsFragment.newInstance()
         )
+        // Pushed and popped screens refresh the toolbar (tab switches do so in onButtonSelected).
+        fragNavController.transactionListener = object : FragNavController.TransactionListener {
+            override fun onTabTransaction(fragment: Fragment?, index: Int) {}
+            override fun onFragmentTransaction(fragment: Fragment?, transactionType: FragNavController.TransactionType) = invalidateToolbar()
+        }
         fragNavController.initialize(BottomNavigationButtonEnum.HOME.index, savedInstanceState)
         binding.bottomNavigation.setBottomNavigationListener(this, this, savedInstanceState)
 
@@ -230,6 +236,7 @@ class MainActivity : BaseActivity(), BottomNavigationListener, BottomNavigationO
             invalidateToolbar()
         } else {
             (fragNavController.currentFrag as? HomeFragment)?.scrollToTop()
+            (fragNavController.currentFrag as? FragmentMonthly)?.actionWhenTabClicked()
         }
     }
 

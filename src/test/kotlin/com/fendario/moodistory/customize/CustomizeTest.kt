@@ -2,6 +2,7 @@ package com.fendario.moodistory.customize
 
 import android.content.ComponentName
 import android.content.pm.PackageManager
+import android.os.LocaleList
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -197,7 +198,7 @@ class CustomizeTest {
                 .findViewById<RecyclerView>(R.id.overlayBtnRecyclerView)!!.row(0).performClick() // yes
             AppStart.until { cache.savedUser.value!!.appLanguage == "de" }
         } finally {
-            Locale.setDefault(locale)
+            Locale.setDefault(locale); LocaleList.setDefault(LocaleList(locale))
         }
     }
 }

@@ -80,7 +80,7 @@ class ReminderTest {
         create.findViewById<View>(R.id.confirmBtn)!!.performClick()
 
         AppStart.until { alarms.scheduledAlarms.isNotEmpty() }
-        val at = Calendar.getInstance().apply { timeInMillis = alarms.scheduledAlarms.single().triggerAtTime }
+        val at = Calendar.getInstance().apply { timeInMillis = alarms.scheduledAlarms.single().triggerAtMs }
         assertEquals(listOf(day, 8, 30), listOf(at[Calendar.DAY_OF_WEEK], at[Calendar.HOUR_OF_DAY], at[Calendar.MINUTE]))
         assertTrue(at.timeInMillis - System.currentTimeMillis() in 1..2 * 86_400_000L)
         screen<ReminderFragment>(main)
@@ -106,9 +106,9 @@ class ReminderTest {
         AppStart.until { alarms.scheduledAlarms.isNotEmpty() }
         val alarm = alarms.scheduledAlarms.single()
         // the seeded reminder: every day at 19:00
-        assertEquals(19, Calendar.getInstance().apply { timeInMillis = alarm.triggerAtTime }[Calendar.HOUR_OF_DAY])
+        assertEquals(19, Calendar.getInstance().apply { timeInMillis = alarm.triggerAtMs }[Calendar.HOUR_OF_DAY])
 
-        alarm.operation!!.send()
+        alarms.fireAlarm(alarm)
         val manager = app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         AppStart.until { shadowOf(manager).allNotifications.isNotEmpty() }
         val notification = shadowOf(manager).allNotifications.single()

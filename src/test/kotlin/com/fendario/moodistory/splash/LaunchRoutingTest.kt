@@ -1,7 +1,7 @@
 package com.fendario.moodistory.splash
 
+import android.app.Instrumentation
 import android.content.Intent
-import androidx.test.platform.app.InstrumentationRegistry
 import com.fendario.moodistory.AppStart
 import com.fendario.moodistory.data.cache.SharedCacheRepository
 import com.fendario.moodistory.ui.MainActivity
@@ -53,7 +53,7 @@ class LaunchRoutingTest {
             val toMain = shadowOf(app).nextStartedActivity
             assertEquals(MainActivity::class.java.name, toMain.component!!.className)
             // MainActivity is singleTop and on top: the system hands it the intent
-            InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(main, toMain)
+            Instrumentation().callActivityOnNewIntent(main, toMain)
             AppStart.idle()
         }
         fun entries() = main.supportFragmentManager.fragments.filterIsInstance<CreateEntryFragment>()

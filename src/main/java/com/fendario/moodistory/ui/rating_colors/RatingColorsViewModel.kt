@@ -10,6 +10,7 @@ import com.fendario.moodistory.data.model.User
 import com.fendario.moodistory.data.pref.PrefManager
 import com.fendario.moodistory.data.repository.ThemeRepository
 import com.fendario.moodistory.ui.base.menu.BaseMenuViewModel
+import com.fendario.moodistory.ui.widget.create_entry.CreateEntryWidgetProvider
 import kotlinx.coroutines.launch
 
 class RatingColorsViewModel(
@@ -44,6 +45,8 @@ class RatingColorsViewModel(
             // Only colorModel changes; every other field of the cached user is carried over
             // unchanged.
             sharedCacheRepository.insertUser(user.copy(colorModel = themeId))
+            // the widget reads the saved theme, so it is refreshed once the save is done
+            CreateEntryWidgetProvider.updateAllWidgets(getApplication())
         }
     }
 

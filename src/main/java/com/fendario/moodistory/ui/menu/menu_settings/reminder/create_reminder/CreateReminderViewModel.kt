@@ -90,8 +90,9 @@ class CreateReminderViewModel(
             sharedCacheRepository.insertReminder(reminder)
             uiTask {
                 // A disabled reminder or one with no days is saved but gets no notification.
+                // Set at once: navigateUp below removes the screen that observes it.
                 if (reminder.enabled && reminder.weekDays.isNotEmpty())
-                    setNotification.postValue(ReminderHelper.setNotification(reminder))
+                    setNotification.value = ReminderHelper.setNotification(reminder)
 
                 // close create reminder screen
                 screenNavigator.navigateUp()
