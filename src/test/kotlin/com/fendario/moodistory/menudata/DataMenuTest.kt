@@ -39,6 +39,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
+import java.util.zip.ZipEntry
+import java.util.zip.ZipOutputStream
 import org.robolectric.annotation.RealObject
 import org.robolectric.util.ReflectionHelpers
 import org.robolectric.util.ReflectionHelpers.ClassParameter
@@ -150,6 +152,32 @@ class DataMenuTest {
         main.tapMessage(R.string.restore_successful)
         AppStart.until { main.isFinishing }
         assertEquals(SplashActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun backupInTheOtherAppsFormatRestoresItsEntriesAndEvents() {
+        val main = openMenu(R.id.dataBtn)
+        saveTwoEntries()
+        val category = """{"ecNameRaw":"Sport","ecOrder":1,"ecId":4,"ecNameLocalized":"Sport","ecWasChanged":0,"ecCustom":0}"""
+        val event = """{"usagetimezoneid":null,"e2ec":$category,"icon":null,"category_id":4,"custom":1,"usage_date":null,""" +
+            """"customeventid":9,"name":"Climbing","eventid":900,"category":"Sport"}"""
+        val files = mapOf(
+            "Moodistory User Settings.json" to """[{"appLanguage":"en","appBuild":"1","firstDayOfWeek":"1","moodLevels":"${cache.savedUser.value!!.moodLevels}","colorModel":"0"}]""",
+            "Moodistory Event Categories.json" to "[$category]",
+            "Moodistory Events.json" to "[$event]",
+            "Moodistory Themes.json" to "[]",
+            // its keys may come quoted twice
+            "Ios.json" to """[{"events":[$event],"a2locations":null,"answer2answerimage":[],"\"notes\"":"from ios",""" +
+                """"date":"2023-11-14T22:13:20.000","mood":"3","datetimezoneid":"UTC"}]""")
+        val zip = File(app.filesDir, "ios.zip")
+        ZipOutputStream(zip.outputStream()).use { z -> files.forEach { (name, json) -> z.putNextEntry(ZipEntry(name)); z.write(json.toByteArray()) } }
+
+        main.tap(R.id.restoreBtn)
+        main.overlayButton(0) // continue
+        main.pickerReturns(contentUri(zip))
+        main.tapMessage(R.string.restore_successful)
+        assertEquals(listOf(Triple(1_700_000_000_000, 3, "from ios") to listOf("Climbing")), runBlocking { answers.getAnswersOnce() }.summary())
+        assertEquals(3, runBlocking { events.getEvents() }.single { it.name == "Climbing" }.categoryID) // the other app's category 4
     }
 
     @Test
