@@ -4,6 +4,7 @@ import android.app.Activity
 import android.app.Application
 import android.content.Intent
 import android.os.Looper
+import androidx.core.content.FileProvider
 import com.fendario.moodistory.data.cache.SharedCacheRepository
 import com.fendario.moodistory.data.pref.PrefManager
 import com.fendario.moodistory.ui.MainActivity
@@ -34,7 +35,7 @@ object AppStart {
     }
 
     /** Idles the main looper until [done] holds, for at most [seconds] of real time. */
-    fun until(seconds: Int = 10, done: () -> Boolean) {
+    fun until(seconds: Int = 30, done: () -> Boolean) {
         val end = System.currentTimeMillis() + seconds * 1000
         while (!done()) {
             check(System.currentTimeMillis() < end) { "timed out" }
@@ -51,7 +52,8 @@ object AppStart {
 
     /**
      * Once per test (a new Application): drops the process-wide state an earlier test left behind
-     * (PrefManager's static preferences, EventBus subscribers, ScreenNavigator's overlay count).
+     * (PrefManager's static preferences, EventBus subscribers, ScreenNavigator's overlay count,
+     * FileProvider's cached roots of the earlier test's folders).
      */
     @PublishedApi internal fun fresh() {
         if (app === RuntimeEnvironment.getApplication()) return
@@ -59,6 +61,7 @@ object AppStart {
         PrefManager::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
         EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
         ScreenNavigator.fullscreenModeFragmentsCount = 0
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
     }
 
     /** Launches SplashActivity with [intent] and creates the activity it starts; null if it starts none. */

@@ -23,7 +23,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.koin.core.component.KoinComponent
-import org.koin.core.component.inject
+import org.koin.core.component.get
 
 /**
  * Home-screen widget (layout widget_create_entry): one coloured cell with a smile per mood of the
@@ -37,9 +37,10 @@ class CreateEntryWidgetProvider : AppWidgetProvider() {
     }
 
     companion object : KoinComponent {
-        private val userRepository: UserRepository by inject()
-        private val themeRepository: ThemeRepository by inject()
-        private val prefManager: PrefManager by inject()
+        // resolved on each use: this object outlives the Koin graph it first saw (a new App starts a new one)
+        private val userRepository: UserRepository get() = get()
+        private val themeRepository: ThemeRepository get() = get()
+        private val prefManager: PrefManager get() = get()
 
         private val CELL_IDS = intArrayOf(
             R.id.cell_0, R.id.cell_1, R.id.cell_2, R.id.cell_3, R.id.cell_4, R.id.cell_5,
