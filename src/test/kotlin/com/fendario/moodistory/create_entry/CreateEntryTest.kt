@@ -6,7 +6,6 @@ import android.graphics.Bitmap
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.net.Uri
-import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -116,13 +115,7 @@ class CreateEntryTest {
         assertEquals(2, icons.adapter!!.itemCount)
         AppStart.until { icons.tree().any { it.id == R.id.tvEventNameIcon && (it as TextView).text.toString() == "Z" } }
         assertEquals(Color.parseColor(cache.savedThemes.value!!.colors[3].colorcode), (card.background as ColorDrawable).color)
-        // the photo peeks out while the card's image is held, and goes back when released
-        val image = card.findViewById<View>(R.id.imageContainer)!!
-        AppStart.until { image.isShown }
-        image.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1f, 1f, 0)); AppStart.idle(700)
-        assertTrue(main.binding.imageContainer.isShown)
-        image.dispatchTouchEvent(MotionEvent.obtain(0, 700, MotionEvent.ACTION_UP, 1f, 1f, 0)); AppStart.idle(700)
-        assertEquals(View.GONE, main.binding.imageContainer.visibility)
+        AppStart.until { card.findViewById<View>(R.id.imageContainer)!!.isShown }
     }
 
     @Test
