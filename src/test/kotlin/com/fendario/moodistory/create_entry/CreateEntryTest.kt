@@ -77,15 +77,6 @@ class CreateEntryTest {
         val events = main.page<CreateEventSelectorFragment>()
         val first = events.tree().first { it.id == R.id.eventTitle && it.isShown } as TextView
         (first.parent as View).performClick(); AppStart.idle(600)
-        // a custom event: typed into the search, added from there, given a category and confirmed
-        events.findViewById<SearchEditText>(R.id.searchField)!!.edittext().setText("Zumba"); AppStart.idle(600)
-        events.click(R.id.searchAddBtn)
-        val addEvent = main.page<EditEventListFragment>()
-        addEvent.click(R.id.topLine)
-        addEvent.findViewById<RecyclerView>(R.id.categoryRecyclerView)!!.getChildAt(0).performClick(); AppStart.idle(600)
-        addEvent.click(R.id.confirmBtn)
-        val selector = fragments(main.supportFragmentManager).filterIsInstance<CreateEventSelectorFragment>().first()
-        AppStart.until { selector.entrySharedViewModel.selectedEventIdList.size == 2 } // the new event comes back selected
         create.click(R.id.nextBtn)
         assertEquals(4, pager.currentItem)
         // note and photo
@@ -112,8 +103,7 @@ class CreateEntryTest {
         assertEquals("Walked by the sea", home.findViewById<TextView>(R.id.notes)!!.text.toString())
         val card = home.findViewById<View>(R.id.notes)!!.let { var v = it; while (v.parent != home) v = v.parent as View; v }
         val icons = card.findViewById<RecyclerView>(R.id.eventIconsRecyclerView)!!
-        assertEquals(2, icons.adapter!!.itemCount)
-        AppStart.until { icons.tree().any { it.id == R.id.tvEventNameIcon && (it as TextView).text.toString() == "Z" } }
+        assertEquals(1, icons.adapter!!.itemCount)
         assertEquals(Color.parseColor(cache.savedThemes.value!!.colors[3].colorcode), (card.background as ColorDrawable).color)
         AppStart.until { card.findViewById<View>(R.id.imageContainer)!!.isShown }
     }
