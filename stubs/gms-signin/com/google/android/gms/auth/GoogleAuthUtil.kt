@@ -17,7 +17,7 @@ class GooglePlayServicesAvailabilityException(val connectionStatusCode: Int, mes
 object GoogleAuthUtil {
     @JvmStatic
     fun getToken(context: Context, accountName: String, scope: String): String =
-        GoogleSignIn.token(context, accountName, scope.removePrefix("oauth2:").split(" "))
+        GoogleSignIn.token(context, accountName, scope.removePrefix("oauth2:").trim().split(" "))
             ?: throw UserRecoverableAuthException("Not signed in with $scope", null)
 
     @JvmStatic

@@ -154,6 +154,7 @@ class DriveServiceHelper(private val mDriveService: Drive) {
                 credential
             )
                 .setApplicationName(appName)
+                .setRootUrl(System.getProperty("drive.rootUrl", Drive.DEFAULT_ROOT_URL))
                 .build()
         }
     }
