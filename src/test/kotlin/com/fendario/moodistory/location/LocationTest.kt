@@ -28,6 +28,7 @@ import com.fendario.moodistory.ui.fullscreen_overlay.FullscreenOverlayFragment
 import com.fendario.moodistory.ui.base.BaseMapFragment
 import com.fendario.moodistory.ui.details.DetailsFragment
 import com.fendario.moodistory.ui.details.location.LocationDetailsFragment
+import com.fendario.moodistory.ui.edit_entry.location.EditLocationFragment
 import com.fendario.moodistory.ui.home.adapter.HomeAdapter
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.model.LatLng
@@ -93,7 +94,7 @@ class LocationTest {
     }
 
     @Test
-    fun searchedPlaceIsSavedOnTheEntryAndOfferedNextTime() {
+    fun searchedPlaceIsSavedOnTheEntryShownEditedAndOfferedNextTime() {
         val main = start()
         main.openDetailsPage()
         main.overlayButton(1) // asked to turn location on: "do not enable"
@@ -122,15 +123,26 @@ class LocationTest {
         val map = { BaseMapFragment::class.java.getDeclaredField("googleMap").apply { isAccessible = true }.get(mapFragment) as GoogleMap? }
         AppStart.until { map()?.markers?.singleOrNull()?.position == LatLng(43.508, 16.440) }
         main.onBackPressedDispatcher.onBackPressed(); AppStart.idle(600)
+
+        // editing the entry: edit mode, its location, another searched place
+        main.findViewById<View>(R.id.noticeLayout)!!.performClick(); AppStart.idle(600)
+        main.findViewById<View>(R.id.location)!!.performClick(); AppStart.idle(1000)
+        val edit = fragments(main.supportFragmentManager).filterIsInstance<EditLocationFragment>().single().requireView()
+        edit.findViewById<ViewGroup>(R.id.placesAutocompleteEditText)!!.editText().setText("mill")
+        val found = edit.findViewById<RecyclerView>(R.id.placePredictionRecyclerView)!!
+        AppStart.until { found.childCount == 1 }
+        found.getChildAt(0).performClick(); AppStart.idle(600)
+        edit.click(R.id.confirmBtn)
+        AppStart.until { runBlocking { answers.getAnswersOnce() }.single().answer.a2locations?.locality == "Graz" }
         main.onBackPressedDispatcher.onBackPressed(); AppStart.idle(600)
 
         // the next entry's location screen lists the place in its search history
         main.openDetailsPage()
         main.page<AdditionalDetailsFragment>().click(R.id.addLocationContainer)
         val history = main.page<CreateLocationFragment>().findViewById<RecyclerView>(R.id.addressHistoryRecyclerView)!!
-        AppStart.until { history.childCount == 1 }
-        assertEquals("Harbour Market", history.getChildAt(0).findViewById<TextView>(R.id.textViewTitle)!!.text.toString())
-        history.getChildAt(0).performClick(); AppStart.idle(600)
+        AppStart.until { history.childCount == 2 }
+        assertEquals(listOf("Old Mill", "Harbour Market"), (0..1).map { history.getChildAt(it).findViewById<TextView>(R.id.textViewTitle)!!.text.toString() })
+        history.getChildAt(1).performClick(); AppStart.idle(600)
         main.page<CreateLocationFragment>().click(R.id.confirmBtn)
         assertEquals("Split, Obala 3", main.locationText())
     }
