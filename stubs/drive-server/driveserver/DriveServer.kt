@@ -60,7 +60,6 @@ class DriveServer(private val folder: File) {
                 val space = query["spaces"] ?: "drive"
                 val files = folder.listFiles { f -> f.name.endsWith(".json") }!!.sortedBy { it.lastModified() }.map { read(it) }
                     .filter { (it["parents"] as List<*>).contains("appDataFolder") == (space == "appDataFolder") }
-                    .filter { f -> query["q"]?.let { matches(f, it) } ?: true }
                 val wanted = Regex("""files\(([^)]*)\)""").find(query["fields"].orEmpty())?.groupValues?.get(1)?.split(",")?.map { it.trim() }
                 json(ex, 200, mapOf("kind" to "drive#fileList", "files" to files.map { f -> if (wanted == null) f else f.filterKeys { it in wanted } }))
             }
@@ -86,13 +85,6 @@ class DriveServer(private val folder: File) {
 
     @Suppress("UNCHECKED_CAST")
     private fun read(file: File) = gson.fromJson(file.readText(), Map::class.java) as Map<String, Any?>
-
-    /** A query of `field = 'value'` and `'value' in parents` terms joined by `and`. */
-    private fun matches(file: Map<String, Any?>, q: String) = q.split(Regex("\\s+and\\s+")).all { term ->
-        Regex("""'([^']*)'\s+in\s+parents""").matchEntire(term.trim())?.let { (file["parents"] as List<*>).contains(it.groupValues[1]) }
-            ?: Regex("""(\w+)\s*=\s*'([^']*)'""").matchEntire(term.trim())?.let { file[it.groupValues[1]]?.toString() == it.groupValues[2] }
-            ?: false
-    }
 
     private fun json(ex: HttpExchange, code: Int, body: Any) {
         val bytes = gson.toJson(body).toByteArray()
