@@ -5,11 +5,17 @@ import android.app.Application
 import android.content.Intent
 import android.os.Looper
 import androidx.core.content.FileProvider
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import com.fendario.moodistory.data.cache.SharedCacheRepository
 import com.fendario.moodistory.data.pref.PrefManager
 import com.fendario.moodistory.ui.MainActivity
 import com.fendario.moodistory.ui.base.ScreenNavigator
 import com.fendario.moodistory.ui.splash.SplashActivity
+import com.revenuecat.purchases.CustomerInfo
+import com.revenuecat.purchases.EntitlementInfo
+import com.revenuecat.purchases.EntitlementInfos
+import com.revenuecat.purchases.Purchases
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -42,6 +48,14 @@ object AppStart {
             idle(50)
         }
     }
+
+    /** Every fragment under [fm], children after their parent. */
+    fun fragments(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }
+
+    /** Test-only: the purchase stand-in answers with [entitlements] (nothing in the app can change its answer). */
+    fun answer(vararg entitlements: EntitlementInfo) =
+        Purchases::class.java.getDeclaredField("customerInfo").apply { isAccessible = true }
+            .set(Purchases.sharedInstance, CustomerInfo(EntitlementInfos(entitlements.associateBy { it.identifier })))
 
     inline fun <reified T> koin(): T {
         fresh()

@@ -8,9 +8,9 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import com.fendario.moodistory.AppStart
+import com.fendario.moodistory.AppStart.fragments
 import com.fendario.moodistory.R
 import com.fendario.moodistory.data.cache.SharedCacheRepository
 import com.fendario.moodistory.data.model.Answer
@@ -50,7 +50,6 @@ class CustomizeTest {
     private val prefs get() = AppStart.koin<PrefManager>()
     private val cache get() = AppStart.koin<SharedCacheRepository>()
 
-    private fun fragments(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }
     private fun View.tree(): List<View> = listOf(this) + ((this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).tree() } } ?: emptyList())
     private fun MainActivity.top(): View = fragNavController.currentFrag!!.requireView()
     private fun MainActivity.tap(id: Int) { top().findViewById<View>(id)!!.performClick(); AppStart.idle(500) }

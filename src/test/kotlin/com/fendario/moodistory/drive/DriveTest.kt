@@ -11,9 +11,10 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import com.fendario.moodistory.AppStart
+import com.fendario.moodistory.AppStart.answer
+import com.fendario.moodistory.AppStart.fragments
 import com.fendario.moodistory.R
 import com.fendario.moodistory.data.cache.SharedCacheRepository
 import com.fendario.moodistory.data.model.Answer
@@ -25,10 +26,7 @@ import com.fendario.moodistory.ui.fullscreen_overlay.FullscreenOverlayFragment
 import com.fendario.moodistory.ui.fullscreen_overlay.FullscreenOverlayMessageFragment
 import com.fendario.moodistory.ui.menu.drive.DriveMenuFragment
 import com.fendario.moodistory.ui.subscription.SubscriptionFragment
-import com.revenuecat.purchases.CustomerInfo
 import com.revenuecat.purchases.EntitlementInfo
-import com.revenuecat.purchases.EntitlementInfos
-import com.revenuecat.purchases.Purchases
 import driveserver.DriveServer
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -57,11 +55,6 @@ class DriveTest {
     private val prefs get() = AppStart.koin<PrefManager>()
     private val answers get() = AppStart.koin<AnswerRepository>()
 
-    /** Test-only: the purchase stand-in's answer replaced by one with [entitlements] (the app has no way to do this). */
-    private fun answer(vararg entitlements: EntitlementInfo) =
-        Purchases::class.java.getDeclaredField("customerInfo").apply { isAccessible = true }
-            .set(Purchases.sharedInstance, CustomerInfo(EntitlementInfos(entitlements.associateBy { it.identifier })))
-
     @Before fun drive() {
         server = DriveServer(tmp.newFolder("drive")).start()
         System.setProperty("drive.rootUrl", server.rootUrl)
@@ -72,7 +65,6 @@ class DriveTest {
 
     @After fun stop() { server.stop(); System.clearProperty("drive.rootUrl"); answer() }
 
-    private fun fragments(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }
     private inline fun <reified T : Fragment> MainActivity.shown(): T? { supportFragmentManager.executePendingTransactions(); return fragments(supportFragmentManager).filterIsInstance<T>().lastOrNull() }
     private fun MainActivity.top(): View = fragNavController.currentFrag!!.requireView()
     private fun MainActivity.tap(id: Int) { top().findViewById<View>(id)!!.performClick(); AppStart.idle(500) }

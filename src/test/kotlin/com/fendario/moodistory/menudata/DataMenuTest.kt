@@ -8,10 +8,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.content.FileProvider
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import com.fendario.moodistory.AppStart
+import com.fendario.moodistory.AppStart.fragments
 import com.fendario.moodistory.R
 import com.fendario.moodistory.data.cache.SharedCacheRepository
 import com.fendario.moodistory.data.model.Answer
@@ -66,7 +65,6 @@ class DataMenuTest {
         val job = CoroutineScope(Dispatchers.IO).launch { block() }
         AppStart.until { job.isCompleted }
     }
-    private fun fragments(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }
     private fun MainActivity.top(): View = fragNavController.currentFrag!!.requireView()
     private fun MainActivity.tap(id: Int) { top().findViewById<View>(id)!!.performClick(); AppStart.idle(500) }
     private fun MainActivity.overlayButton(i: Int) {

@@ -6,10 +6,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import com.fendario.moodistory.AppStart
+import com.fendario.moodistory.AppStart.fragments
 import com.fendario.moodistory.R
 import com.fendario.moodistory.data.cache.SharedCacheRepository
 import com.fendario.moodistory.data.pref.PrefManager
@@ -42,7 +41,6 @@ class EventSettingsTest {
     private val prefs get() = AppStart.koin<PrefManager>()
     private val categoryRepo get() = AppStart.koin<EventCategoryRepository>()
 
-    private fun fragments(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }
     private fun View.tree(): List<View> = listOf(this) + ((this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).tree() } } ?: emptyList())
     private fun View.clickItem() { var v = this; while (!v.hasOnClickListeners()) v = v.parent as View; v.performClick(); AppStart.idle(500) }
     private fun MainActivity.top(): View = fragNavController.currentFrag!!.requireView()

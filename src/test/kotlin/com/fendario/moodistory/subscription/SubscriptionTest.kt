@@ -5,16 +5,14 @@ import android.view.View
 import android.widget.CompoundButton
 import androidx.recyclerview.widget.RecyclerView
 import com.fendario.moodistory.AppStart
+import com.fendario.moodistory.AppStart.answer
 import com.fendario.moodistory.R
 import com.fendario.moodistory.data.pref.PrefManager
 import com.fendario.moodistory.ui.MainActivity
 import com.fendario.moodistory.ui.fullscreen_overlay.FullscreenOverlayFragment
 import com.fendario.moodistory.ui.subscription.SubscriptionFragment
 import com.fendario.moodistory.ui.widget.subscription_offer_button.SubscriptionOfferButton
-import com.revenuecat.purchases.CustomerInfo
 import com.revenuecat.purchases.EntitlementInfo
-import com.revenuecat.purchases.EntitlementInfos
-import com.revenuecat.purchases.Purchases
 import org.junit.After
 import org.junit.Before
 import org.junit.Assert.assertEquals
@@ -34,11 +32,6 @@ import org.robolectric.shadows.ShadowChoreographer
 class SubscriptionTest {
 
     private val prefs get() = AppStart.koin<PrefManager>()
-
-    /** Test-only: the stand-in answers with [entitlements] (nothing in the app can change its answer). */
-    private fun answer(vararg entitlements: EntitlementInfo) =
-        Purchases::class.java.getDeclaredField("customerInfo").apply { isAccessible = true }
-            .set(Purchases.sharedInstance, CustomerInfo(EntitlementInfos(entitlements.associateBy { it.identifier })))
 
     /** Frames only when the clock moves: else the subscription screen's endless carousel never lets the main looper settle. */
     @Before fun framesOnClock() = ShadowChoreographer.setPaused(true)
