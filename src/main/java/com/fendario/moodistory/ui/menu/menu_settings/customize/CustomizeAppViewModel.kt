@@ -60,7 +60,7 @@ class CustomizeAppViewModel(
     }
 
     /**
-     * Uses the codes 0 = Saturday, 1 = Sunday and 2 = Monday, as in getValueByDayOfWeek. Nothing
+     * Uses the codes 7 = Saturday, 1 = Sunday and 2 = Monday, as in getValueByDayOfWeek. Nothing
      * is saved or refreshed when there is no current user.
      */
     fun setSelectedDayOfWeek(dayOfWeek: Int) {
@@ -93,11 +93,11 @@ class CustomizeAppViewModel(
     }
 
     /**
-     * Any code other than 0 or 2 maps to Sunday.
+     * Any code other than 7 or 2 maps to Sunday.
      */
     fun getDayOfWeekValue(dayOfWeek: Int): String {
         return when(dayOfWeek) {
-            0 -> FieldDayWeek.Saturday.value
+            7 -> FieldDayWeek.Saturday.value
             2 -> FieldDayWeek.Monday.value
             else -> FieldDayWeek.Sunday.value
         }
@@ -108,7 +108,7 @@ class CustomizeAppViewModel(
      */
     fun getValueByDayOfWeek(dayOfWeek: String): Int {
         return when(dayOfWeek) {
-            FieldDayWeek.Saturday.value -> 0
+            FieldDayWeek.Saturday.value -> 7
             FieldDayWeek.Monday.value -> 2
             else -> 1
         }
