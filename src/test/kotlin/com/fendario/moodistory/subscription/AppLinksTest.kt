@@ -1,8 +1,11 @@
 package com.fendario.moodistory.subscription
 
+import android.content.ComponentName
 import android.content.Intent
+import android.content.IntentFilter
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import com.fendario.moodistory.AppStart
 import com.fendario.moodistory.R
 import com.fendario.moodistory.data.cache.SharedCacheRepository
@@ -67,5 +70,25 @@ class AppLinksTest {
         main.tap(R.id.mngSubscriptionBtn)
         main.tap(R.id.manageSubscriptionBtn)
         assertEquals("https://play.google.com/store/account/subscriptions", started().dataString)
+    }
+
+    @Test
+    fun `about shows the app's version, no update offer, and opens the website in a browser`() {
+        val main = AppStart.launchMain()
+        AppStart.koin<PrefManager>().setTutorialSettingDone(true)
+        val browser = ComponentName("org.example.browser", "org.example.browser.BrowserActivity")
+        shadowOf(main.packageManager).addActivityIfNotPresent(browser)
+        shadowOf(main.packageManager).addIntentFilterForActivity(browser, IntentFilter(Intent.ACTION_VIEW).apply {
+            addCategory(Intent.CATEGORY_DEFAULT); addCategory(Intent.CATEGORY_BROWSABLE); addDataScheme("http"); addDataScheme("https")
+        })
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true)
+        main.findViewById<View>(R.id.menuSettingsIc)!!.performClick(); run()
+
+        main.tap(R.id.aboutBtn)
+        val about = main.fragNavController.currentFrag!!.requireView()
+        assertEquals("Version 1.7.0 (76)", about.findViewById<TextView>(R.id.appVersionAndBuild)!!.text.toString())
+        assertEquals(View.GONE, about.findViewById<View>(R.id.updateAvailableBtn)!!.visibility)
+        main.tap(R.id.websiteBtn)
+        assertEquals(browser, started().let { main.packageManager.resolveActivity(it, 0)!!.activityInfo.let { a -> ComponentName(a.packageName, a.name) } })
     }
 }
