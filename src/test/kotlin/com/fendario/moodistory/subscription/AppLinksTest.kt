@@ -58,6 +58,7 @@ class AppLinksTest {
         main.tap(R.id.newInVersionBtn)
         val updates = main.supportFragmentManager.fragments.last() as UpdatesFragment
         val window = updates.requireView().findViewById<View>(R.id.updatesWindow)!!
+        assertEquals(View.VISIBLE, updates.requireView().findViewById<View>(R.id.changeDetailsBtn)!!.visibility)
         updates.requireView().findViewById<View>(R.id.changeDetailsBtn)!!.performClick(); run()
         assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, window.layoutParams.height)
         updates.requireView().findViewById<View>(R.id.changeDetailsBtn)!!.performClick(); run()

@@ -76,7 +76,7 @@ class UpdatesFragment: BaseFragment() {
 
     private fun observeData() {
         viewModel.userLanguage.observe(viewLifecycleOwner) {
-            // Hides the changelog button when the language has no changelog; "GERMAN" keeps it,
+            // Hides the changelog button when the language has no changelog; "DE" keeps it,
             // any unlisted language hides it.
             if(!changelogAvailable(it)) binding.changeDetailsBtn.visibility = View.GONE
         }
@@ -108,7 +108,7 @@ class UpdatesFragment: BaseFragment() {
 
     private fun changelogAvailable(currentLang: String): Boolean {
         // languages that have a changelog
-        val available = arrayOf("ENGLISH", "GERMAN", "JAPANESE")
+        val available = arrayOf("EN", "DE", "JA")
 
         // Exact, case-sensitive match, which is why the view model uppercases the language.
         return available.contains(currentLang)
