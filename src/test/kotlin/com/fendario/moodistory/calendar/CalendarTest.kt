@@ -183,6 +183,21 @@ class CalendarTest {
     }
 
     @Test
+    fun tappingADayInTheFutureTellsTheUserByName() {
+        val main = AppStart.launchMain("Alex")
+        val calendar = openCalendar(main)
+        val tomorrow = LocalDate.now(ZoneOffset.UTC).plusDays(1)
+        if (YearMonth.from(tomorrow) != month) {
+            calendar.scrollToMonth(YearMonth.from(tomorrow))
+            AppStart.until { calendar.findFirstVisibleMonth()?.yearMonth == YearMonth.from(tomorrow) }
+        }
+        dayCell(calendar, tomorrow).performClick()
+        val title = { main.binding.titleMultilineScaleTextView.getText().orEmpty() }
+        AppStart.until { title().startsWith("Calendar date in future") }
+        assertEquals(main.getString(R.string.toolbar_title_calendar_date_in_future, "ALEX"), title())
+    }
+
+    @Test
     fun monthAndYearAreSharedAsImages() {
         val main = AppStart.launchMain()
         addEntry(day1, 4)

@@ -37,8 +37,8 @@ class MonthlyViewModel(
 ) :
     InvalidateViewModel(application) {
 
-    var userName: String = ""
-        private set
+    val userName: String
+        get() = sharedCacheRepository.savedUser.value?.name?.uppercase() ?: ""
 
     var firstDayOfWeek: DayOfWeek = DayOfWeek.MONDAY
         private set
