@@ -28,6 +28,7 @@ import com.fendario.moodistory.ui.OverlayActionType
 import com.fendario.moodistory.ui.OverlaySharedViewModel
 import com.fendario.moodistory.ui.base.BaseFragment
 import com.fendario.moodistory.ui.base.ScreenNavigator
+import com.fendario.moodistory.ui.widget.create_entry.CreateEntryWidgetProvider
 import com.fendario.moodistory.util.Utils
 import com.revenuecat.purchases.CustomerInfo
 import com.revenuecat.purchases.Offering
@@ -982,6 +983,7 @@ class SubscriptionFragment : BaseFragment() {
                         viewModel.prefManager.setUnlockedSkuId(packageToPurchase!!.product.id)
                         viewModel.prefManager.setProUser(true)
                         viewModel.sharedCacheRepository.isProUser.value = true
+                        CreateEntryWidgetProvider.updateAllWidgets(viewModel.context)
 
                         // When opened from an overlay, the screen just closes and no success
                         // dialog is shown.
@@ -1249,6 +1251,7 @@ class SubscriptionFragment : BaseFragment() {
                     if (customerInfo.entitlements.active.isNotEmpty()) {
                         viewModel.prefManager.setProUser(true)
                         viewModel.sharedCacheRepository.isProUser.value = true
+                        CreateEntryWidgetProvider.updateAllWidgets(viewModel.context)
                         viewModel.showDialogMessage(
                                 getString(R.string.purchases_restored),
                                 true,
