@@ -185,6 +185,8 @@ class MainActivity : BaseActivity(), BottomNavigationListener, BottomNavigationO
                 DriveServiceHelper(DriveServiceHelper.getGoogleDriveService(this, it, getString(R.string.app_name)))
             }, dataSharedViewModel)
             binding.root.post { handleIntent(intent) }
+        } else {
+            binding.root.post { invalidateToolbar() }
         }
     }
 

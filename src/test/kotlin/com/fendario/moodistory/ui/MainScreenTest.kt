@@ -6,6 +6,7 @@ import com.fendario.moodistory.R
 import com.fendario.moodistory.data.pref.PrefManager
 import com.fendario.moodistory.ui.analytics.AnalyticsFragment
 import com.fendario.moodistory.ui.base.ScreenNavigator
+import com.fendario.moodistory.ui.base.ToolbarController
 import com.fendario.moodistory.ui.calendar.monthly.FragmentMonthly
 import com.fendario.moodistory.ui.create_entry.entry_shortcut.EntryShortcutFragment
 import com.fendario.moodistory.ui.home.HomeFragment
@@ -66,6 +67,27 @@ class MainScreenTest {
         click(main.binding.mainToolbar.homeShortLongBtn)
         assertEquals(!long, AppStart.koin<PrefManager>().isSettingHomeLong())
         assertEquals(!long, main.binding.mainToolbar.homeShortLongBtn.isSelected)
+    }
+
+    @Test
+    fun `after the activity is made again each screen keeps the toolbar it sets`() {
+        fun remake() { main.recreate(); AppStart.idle(); main = ToolbarController.activity }
+        val title = { main.binding.titleMultilineScaleTextView.getText().orEmpty() }
+        click(nav.calendarIc)
+        AppStart.until { title().isNotEmpty() }
+        val monthly = title()
+        remake()
+        AppStart.until { title() == monthly }
+
+        click(nav.menuSettingsIc)
+        ScreenNavigator.openAboutScreen()
+        AppStart.idle()
+        remake()
+        assertTrue(top is AboutFragment)
+        AppStart.until { main.binding.mainAppbar.layoutParams.height == 1 }
+        with(main.binding.mainToolbar) {
+            assertEquals(List(5) { View.GONE }, listOf(homeShortLongBtn, addBtn, backBtn, cancelBtn, editBtn).map { it.visibility })
+        }
     }
 
     @Test
