@@ -89,6 +89,22 @@ class ReminderTest {
     }
 
     @Test
+    fun `a reminder switched off and on keeps its alarm after it is opened and closed`() {
+        val (main, list) = openReminders()
+        val rows = list.findViewById<RecyclerView>(R.id.reminderRecyclerView)!!
+        AppStart.until { rows.childCount == 1 }
+        val switch = rows.getChildAt(0).findViewById<View>(R.id.enableSwitch)!!
+        switch.performClick(); AppStart.idle()
+        switch.performClick()
+        AppStart.until { alarms.scheduledAlarms.isNotEmpty() }
+
+        rows.getChildAt(0).performClick()
+        screen<CreateReminderFragment>(main).findViewById<View>(R.id.closeBtn)!!.performClick()
+        screen<ReminderFragment>(main)
+        assertEquals(1, alarms.scheduledAlarms.size)
+    }
+
+    @Test
     fun `a free user with a reminder is sent to the subscription instead of a second one`() {
         val (main, list) = openReminders()
         AppStart.until { list.findViewById<RecyclerView>(R.id.reminderRecyclerView)!!.childCount == 1 }

@@ -145,7 +145,12 @@ class ReminderFragment : BaseMenuFragment() {
         }
 
         viewModel.clearNotification.observe(viewLifecycleOwner) { id ->
-            AlarmHelper.cancelAlarmReminder(mainActivity, id!!)
+            if (id != null) {
+                AlarmHelper.cancelAlarmReminder(mainActivity, id)
+
+                // reset -> prevent alarm being cancelled multiple times
+                viewModel.clearNotification.postValue(null)
+            }
         }
 
         mainViewModel.sharedCacheRepository.isProUser.observe(viewLifecycleOwner) {
