@@ -105,6 +105,30 @@ class ReminderTest {
     }
 
     @Test
+    fun `week days chosen before a tone is picked are saved`() {
+        val (main, list) = openReminders()
+        val rows = list.findViewById<RecyclerView>(R.id.reminderRecyclerView)!!
+        AppStart.until { rows.childCount == 1 }
+        rows.getChildAt(0).performClick()
+        // the seeded reminder repeats every day: keep Monday and Tuesday
+        val days = screen<CreateReminderFragment>(main).findViewById<RecyclerView>(R.id.repeatWeekdayRecyclerView)!!
+        AppStart.until { days.childCount == 7 }
+        val order = WeekdayHelper.getWeekdayList(AppStart.koin<SharedCacheRepository>().savedUser.value!!.firstDayOfWeek)
+        order.forEachIndexed { i, d -> if (d != Calendar.MONDAY && d != Calendar.TUESDAY) days.getChildAt(i).performClick() }
+
+        screen<CreateReminderFragment>(main).findViewById<View>(R.id.soundReminder)!!.performClick()
+        val tones = screen<ReminderToneFragment>(main)
+        val toneRows = tones.findViewById<RecyclerView>(R.id.reminderRecyclerView)!!
+        AppStart.until { toneRows.childCount > 0 }
+        toneRows.getChildAt(0).performClick()
+        tones.findViewById<View>(R.id.confirmBtn)!!.performClick()
+        screen<CreateReminderFragment>(main).findViewById<View>(R.id.confirmBtn)!!.performClick()
+
+        screen<ReminderFragment>(main)
+        assertEquals("2 3", AppStart.koin<SharedCacheRepository>().savedReminders.value!!.single().weekDays)
+    }
+
+    @Test
     fun `a free user with a reminder is sent to the subscription instead of a second one`() {
         val (main, list) = openReminders()
         AppStart.until { list.findViewById<RecyclerView>(R.id.reminderRecyclerView)!!.childCount == 1 }

@@ -51,8 +51,8 @@ class CreateReminderViewModel(
     }
 
     fun onSoundReminderClick() {
-        // Keeps the user's edited times when the screen is reloaded after the tone picker;
-        // loadReminderData skips copying the saved reminder's values while this is true.
+        // Keeps the user's edited times and days when the screen is reloaded after the tone
+        // picker; loadReminderData skips copying the saved reminder's values while this is true.
         isSaveSelectedData = true
         screenNavigator.openReminderToneScreen()
     }
@@ -158,6 +158,8 @@ class CreateReminderViewModel(
 
         firstDayOfWeek.postValue(savedProfile.firstDayOfWeek)
         this@CreateReminderViewModel.reminder.postValue(reminder)
+        // The days the user chose, like the times, outlast the reload after the tone picker.
+        if (isSaveSelectedData) return
         // A null or empty id means a new reminder, which starts with all seven days selected. A
         // saved reminder with no days gets an empty list.
         val nonEmptyWeekDays = !(reminder?.weekDays.isNullOrEmpty())
