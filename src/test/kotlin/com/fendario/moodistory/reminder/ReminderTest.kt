@@ -15,6 +15,7 @@ import com.fendario.moodistory.data.pref.PrefManager
 import com.fendario.moodistory.receiver.ReminderReceiver
 import com.fendario.moodistory.ui.MainActivity
 import com.fendario.moodistory.ui.base.ScreenNavigator
+import com.fendario.moodistory.ui.fullscreen_overlay.FullscreenOverlayFragment
 import com.fendario.moodistory.ui.menu.menu_settings.reminder.create_reminder.CreateReminderFragment
 import com.fendario.moodistory.ui.menu.menu_settings.reminder.reminder.ReminderFragment
 import com.fendario.moodistory.ui.menu.menu_settings.reminder.reminder_tone.ReminderToneFragment
@@ -126,6 +127,34 @@ class ReminderTest {
 
         screen<ReminderFragment>(main)
         assertEquals("2 3", AppStart.koin<SharedCacheRepository>().savedReminders.value!!.single().weekDays)
+    }
+
+    @Test
+    fun `a reminder saved with no week day loses its alarm`() {
+        val (main, list) = openReminders()
+        val rows = list.findViewById<RecyclerView>(R.id.reminderRecyclerView)!!
+        AppStart.until { rows.childCount == 1 }
+        rows.getChildAt(0).performClick()
+        screen<CreateReminderFragment>(main).findViewById<View>(R.id.confirmBtn)!!.performClick()
+        AppStart.until { alarms.scheduledAlarms.isNotEmpty() }
+
+        val again = screen<ReminderFragment>(main).findViewById<RecyclerView>(R.id.reminderRecyclerView)!!
+        AppStart.until { again.childCount == 1 }
+        again.getChildAt(0).performClick()
+        val create = screen<CreateReminderFragment>(main)
+        val days = create.findViewById<RecyclerView>(R.id.repeatWeekdayRecyclerView)!!
+        AppStart.until { days.childCount == 7 }
+        for (i in 0 until 7) days.getChildAt(i).performClick()
+        // the app warns that no week day is chosen; the user takes note and saves
+        AppStart.until { AppStart.fragments(main.supportFragmentManager).any { it is FullscreenOverlayFragment } }
+        AppStart.fragments(main.supportFragmentManager).filterIsInstance<FullscreenOverlayFragment>().last()
+            .requireView().findViewById<RecyclerView>(R.id.overlayBtnRecyclerView)!!.getChildAt(0).performClick()
+        AppStart.idle(500)
+        create.findViewById<View>(R.id.confirmBtn)!!.performClick()
+
+        screen<ReminderFragment>(main)
+        assertEquals("", AppStart.koin<SharedCacheRepository>().savedReminders.value!!.single().weekDays)
+        assertTrue(alarms.scheduledAlarms.isEmpty())
     }
 
     @Test

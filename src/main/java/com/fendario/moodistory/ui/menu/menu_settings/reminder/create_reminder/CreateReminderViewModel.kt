@@ -8,6 +8,7 @@ import com.fendario.moodistory.data.model.SetNotificationData
 import com.fendario.moodistory.ui.base.InvalidateViewModel
 import com.fendario.moodistory.ui.base.ToolbarData
 import com.fendario.moodistory.ui.base.ToolbarState
+import com.fendario.moodistory.util.AlarmHelper
 import com.fendario.moodistory.util.ReminderHelper
 import com.fendario.moodistory.util.coroutines.ioJob
 import com.fendario.moodistory.util.coroutines.uiTask
@@ -89,10 +90,13 @@ class CreateReminderViewModel(
 
             sharedCacheRepository.insertReminder(reminder)
             uiTask {
-                // A disabled reminder or one with no days is saved but gets no notification.
+                // A disabled reminder or one with no days is saved but gets no notification, and
+                // its earlier alarm is cancelled.
                 // Set at once: navigateUp below removes the screen that observes it.
                 if (reminder.enabled && reminder.weekDays.isNotEmpty())
                     setNotification.value = ReminderHelper.setNotification(reminder)
+                else
+                    AlarmHelper.cancelAlarmReminder(getApplication(), reminder.created.toInt())
 
                 // close create reminder screen
                 screenNavigator.navigateUp()
