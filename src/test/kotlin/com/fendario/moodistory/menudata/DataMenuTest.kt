@@ -20,6 +20,7 @@ import com.fendario.moodistory.data.repository.AnswerRepository
 import com.fendario.moodistory.data.repository.EventCategoryRepository
 import com.fendario.moodistory.data.repository.EventRepository
 import com.fendario.moodistory.ui.MainActivity
+import com.fendario.moodistory.ui.menu.data.DataMenuFragment
 import com.fendario.moodistory.ui.fullscreen_overlay.FullscreenOverlayFragment
 import com.fendario.moodistory.ui.fullscreen_overlay.FullscreenOverlayMessageFragment
 import com.fendario.moodistory.ui.splash.SplashActivity
@@ -150,6 +151,18 @@ class DataMenuTest {
         main.tapMessage(R.string.restore_successful)
         AppStart.until { main.isFinishing }
         assertEquals(SplashActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun aFileThatIsNoBackupFailsTheRestoreAndTheDataMenuStaysOpen() {
+        val main = openMenu(R.id.dataBtn)
+        val notes = File(app.filesDir, "notes.txt").apply { writeText("not a backup") }
+        main.tap(R.id.restoreBtn)
+        main.overlayButton(0) // continue
+        main.pickerReturns(contentUri(notes))
+        main.tapMessage(R.string.restore_failed)
+        AppStart.idle(2000)
+        assertTrue(main.fragNavController.currentFrag is DataMenuFragment)
     }
 
     @Test

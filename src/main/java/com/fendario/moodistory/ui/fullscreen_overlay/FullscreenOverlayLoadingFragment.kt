@@ -24,6 +24,7 @@ class FullscreenOverlayLoadingFragment : BaseFragment() {
      */
     private lateinit var onLoadingDone: () -> Unit
     private var overlayTitleText = ""
+    private val dismissHandler = Handler(Looper.getMainLooper())
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -50,8 +51,8 @@ class FullscreenOverlayLoadingFragment : BaseFragment() {
 
         if (isAutoDismiss) {
             // After 1000 ms on the main thread, runs the callback first and only then pops this
-            // screen.
-            Handler(Looper.getMainLooper()).postDelayed({
+            // screen, unless a dismiss event has closed it before.
+            dismissHandler.postDelayed({
                 onLoadingDone()
                 ScreenNavigator.handleBackPressed()
             }, 1000)
@@ -89,6 +90,7 @@ class FullscreenOverlayLoadingFragment : BaseFragment() {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: OnDismissDialogEvent) {
+        dismissHandler.removeCallbacksAndMessages(null)
         ScreenNavigator.handleBackPressed()
     }
 
