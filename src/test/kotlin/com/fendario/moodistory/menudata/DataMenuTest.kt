@@ -192,6 +192,14 @@ class DataMenuTest {
     }
 
     @Test
+    fun csvExportShowsFriendlyVisualOnAsItExportsByDefault() {
+        val main = openMenu(R.id.dataBtn)
+        prefs.setProUser(true)
+        main.tap(R.id.exportCSVBtn)
+        assertTrue(main.top().findViewById<View>(R.id.switchFriendlyVisual)!!.isSelected)
+    }
+
+    @Test
     fun csvExportedWithEventsImportsBackReplacingTheEntries() {
         val main = openMenu(R.id.dataBtn)
         val saved = saveTwoEntries()

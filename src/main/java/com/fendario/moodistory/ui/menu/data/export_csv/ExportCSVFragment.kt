@@ -102,6 +102,7 @@ class ExportCSVFragment : BaseMenuFragment() {
         binding.apply {
             fieldDelimiter.setDropdownItems(dropdownItems, selectedItem)
             fieldDelimiter.binding.tvSelectedValue.textSize = 32f
+            switchFriendlyVisual.setChecked(viewModel.prefManager.isCSVFriendlyVisual())
         }
     }
 
