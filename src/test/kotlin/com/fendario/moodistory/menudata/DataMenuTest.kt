@@ -241,7 +241,7 @@ class DataMenuTest {
     }
 
     @Test
-    fun csvWithoutATimeColumnIsRefusedWithTheInvalidFileMessage() {
+    fun csvWithoutATimeColumnIsRefusedNamingTheMissingColumn() {
         val main = openMenu(R.id.dataBtn)
         prefs.setProUser(true)
         main.tap(R.id.importCSVBtn)
@@ -251,7 +251,7 @@ class DataMenuTest {
         AppStart.until { fragments(main.supportFragmentManager).any { it is FullscreenOverlayFragment } }
         val title = fragments(main.supportFragmentManager).filterIsInstance<FullscreenOverlayFragment>().last()
             .requireView().findViewById<TextView>(R.id.overlayTitle)!!.text.toString()
-        assertEquals(main.getString(R.string.msg_import_csv_file_invalid) + "\n\n" + main.getString(R.string.msg_import_csv_file_invalid_description), title)
+        assertEquals(main.getString(R.string.msg_import_csv_missing_column, "TIME") + "\n\n" + main.getString(R.string.msg_import_csv_missing_column_description, "TIME"), title)
         assertEquals(View.GONE, main.top().findViewById<View>(R.id.validFileLayout)!!.visibility)
     }
 

@@ -22,6 +22,7 @@ import com.fendario.moodistory.data.repository.AnswerRepository
 import com.fendario.moodistory.data.repository.EventCategoryRepository
 import com.fendario.moodistory.data.repository.EventRepository
 import com.fendario.moodistory.domain.usecase.AnswerColumns
+import com.fendario.moodistory.domain.usecase.CSVImportException
 import com.fendario.moodistory.domain.usecase.CSVUseCase
 import com.fendario.moodistory.extension.withDelay
 import com.fendario.moodistory.ui.OverlayActionType
@@ -109,10 +110,11 @@ class ImportCSVViewModel(application: Application,
                         EventBus.getDefault().post(OnDismissDialogEvent)
                     }
 
-                    // An IOException is reported as a missing DATE column. NoSuchElementException
-                    // and every other error get the generic invalid-file message, and only the
-                    // latter are logged.
+                    // A CSVImportException brings its own title and description. An IOException
+                    // is reported as a missing DATE column. NoSuchElementException and every other
+                    // error get the generic invalid-file message, and only the latter are logged.
                     val msg = when(e){
+                        is CSVImportException -> "${e.title}\n\n${e.description}"
                         is IOException -> "${rContext.getString(R.string.msg_import_csv_missing_column, AnswerColumns.DATE.columnName).uppercase()}\n\n${rContext.getString(R.string.msg_import_csv_missing_column_description,AnswerColumns.DATE.columnName.uppercase())}"
                         is NoSuchElementException -> "${rContext.getString(R.string.msg_import_csv_file_invalid)}\n\n${rContext.getString(R.string.msg_import_csv_file_invalid_description)}"
                         else -> {
