@@ -20,6 +20,7 @@ import com.fendario.moodistory.data.repository.AnswerRepository
 import com.fendario.moodistory.data.repository.EventCategoryRepository
 import com.fendario.moodistory.data.repository.EventRepository
 import com.fendario.moodistory.ui.MainActivity
+import com.fendario.moodistory.ui.menu.data.DataMenuFragment
 import com.fendario.moodistory.ui.fullscreen_overlay.FullscreenOverlayFragment
 import com.fendario.moodistory.ui.fullscreen_overlay.FullscreenOverlayMessageFragment
 import com.fendario.moodistory.ui.splash.SplashActivity
@@ -153,6 +154,18 @@ class DataMenuTest {
     }
 
     @Test
+    fun aFileThatIsNoBackupFailsTheRestoreAndTheDataMenuStaysOpen() {
+        val main = openMenu(R.id.dataBtn)
+        val notes = File(app.filesDir, "notes.txt").apply { writeText("not a backup") }
+        main.tap(R.id.restoreBtn)
+        main.overlayButton(0) // continue
+        main.pickerReturns(contentUri(notes))
+        main.tapMessage(R.string.restore_failed)
+        AppStart.idle(2000)
+        assertTrue(main.fragNavController.currentFrag is DataMenuFragment)
+    }
+
+    @Test
     fun backupInTheOtherAppsFormatRestoresItsEntriesAndEvents() {
         val main = openMenu(R.id.dataBtn)
         saveTwoEntries()
@@ -176,6 +189,14 @@ class DataMenuTest {
         main.tapMessage(R.string.restore_successful)
         assertEquals(listOf(Triple(1_700_000_000_000, 3, "from ios") to listOf("Climbing")), runBlocking { answers.getAnswersOnce() }.summary())
         assertEquals(3, runBlocking { events.getEvents() }.single { it.name == "Climbing" }.categoryID) // the other app's category 4
+    }
+
+    @Test
+    fun csvExportShowsFriendlyVisualOnAsItExportsByDefault() {
+        val main = openMenu(R.id.dataBtn)
+        prefs.setProUser(true)
+        main.tap(R.id.exportCSVBtn)
+        assertTrue(main.top().findViewById<View>(R.id.switchFriendlyVisual)!!.isSelected)
     }
 
     @Test
@@ -220,7 +241,7 @@ class DataMenuTest {
     }
 
     @Test
-    fun csvWithoutATimeColumnIsRefusedWithTheInvalidFileMessage() {
+    fun csvWithoutATimeColumnIsRefusedNamingTheMissingColumn() {
         val main = openMenu(R.id.dataBtn)
         prefs.setProUser(true)
         main.tap(R.id.importCSVBtn)
@@ -230,7 +251,7 @@ class DataMenuTest {
         AppStart.until { fragments(main.supportFragmentManager).any { it is FullscreenOverlayFragment } }
         val title = fragments(main.supportFragmentManager).filterIsInstance<FullscreenOverlayFragment>().last()
             .requireView().findViewById<TextView>(R.id.overlayTitle)!!.text.toString()
-        assertEquals(main.getString(R.string.msg_import_csv_file_invalid) + "\n\n" + main.getString(R.string.msg_import_csv_file_invalid_description), title)
+        assertEquals(main.getString(R.string.msg_import_csv_missing_column, "TIME") + "\n\n" + main.getString(R.string.msg_import_csv_missing_column_description, "TIME"), title)
         assertEquals(View.GONE, main.top().findViewById<View>(R.id.validFileLayout)!!.visibility)
     }
 

@@ -15,6 +15,7 @@ import com.fendario.moodistory.data.pref.PrefManager
 import com.fendario.moodistory.receiver.ReminderReceiver
 import com.fendario.moodistory.ui.MainActivity
 import com.fendario.moodistory.ui.base.ScreenNavigator
+import com.fendario.moodistory.ui.fullscreen_overlay.FullscreenOverlayFragment
 import com.fendario.moodistory.ui.menu.menu_settings.reminder.create_reminder.CreateReminderFragment
 import com.fendario.moodistory.ui.menu.menu_settings.reminder.reminder.ReminderFragment
 import com.fendario.moodistory.ui.menu.menu_settings.reminder.reminder_tone.ReminderToneFragment
@@ -86,6 +87,74 @@ class ReminderTest {
         screen<ReminderFragment>(main)
         val saved = AppStart.koin<SharedCacheRepository>().savedReminders.value!!.single()
         assertEquals(listOf("$day", "0"), listOf(saved.weekDays, "${saved.soundId}"))
+    }
+
+    @Test
+    fun `a reminder switched off and on keeps its alarm after it is opened and closed`() {
+        val (main, list) = openReminders()
+        val rows = list.findViewById<RecyclerView>(R.id.reminderRecyclerView)!!
+        AppStart.until { rows.childCount == 1 }
+        val switch = rows.getChildAt(0).findViewById<View>(R.id.enableSwitch)!!
+        switch.performClick(); AppStart.idle()
+        switch.performClick()
+        AppStart.until { alarms.scheduledAlarms.isNotEmpty() }
+
+        rows.getChildAt(0).performClick()
+        screen<CreateReminderFragment>(main).findViewById<View>(R.id.closeBtn)!!.performClick()
+        screen<ReminderFragment>(main)
+        assertEquals(1, alarms.scheduledAlarms.size)
+    }
+
+    @Test
+    fun `week days chosen before a tone is picked are saved`() {
+        val (main, list) = openReminders()
+        val rows = list.findViewById<RecyclerView>(R.id.reminderRecyclerView)!!
+        AppStart.until { rows.childCount == 1 }
+        rows.getChildAt(0).performClick()
+        // the seeded reminder repeats every day: keep Monday and Tuesday
+        val days = screen<CreateReminderFragment>(main).findViewById<RecyclerView>(R.id.repeatWeekdayRecyclerView)!!
+        AppStart.until { days.childCount == 7 }
+        val order = WeekdayHelper.getWeekdayList(AppStart.koin<SharedCacheRepository>().savedUser.value!!.firstDayOfWeek)
+        order.forEachIndexed { i, d -> if (d != Calendar.MONDAY && d != Calendar.TUESDAY) days.getChildAt(i).performClick() }
+
+        screen<CreateReminderFragment>(main).findViewById<View>(R.id.soundReminder)!!.performClick()
+        val tones = screen<ReminderToneFragment>(main)
+        val toneRows = tones.findViewById<RecyclerView>(R.id.reminderRecyclerView)!!
+        AppStart.until { toneRows.childCount > 0 }
+        toneRows.getChildAt(0).performClick()
+        tones.findViewById<View>(R.id.confirmBtn)!!.performClick()
+        screen<CreateReminderFragment>(main).findViewById<View>(R.id.confirmBtn)!!.performClick()
+
+        screen<ReminderFragment>(main)
+        assertEquals("2 3", AppStart.koin<SharedCacheRepository>().savedReminders.value!!.single().weekDays)
+    }
+
+    @Test
+    fun `a reminder saved with no week day loses its alarm`() {
+        val (main, list) = openReminders()
+        val rows = list.findViewById<RecyclerView>(R.id.reminderRecyclerView)!!
+        AppStart.until { rows.childCount == 1 }
+        rows.getChildAt(0).performClick()
+        screen<CreateReminderFragment>(main).findViewById<View>(R.id.confirmBtn)!!.performClick()
+        AppStart.until { alarms.scheduledAlarms.isNotEmpty() }
+
+        val again = screen<ReminderFragment>(main).findViewById<RecyclerView>(R.id.reminderRecyclerView)!!
+        AppStart.until { again.childCount == 1 }
+        again.getChildAt(0).performClick()
+        val create = screen<CreateReminderFragment>(main)
+        val days = create.findViewById<RecyclerView>(R.id.repeatWeekdayRecyclerView)!!
+        AppStart.until { days.childCount == 7 }
+        for (i in 0 until 7) days.getChildAt(i).performClick()
+        // the app warns that no week day is chosen; the user takes note and saves
+        AppStart.until { AppStart.fragments(main.supportFragmentManager).any { it is FullscreenOverlayFragment } }
+        AppStart.fragments(main.supportFragmentManager).filterIsInstance<FullscreenOverlayFragment>().last()
+            .requireView().findViewById<RecyclerView>(R.id.overlayBtnRecyclerView)!!.getChildAt(0).performClick()
+        AppStart.idle(500)
+        create.findViewById<View>(R.id.confirmBtn)!!.performClick()
+
+        screen<ReminderFragment>(main)
+        assertEquals("", AppStart.koin<SharedCacheRepository>().savedReminders.value!!.single().weekDays)
+        assertTrue(alarms.scheduledAlarms.isEmpty())
     }
 
     @Test

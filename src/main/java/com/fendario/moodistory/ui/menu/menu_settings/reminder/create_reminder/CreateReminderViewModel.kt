@@ -8,6 +8,7 @@ import com.fendario.moodistory.data.model.SetNotificationData
 import com.fendario.moodistory.ui.base.InvalidateViewModel
 import com.fendario.moodistory.ui.base.ToolbarData
 import com.fendario.moodistory.ui.base.ToolbarState
+import com.fendario.moodistory.util.AlarmHelper
 import com.fendario.moodistory.util.ReminderHelper
 import com.fendario.moodistory.util.coroutines.ioJob
 import com.fendario.moodistory.util.coroutines.uiTask
@@ -51,8 +52,8 @@ class CreateReminderViewModel(
     }
 
     fun onSoundReminderClick() {
-        // Keeps the user's edited times when the screen is reloaded after the tone picker;
-        // loadReminderData skips copying the saved reminder's values while this is true.
+        // Keeps the user's edited times and days when the screen is reloaded after the tone
+        // picker; loadReminderData skips copying the saved reminder's values while this is true.
         isSaveSelectedData = true
         screenNavigator.openReminderToneScreen()
     }
@@ -89,10 +90,13 @@ class CreateReminderViewModel(
 
             sharedCacheRepository.insertReminder(reminder)
             uiTask {
-                // A disabled reminder or one with no days is saved but gets no notification.
+                // A disabled reminder or one with no days is saved but gets no notification, and
+                // its earlier alarm is cancelled.
                 // Set at once: navigateUp below removes the screen that observes it.
                 if (reminder.enabled && reminder.weekDays.isNotEmpty())
                     setNotification.value = ReminderHelper.setNotification(reminder)
+                else
+                    AlarmHelper.cancelAlarmReminder(getApplication(), reminder.created.toInt())
 
                 // close create reminder screen
                 screenNavigator.navigateUp()
@@ -158,6 +162,8 @@ class CreateReminderViewModel(
 
         firstDayOfWeek.postValue(savedProfile.firstDayOfWeek)
         this@CreateReminderViewModel.reminder.postValue(reminder)
+        // The days the user chose, like the times, outlast the reload after the tone picker.
+        if (isSaveSelectedData) return
         // A null or empty id means a new reminder, which starts with all seven days selected. A
         // saved reminder with no days gets an empty list.
         val nonEmptyWeekDays = !(reminder?.weekDays.isNullOrEmpty())
