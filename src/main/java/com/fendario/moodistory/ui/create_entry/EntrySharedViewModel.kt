@@ -302,12 +302,12 @@ abstract class EntrySharedViewModel(
     /**
      * Stops later automatic selections until clearAllData sets allowAutoSelection back to true.
      */
-    fun removeSelectedLocation() {
+    fun removeSelectedLocation(andNavigateUp: Boolean = true) {
         Timber.d("removeSelectedLocation")
         allowAutoSelection = false
         address.postValue(null)
         selectedAddress = null
-        screenNavigator.navigateUp()
+        if (andNavigateUp) screenNavigator.navigateUp()
     }
 
     /**

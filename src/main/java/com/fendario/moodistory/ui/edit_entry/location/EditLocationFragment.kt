@@ -108,8 +108,9 @@ class EditLocationFragment: LocationFragment() {
     override val address get() = sharedViewModel.address
 
     override fun removeSelectedLocation() {
-        sharedViewModel.removeSelectedLocation()
-        // Removal is saved at once, not held until the confirm button.
+        sharedViewModel.removeSelectedLocation(false)
+        // Removal is saved at once, not held until the confirm button; saveLocation() then goes
+        // back to the details once.
         sharedViewModel.saveLocation()
     }
 
