@@ -184,6 +184,18 @@ class LocationTest {
         assertTrue(fragments(main.supportFragmentManager).none { it is EditLocationFragment })
     }
 
+    @Test
+    fun longPressOnTheViewedPlaceLeavesTheEntrysPlace() {
+        val main = openEntryInSplit()
+        main.page<DetailsFragment>().click(R.id.location)
+        val mapFragment = fragments(main.supportFragmentManager).filterIsInstance<LocationDetailsFragment>().single().childFragmentManager.findFragmentById(R.id.map)
+        val map = { BaseMapFragment::class.java.getDeclaredField("googleMap").apply { isAccessible = true }.get(mapFragment) as GoogleMap? }
+        AppStart.until { map()?.markers?.singleOrNull()?.position == LatLng(43.508, 16.440) }
+        map()!!.onMapLongClickListener?.onMapLongClick(LatLng(47.070, 15.439))
+        Thread.sleep(500); AppStart.idle(600)
+        assertEquals("Split", savedPlace()?.locality)
+    }
+
     private fun MainActivity.locationText() = page<AdditionalDetailsFragment>().findViewById<TextView>(R.id.locationText)!!.text.toString()
 
     @Test

@@ -40,6 +40,9 @@ open class BaseMapFragment : SupportMapFragment(), OnMapReadyCallback, MapFragme
     private var zoomLevelToUse: Float = DEFAULT_ZOOM_LEVEL
     private val markerOptions = MarkerOptions()
 
+    /** False where the map only shows a place (no confirm): a long press there selects nothing. */
+    var isSelectableByLongPress = true
+
     init {
         // onMapReady arrives later and reads the lateinit callback, so setMapCallback must run
         // before the map is ready or that access throws.
@@ -94,7 +97,7 @@ open class BaseMapFragment : SupportMapFragment(), OnMapReadyCallback, MapFragme
         googleMap = gmap
         // A long press only reports the position to the callback; placing the marker is left to
         // it.
-        googleMap?.setOnMapLongClickListener { latLng -> callback.setSelectedLocation(latLng) }
+        if (isSelectableByLongPress) googleMap?.setOnMapLongClickListener { latLng -> callback.setSelectedLocation(latLng) }
         callback.hideMapForeground()
         callback.observeData()
         gmap.uiSettings.isMyLocationButtonEnabled = false

@@ -116,6 +116,7 @@ class LocationDetailsFragment : BaseLocationFragment() {
         // otherwise.
         val frag = childFragmentManager.findFragmentById(R.id.map) as MapFragment
         frag.setSharedViewModel(setViewModelForMap())
+        frag.isSelectableByLongPress = false
     }
 
     private fun validateUserLocation() {
