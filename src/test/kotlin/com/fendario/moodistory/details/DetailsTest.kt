@@ -99,6 +99,18 @@ class DetailsTest {
     }
 
     @Test
+    fun moodEditor_opensWithTheEntrysMoodSelected() {
+        openDetails(mood = 3)
+        click(R.id.noticeLayout)
+        click(R.id.smileContainer)
+        AppStart.until { fullscreen() is EditMoodFragment }
+        val moods = fullscreen().v<ViewGroup>(R.id.moodIndicatorContainer)
+        AppStart.until { moods.childCount > 4 }
+        AppStart.idle(600)
+        assertEquals(listOf(3), (0 until moods.childCount).filter { moods.getChildAt(it).isSelected })
+    }
+
+    @Test
     fun deleteEntry_afterConfirm_removesItAndClosesDetails() {
         openDetails()
         click(R.id.noticeLayout)

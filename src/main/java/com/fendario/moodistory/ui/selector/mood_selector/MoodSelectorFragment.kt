@@ -166,8 +166,9 @@ abstract class MoodSelectorFragment : BaseFragment() {
 
         // Restore the mood already chosen in the shared entry
         if (entrySharedViewModel.isMoodSelected()) {
-            // Relies on selectedMoodLevel being non-null whenever isMoodSelected is true.
-            viewModel.postMoodRating(entrySharedViewModel.selectedMoodLevel!!)
+            // Relies on selectedMoodLevel being non-null whenever isMoodSelected is true; posted as a
+            // press, since the view model drops posts that are neither a press nor a swipe.
+            preselectMoodSmile(entrySharedViewModel.selectedMoodLevel!!)
         }
     }
 
