@@ -111,6 +111,27 @@ class DetailsTest {
     }
 
     @Test
+    fun moodConfirmedUnchanged_afterEventEditorClosedWithX_keepsTheMood() {
+        openDetails(mood = 3)
+        click(R.id.noticeLayout)
+        val shown = main.findViewById<RecyclerView>(R.id.eventsRecyclerView)!!
+        AppStart.until { shown.childCount > 0 }
+        shown.getChildAt(0).performClick()
+        AppStart.until { fullscreen() is EditEventFragment }
+        AppStart.idle(600)
+        fullscreen().v<View>(R.id.closeBtn).performClick()
+        AppStart.until { fullscreen() == null }
+
+        click(R.id.noticeLayout)
+        click(R.id.smileContainer)
+        AppStart.until { fullscreen() is EditMoodFragment }
+        AppStart.idle(600)
+        fullscreen().v<View>(R.id.confirmBtn).performClick()
+        AppStart.until { fullscreen() == null }
+        assertEquals(3, answers().single().answer.mood)
+    }
+
+    @Test
     fun deleteEntry_afterConfirm_removesItAndClosesDetails() {
         openDetails()
         click(R.id.noticeLayout)

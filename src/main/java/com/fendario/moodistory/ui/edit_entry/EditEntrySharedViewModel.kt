@@ -85,6 +85,15 @@ class EditEntrySharedViewModel(
         )
     }
 
+    /**
+     * The entry stays the one being edited: its mood, place, date and photo are loaded back at
+     * once, so no later confirm depends on the reload after a save.
+     */
+    override fun clearAllData() {
+        super.clearAllData()
+        if (isCurrentAnswerInitialized()) loadAnswer(currentAnswer)
+    }
+
     fun cancelScreen(andNavigateUp: Boolean? = null) {
         ioJob {
             sharedCacheRepository.updateAnswer(currentAnswer)
