@@ -24,7 +24,8 @@ class StartApp {
         // while it waits, which with immediate frames would never let the clock reach its routing.
         ShadowChoreographer.setPaused(true)
         val screen = checkNotNull(AppStart.launch()) { "SplashActivity opened no screen" }
-        AppStart.idle(1000)
+        // The title shows letter by letter over two seconds; each idle runs one frame.
+        repeat(60) { AppStart.idle(50) }
         val decor = screen.window.decorView
         val bitmap = Bitmap.createBitmap(decor.width, decor.height, Bitmap.Config.ARGB_8888)
         decor.draw(Canvas(bitmap))
