@@ -69,6 +69,15 @@ class MainScreenTest {
     }
 
     @Test
+    fun `the menu tab hides the home title with the app bar`() {
+        AppStart.until { homeToolbar && main.binding.titleMultilineScaleTextView.isShown }
+        click(nav.menuSettingsIc)
+        AppStart.until { main.binding.mainAppbar.layoutParams.height == 1 }
+        assertFalse(main.binding.titleMultilineScaleTextView.isShown)
+        assertFalse(main.binding.speakLineView.isShown)
+    }
+
+    @Test
     fun `back closes the overlay, then the pushed screen, then returns home, then leaves`() {
         fun back() {
             main.onBackPressedDispatcher.onBackPressed()
