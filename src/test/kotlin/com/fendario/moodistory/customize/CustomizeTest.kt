@@ -3,6 +3,7 @@ package com.fendario.moodistory.customize
 import android.content.ComponentName
 import android.content.pm.PackageManager
 import android.os.LocaleList
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -40,6 +41,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowChoreographer
 import java.time.YearMonth
 import java.time.ZoneOffset
 import java.util.Locale
@@ -149,6 +151,23 @@ class CustomizeTest {
         assertEquals(cache.savedUser.value!!.colorModel, chosen.theme.id)
         assertEquals(6, chosen.colors.size)
         assertEquals(picked, chosen.getColorCodeSafe(0).toColorInt())
+    }
+
+    @Test
+    fun aFreeUserTappingSaveOnANewRatingColourThemeMeetsTheLock() {
+        ShadowChoreographer.setPaused(true) // frames on the clock: the subscription screen's carousel never lets the looper settle
+        try {
+            val main = openSettings(R.id.ratingColors)
+            main.tap(R.id.btnAddNewTheme)
+            // a finger on the save button, as a person taps it: the lock lies over it
+            val done = main.top().findViewById<View>(R.id.doneBtn)!!
+            val xy = IntArray(2).also { done.getLocationInWindow(it) }
+            val (x, y) = xy[0] + done.width / 2f to xy[1] + done.height / 2f
+            for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) main.window.decorView.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0))
+            AppStart.idle(500)
+            assertTrue(main.fragNavController.currentFrag is EditRatingColorsFragment)
+            assertTrue(main.overlay<SubscriptionFragment>() != null)
+        } finally { ShadowChoreographer.setPaused(false) }
     }
 
     @Test
