@@ -4,6 +4,7 @@ import android.graphics.Bitmap
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.fendario.moodistory.AppStart
@@ -72,7 +73,8 @@ class HomeMissedDaysTest {
         val main = AppStart.launchMain()
         val list = main.supportFragmentManager.fragments.filterIsInstance<HomeFragment>().single()
             .requireView().findViewById<RecyclerView>(R.id.homeRecyclerView)!!
-        AppStart.until { list.findViewById<View>(R.id.image)?.let { it.isShown && it.width > 0 } == true }
+        // the touch listener comes with the decoded photo
+        AppStart.until { list.findViewById<ImageView>(R.id.image)?.let { it.isShown && it.width > 0 && it.drawable != null } == true }
         AppStart.idle(600)
 
         // a finger held on the middle of the photo, as the screen routes it
