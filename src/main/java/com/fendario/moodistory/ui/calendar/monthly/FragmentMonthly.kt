@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
+import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.core.view.doOnPreDraw
@@ -38,6 +39,8 @@ import timber.log.Timber
 import java.time.DayOfWeek
 import java.time.LocalDate
 import java.time.YearMonth
+import java.time.format.TextStyle
+import java.util.Locale
 import java.util.concurrent.TimeUnit
 
 class FragmentMonthly : BaseFragment() {
@@ -233,6 +236,9 @@ class FragmentMonthly : BaseFragment() {
             override fun bind(container: MonthHeaderViewContainer, month: CalendarMonth) {
                 container.month = month
                 container.monthYearTitle.text = DateUtil.getFullDateLongNoDayFormatted(month.yearMonth)
+                // Weekday names over the day columns, in the order of the month's first week
+                val weekdays = container.view.findViewById<ViewGroup>(R.id.weekdays)!!
+                month.weekDays.first().forEachIndexed { i, day -> (weekdays.getChildAt(i) as TextView).text = day.date.dayOfWeek.getDisplayName(TextStyle.SHORT, Locale.getDefault()) }
 
                 // if user didn't tap calendar title ever yet and data being considered is for current month, show that by adding hint view
                 if(!viewModel.sharedCacheRepository.prefManager.isCalendarMonthlyTitleTapped() && dateNowMonth == month.yearMonth) {
