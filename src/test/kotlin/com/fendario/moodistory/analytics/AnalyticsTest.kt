@@ -11,6 +11,7 @@ import com.fendario.moodistory.R
 import com.fendario.moodistory.data.cache.SharedCacheRepository
 import com.fendario.moodistory.data.model.Answer
 import com.fendario.moodistory.data.model.AnswerWithEvents
+import com.fendario.moodistory.data.model.CustomTimeRange
 import com.fendario.moodistory.data.model.Event
 import com.fendario.moodistory.data.pref.PrefManager
 import com.fendario.moodistory.ui.MainActivity
@@ -22,6 +23,7 @@ import com.fendario.moodistory.ui.analytics.time_block.TimeBlockFragment
 import com.fendario.moodistory.ui.subscription.SubscriptionFragment
 import com.fendario.moodistory.ui.widget.calendarview.CalendarView
 import com.fendario.moodistory.ui.widget.time_picker.CustomTimePicker
+import com.fendario.moodistory.util.ListConverters
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -140,6 +142,18 @@ class AnalyticsTest {
         range.findViewById<View>(R.id.confirmBtn)!!.performClick()
 
         AppStart.until { percents(dashboard) == listOf("0%", "0%", "100%", "0%", "0%", "0%") }
+    }
+
+    @Test
+    fun theCustomRangeScreenListsTheSavedRanges() {
+        val main = AppStart.launchMain()
+        becomePro()
+        val saved = CustomTimeRange(1L, "${today.minusDays(3)}", "$today")
+        AppStart.koin<PrefManager>().setCustomTimeRangeList(ListConverters.fromCustomTimeRangeList(listOf(saved)))
+
+        openAnalytics(main).findViewById<View>(R.id.customRange)!!.performClick()
+        val ranges = fullscreen<AnalyticTimeRangeFragment>(main).findViewById<RecyclerView>(R.id.preselectedTimeRangeRecyclerView)!!
+        AppStart.until { ranges.adapter?.itemCount == 1 }
     }
 
     @Test
