@@ -193,7 +193,8 @@ class CalendarTest {
         }
         dayCell(calendar, tomorrow).performClick()
         val title = { main.binding.titleMultilineScaleTextView.getText().orEmpty() }
-        AppStart.until { title().startsWith("Calendar date in future") }
+        val ahead = main.getString(R.string.toolbar_title_calendar_date_in_future, "")
+        AppStart.until { title().startsWith(ahead) }
         assertEquals(main.getString(R.string.toolbar_title_calendar_date_in_future, "ALEX"), title())
     }
 
