@@ -35,12 +35,11 @@ import com.fendario.moodistory.util.ShareImageBitmapHelper
 import com.fendario.moodistory.util.date.DateUtil
 import com.fendario.moodistory.util.toUTCDateNow
 import org.koin.androidx.viewmodel.ext.android.viewModel
+import com.fendario.moodistory.util.weekday.WeekdayHelper
 import timber.log.Timber
 import java.time.DayOfWeek
 import java.time.LocalDate
 import java.time.YearMonth
-import java.time.format.TextStyle
-import java.util.Locale
 import java.util.concurrent.TimeUnit
 
 class FragmentMonthly : BaseFragment() {
@@ -238,7 +237,7 @@ class FragmentMonthly : BaseFragment() {
                 container.monthYearTitle.text = DateUtil.getFullDateLongNoDayFormatted(month.yearMonth)
                 // Weekday names over the day columns, in the order of the month's first week
                 val weekdays = container.view.findViewById<ViewGroup>(R.id.weekdays)!!
-                month.weekDays.first().forEachIndexed { i, day -> (weekdays.getChildAt(i) as TextView).text = day.date.dayOfWeek.getDisplayName(TextStyle.SHORT, Locale.getDefault()) }
+                month.weekDays.first().forEachIndexed { i, day -> (weekdays.getChildAt(i) as TextView).text = WeekdayHelper.getWeekdayShortNameByValue(day.date.dayOfWeek.value % 7 + 1) }
 
                 // if user didn't tap calendar title ever yet and data being considered is for current month, show that by adding hint view
                 if(!viewModel.sharedCacheRepository.prefManager.isCalendarMonthlyTitleTapped() && dateNowMonth == month.yearMonth) {
