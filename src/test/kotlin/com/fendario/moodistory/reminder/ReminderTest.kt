@@ -51,12 +51,19 @@ class ReminderTest {
         return main.fragNavController.currentFrag!!.requireView()
     }
 
+    /** The list of [screen] once it shows the one seeded reminder. */
+    private fun reminderRows(screen: View) =
+        screen.findViewById<RecyclerView>(R.id.reminderRecyclerView)!!.also { rows -> AppStart.until { rows.childCount == 1 } }
+
+    /** The seven week-day toggles of the reminder screen [create]. */
+    private fun weekdays(create: View) =
+        create.findViewById<RecyclerView>(R.id.repeatWeekdayRecyclerView)!!.also { days -> AppStart.until { days.childCount == 7 } }
+
     @Test
     fun `a reminder created in the settings is scheduled at its time and week day`() {
         val (main, list) = openReminders()
         // a free user has room for one: delete the seeded default reminder first
-        val rows = list.findViewById<RecyclerView>(R.id.reminderRecyclerView)!!
-        AppStart.until { rows.childCount == 1 }
+        val rows = reminderRows(list)
         rows.getChildAt(0).performClick()
         screen<CreateReminderFragment>(main).findViewById<View>(R.id.deleteBtn)!!.performClick()
         AppStart.until { AppStart.koin<SharedCacheRepository>().savedReminders.value!!.isEmpty() }
@@ -74,8 +81,7 @@ class ReminderTest {
         create.findViewById<TimePicker>(R.id.timeSelector)!!.apply { hour = 8; minute = 30 }
         // keep only tomorrow's week day
         val day = Calendar.getInstance().apply { add(Calendar.DAY_OF_YEAR, 1) }[Calendar.DAY_OF_WEEK]
-        val days = create.findViewById<RecyclerView>(R.id.repeatWeekdayRecyclerView)!!
-        AppStart.until { days.childCount == 7 }
+        val days = weekdays(create)
         val order = WeekdayHelper.getWeekdayList(AppStart.koin<SharedCacheRepository>().savedUser.value!!.firstDayOfWeek)
         order.forEachIndexed { i, d -> if (d != day) days.getChildAt(i).performClick() }
         create.findViewById<View>(R.id.confirmBtn)!!.performClick()
@@ -92,8 +98,7 @@ class ReminderTest {
     @Test
     fun `a reminder switched off and on keeps its alarm after it is opened and closed`() {
         val (main, list) = openReminders()
-        val rows = list.findViewById<RecyclerView>(R.id.reminderRecyclerView)!!
-        AppStart.until { rows.childCount == 1 }
+        val rows = reminderRows(list)
         val switch = rows.getChildAt(0).findViewById<View>(R.id.enableSwitch)!!
         switch.performClick(); AppStart.idle()
         switch.performClick()
@@ -108,12 +113,10 @@ class ReminderTest {
     @Test
     fun `week days chosen before a tone is picked are saved`() {
         val (main, list) = openReminders()
-        val rows = list.findViewById<RecyclerView>(R.id.reminderRecyclerView)!!
-        AppStart.until { rows.childCount == 1 }
+        val rows = reminderRows(list)
         rows.getChildAt(0).performClick()
         // the seeded reminder repeats every day: keep Monday and Tuesday
-        val days = screen<CreateReminderFragment>(main).findViewById<RecyclerView>(R.id.repeatWeekdayRecyclerView)!!
-        AppStart.until { days.childCount == 7 }
+        val days = weekdays(screen<CreateReminderFragment>(main))
         val order = WeekdayHelper.getWeekdayList(AppStart.koin<SharedCacheRepository>().savedUser.value!!.firstDayOfWeek)
         order.forEachIndexed { i, d -> if (d != Calendar.MONDAY && d != Calendar.TUESDAY) days.getChildAt(i).performClick() }
 
@@ -132,18 +135,15 @@ class ReminderTest {
     @Test
     fun `a reminder saved with no week day loses its alarm`() {
         val (main, list) = openReminders()
-        val rows = list.findViewById<RecyclerView>(R.id.reminderRecyclerView)!!
-        AppStart.until { rows.childCount == 1 }
+        val rows = reminderRows(list)
         rows.getChildAt(0).performClick()
         screen<CreateReminderFragment>(main).findViewById<View>(R.id.confirmBtn)!!.performClick()
         AppStart.until { alarms.scheduledAlarms.isNotEmpty() }
 
-        val again = screen<ReminderFragment>(main).findViewById<RecyclerView>(R.id.reminderRecyclerView)!!
-        AppStart.until { again.childCount == 1 }
+        val again = reminderRows(screen<ReminderFragment>(main))
         again.getChildAt(0).performClick()
         val create = screen<CreateReminderFragment>(main)
-        val days = create.findViewById<RecyclerView>(R.id.repeatWeekdayRecyclerView)!!
-        AppStart.until { days.childCount == 7 }
+        val days = weekdays(create)
         for (i in 0 until 7) days.getChildAt(i).performClick()
         // the app warns that no week day is chosen; the user takes note and saves
         AppStart.until { AppStart.fragments(main.supportFragmentManager).any { it is FullscreenOverlayFragment } }
