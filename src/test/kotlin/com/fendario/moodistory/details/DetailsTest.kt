@@ -83,12 +83,7 @@ class DetailsTest {
         fullscreen().v<View>(R.id.confirmBtn).performClick()
         AppStart.until { answers().single().answer.mood == 4 && fullscreen() == null }
 
-        click(R.id.noticeLayout)
-        val shown = main.findViewById<RecyclerView>(R.id.eventsRecyclerView)!!
-        AppStart.until { shown.childCount > 0 }
-        shown.getChildAt(0).performClick()
-        AppStart.until { fullscreen() is EditEventFragment }
-        AppStart.idle(600)
+        openEventEditor()
         // the first event shown in the selector is toggled
         (fullscreen()!!.requireView().first { v -> v.takeIf { it.id == R.id.eventTitle && it.isShown } }!!.parent as View).performClick()
         val picked = main.supportFragmentManager.fragments.filterIsInstance<EditEventSelectorFragment>().last()
@@ -96,6 +91,16 @@ class DetailsTest {
         assertTrue(picked != setOf(before))
         fullscreen().v<View>(R.id.confirmBtn).performClick()
         AppStart.until { answers().single().events.map { it.id }.toSet() == picked }
+    }
+
+    /** From the entry's details: the notice, then its first event, opens the event editor. */
+    private fun openEventEditor() {
+        click(R.id.noticeLayout)
+        val shown = main.findViewById<RecyclerView>(R.id.eventsRecyclerView)!!
+        AppStart.until { shown.childCount > 0 }
+        shown.getChildAt(0).performClick()
+        AppStart.until { fullscreen() is EditEventFragment }
+        AppStart.idle(600)
     }
 
     @Test
@@ -113,12 +118,7 @@ class DetailsTest {
     @Test
     fun moodConfirmedUnchanged_afterEventEditorClosedWithX_keepsTheMood() {
         openDetails(mood = 3)
-        click(R.id.noticeLayout)
-        val shown = main.findViewById<RecyclerView>(R.id.eventsRecyclerView)!!
-        AppStart.until { shown.childCount > 0 }
-        shown.getChildAt(0).performClick()
-        AppStart.until { fullscreen() is EditEventFragment }
-        AppStart.idle(600)
+        openEventEditor()
         fullscreen().v<View>(R.id.closeBtn).performClick()
         AppStart.until { fullscreen() == null }
 

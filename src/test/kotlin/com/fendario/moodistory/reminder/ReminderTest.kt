@@ -59,6 +59,16 @@ class ReminderTest {
     private fun weekdays(create: View) =
         create.findViewById<RecyclerView>(R.id.repeatWeekdayRecyclerView)!!.also { days -> AppStart.until { days.childCount == 7 } }
 
+    /** The sound item opens the tones; the first (system default) is free and is confirmed. */
+    private fun pickFirstTone(main: MainActivity) {
+        screen<CreateReminderFragment>(main).findViewById<View>(R.id.soundReminder)!!.performClick()
+        val tones = screen<ReminderToneFragment>(main)
+        val toneRows = tones.findViewById<RecyclerView>(R.id.reminderRecyclerView)!!
+        AppStart.until { toneRows.childCount > 0 }
+        toneRows.getChildAt(0).performClick()
+        tones.findViewById<View>(R.id.confirmBtn)!!.performClick()
+    }
+
     @Test
     fun `a reminder created in the settings is scheduled at its time and week day`() {
         val (main, list) = openReminders()
@@ -69,13 +79,7 @@ class ReminderTest {
         AppStart.until { AppStart.koin<SharedCacheRepository>().savedReminders.value!!.isEmpty() }
         screen<ReminderFragment>(main).findViewById<View>(R.id.addReminderContainer)!!.performClick()
 
-        // the sound item opens the tones; the first (system default) is free
-        screen<CreateReminderFragment>(main).findViewById<View>(R.id.soundReminder)!!.performClick()
-        val tones = screen<ReminderToneFragment>(main)
-        val toneRows = tones.findViewById<RecyclerView>(R.id.reminderRecyclerView)!!
-        AppStart.until { toneRows.childCount > 0 }
-        toneRows.getChildAt(0).performClick()
-        tones.findViewById<View>(R.id.confirmBtn)!!.performClick()
+        pickFirstTone(main)
 
         val create = screen<CreateReminderFragment>(main)
         create.findViewById<TimePicker>(R.id.timeSelector)!!.apply { hour = 8; minute = 30 }
@@ -120,12 +124,7 @@ class ReminderTest {
         val order = WeekdayHelper.getWeekdayList(AppStart.koin<SharedCacheRepository>().savedUser.value!!.firstDayOfWeek)
         order.forEachIndexed { i, d -> if (d != Calendar.MONDAY && d != Calendar.TUESDAY) days.getChildAt(i).performClick() }
 
-        screen<CreateReminderFragment>(main).findViewById<View>(R.id.soundReminder)!!.performClick()
-        val tones = screen<ReminderToneFragment>(main)
-        val toneRows = tones.findViewById<RecyclerView>(R.id.reminderRecyclerView)!!
-        AppStart.until { toneRows.childCount > 0 }
-        toneRows.getChildAt(0).performClick()
-        tones.findViewById<View>(R.id.confirmBtn)!!.performClick()
+        pickFirstTone(main)
         screen<CreateReminderFragment>(main).findViewById<View>(R.id.confirmBtn)!!.performClick()
 
         screen<ReminderFragment>(main)
