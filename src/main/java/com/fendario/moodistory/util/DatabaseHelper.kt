@@ -302,6 +302,9 @@ class DatabaseHelper(
         val reminders = reminderDataSource.getReminders()
         for (r in reminders) {
             reminderRepository.insertReminder(r)
+            if (r.enabled && r.weekDays.isNotEmpty()) {
+                AlarmHelper.scheduleAlarmReminder(ctx, ReminderHelper.setNotification(r))
+            }
         }
     }
 

@@ -90,8 +90,9 @@ class ReminderTest {
         order.forEachIndexed { i, d -> if (d != day) days.getChildAt(i).performClick() }
         create.findViewById<View>(R.id.confirmBtn)!!.performClick()
 
-        AppStart.until { alarms.scheduledAlarms.isNotEmpty() }
-        val at = Calendar.getInstance().apply { timeInMillis = alarms.scheduledAlarms.single().triggerAtMs }
+        // the deleted reminder's alarm may stay: the receiver skips a reminder that is gone
+        AppStart.until { alarms.scheduledAlarms.size == 2 }
+        val at = alarms.scheduledAlarms.map { Calendar.getInstance().apply { timeInMillis = it.triggerAtMs } }.single { it[Calendar.HOUR_OF_DAY] != 19 }
         assertEquals(listOf(day, 8, 30), listOf(at[Calendar.DAY_OF_WEEK], at[Calendar.HOUR_OF_DAY], at[Calendar.MINUTE]))
         assertTrue(at.timeInMillis - System.currentTimeMillis() in 1..2 * 86_400_000L)
         screen<ReminderFragment>(main)
@@ -104,7 +105,8 @@ class ReminderTest {
         val (main, list) = openReminders()
         val rows = reminderRows(list)
         val switch = rows.getChildAt(0).findViewById<View>(R.id.enableSwitch)!!
-        switch.performClick(); AppStart.idle()
+        switch.performClick()
+        AppStart.until { alarms.scheduledAlarms.isEmpty() }
         switch.performClick()
         AppStart.until { alarms.scheduledAlarms.isNotEmpty() }
 
@@ -154,6 +156,34 @@ class ReminderTest {
         screen<ReminderFragment>(main)
         assertEquals("", AppStart.koin<SharedCacheRepository>().savedReminders.value!!.single().weekDays)
         assertTrue(alarms.scheduledAlarms.isEmpty())
+    }
+
+    @Test
+    fun `a tone confirmed for a reminder that was then closed unsaved is not saved into it later`() {
+        val (main, list) = openReminders()
+        reminderRows(list).getChildAt(0).performClick()
+        pickFirstTone(main)
+        screen<CreateReminderFragment>(main).findViewById<View>(R.id.closeBtn)!!.performClick()
+
+        reminderRows(screen<ReminderFragment>(main)).getChildAt(0).performClick()
+        // the tones open and are left without confirming
+        screen<CreateReminderFragment>(main).findViewById<View>(R.id.soundReminder)!!.performClick()
+        screen<ReminderToneFragment>(main)
+        main.onBackPressedDispatcher.onBackPressed()
+        screen<CreateReminderFragment>(main).findViewById<View>(R.id.confirmBtn)!!.performClick()
+
+        screen<ReminderFragment>(main)
+        // the seeded reminder keeps its own tone, Kalimb (id 2)
+        assertEquals(2, AppStart.koin<SharedCacheRepository>().savedReminders.value!!.single().soundId)
+    }
+
+    @Test
+    fun `on a fresh install the reminder the app comes with is scheduled at its next 19 00`() {
+        AppStart.launchMain()
+        AppStart.until { alarms.scheduledAlarms.isNotEmpty() }
+        val at = Calendar.getInstance().apply { timeInMillis = alarms.scheduledAlarms.single().triggerAtMs }
+        assertEquals(listOf(19, 0), listOf(at[Calendar.HOUR_OF_DAY], at[Calendar.MINUTE]))
+        assertTrue(at.timeInMillis - System.currentTimeMillis() in 1..86_400_000L)
     }
 
     @Test

@@ -209,6 +209,7 @@ class CreateReminderFragment :
 
         //listen to changes in the ReminderTone
         toneSharedViewModel.reminderToneData.observe(viewLifecycleOwner) {
+            it ?: return@observe
             with(it) {
                 viewModel.toneId = first
                 viewModel.isVibrationOnly = second

@@ -232,6 +232,7 @@ class ReminderFragment : BaseMenuFragment() {
         toneSharedViewModel.rememberRandom.value = null
         toneSharedViewModel.rememberSmart.value = null
         toneSharedViewModel.rememberSound.value = null
+        toneSharedViewModel.reminderToneData.value = null
 
         // The flags passed to the add icon and the badge swap only for a non-pro user with a
         // loaded empty list; a list not yet loaded takes the else branch.
