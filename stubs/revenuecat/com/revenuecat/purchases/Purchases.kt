@@ -40,13 +40,13 @@ class Purchases private constructor() {
         getCustomerInfo(callback)
     }
 
-    /** The plans the subscription screen shows (monthly, yearly with a 7-day trial, lifetime), with no store behind them. */
+    /** The plans the subscription screen shows (yearly with a 7-day trial, the best value, first; monthly; lifetime), with no store behind them. */
     internal fun loadOfferings(onSuccess: (Offerings) -> Unit) {
         val yearly = Price("$29.99", 29_990_000, "USD")
         val trial = SubscriptionOption(listOf(PricingPhase(Period("P7D"), Price("Free", 0, "USD")), PricingPhase(Period("P1Y"), yearly)))
         val offering = Offering("default", "", listOf(
-            Package("\$rc_monthly", PackageType.MONTHLY, StoreProduct("premium_monthly", Price("$4.99", 4_990_000, "USD"), Period("P1M"), null)),
             Package("\$rc_annual", PackageType.ANNUAL, StoreProduct("premium_yearly", yearly, Period("P1Y"), SubscriptionOptions(listOf(trial)))),
+            Package("\$rc_monthly", PackageType.MONTHLY, StoreProduct("premium_monthly", Price("$4.99", 4_990_000, "USD"), Period("P1M"), null)),
             Package("\$rc_lifetime", PackageType.LIFETIME, StoreProduct("premium_lifetime", Price("$59.99", 59_990_000, "USD"), null, null))
         ))
         mainHandler.post { onSuccess(Offerings(offering, mapOf(offering.identifier to offering))) }

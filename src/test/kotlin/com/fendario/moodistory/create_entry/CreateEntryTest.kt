@@ -36,6 +36,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
@@ -105,6 +106,24 @@ class CreateEntryTest {
         assertEquals(1, icons.adapter!!.itemCount)
         assertEquals(Color.parseColor(cache.savedThemes.value!!.colors[3].colorcode), (card.background as ColorDrawable).color)
         AppStart.until { card.findViewById<View>(R.id.imageContainer)!!.isShown }
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    fun eachCategorysEventsStartUnderItsOwnTitleAndOnTheScreen() {
+        val main = openCreateEntry(R.id.nowBtn)
+        main.page<CreateMoodSelectorFragment>().findViewById<ViewGroup>(R.id.moodIndicatorContainer)!!.getChildAt(2).performClick(); AppStart.idle(600)
+        main.page<CreateEntryFragment>().click(R.id.nextBtn)
+        val list = main.page<CreateEventSelectorFragment>().findViewById<RecyclerView>(R.id.eventRecyclerView)!!
+        AppStart.until { list.childCount >= 4 }
+        // the list alternates a category's title (even positions) and the grid of its events
+        val shown = (0 until list.childCount).map { list.getChildAt(it) }.associateBy { list.getChildAdapterPosition(it) }
+        val pairs = shown.keys.filter { it % 2 == 0 && shown.containsKey(it + 1) }
+        assertTrue(pairs.size >= 2)
+        for (p in pairs) {
+            val (header, grid) = shown.getValue(p) to shown.getValue(p + 1)
+            assertTrue("category $p: grid at ${grid.left}, title header at ${header.left}", grid.left >= maxOf(header.left, 0))
+        }
     }
 
     @Test

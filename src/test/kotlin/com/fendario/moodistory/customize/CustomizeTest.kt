@@ -7,6 +7,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.NumberPicker
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
@@ -220,6 +221,20 @@ class CustomizeTest {
         val blocks = cache.savedTimeBlocks.value!!.map { it.startTime to it.endTime }
         assertTrue(blocks.toString(), blocks.containsAll(listOf("12:00" to "13:00", "13:00" to "16:00")))
         assertEquals(7, blocks.size)
+    }
+
+    @Test
+    fun everyHourLabelOfTheTimeBlockWheelShowsAsItself() {
+        val main = openSettings(R.id.customizeMoodistoryBtn, pro = true)
+        main.tap(R.id.analyticSectionBtn)
+        main.tap(R.id.addTimeBlockContainer)
+        // a wheel shows its value in an edit field whose filter swaps the label for the first
+        // displayed value that begins with it ("1" shows as "12" when "12" comes first); the
+        // test host stands in for that field, so the rule is checked on the labels the screen set
+        val hours = main.top().findViewById<View>(R.id.endTimePicker)!!.findViewById<NumberPicker>(R.id.hours)!!
+        val labels = hours.displayedValues.toList()
+        assertEquals(24, labels.size)
+        assertEquals(labels, labels.map { label -> labels.first { it.lowercase().startsWith(label.lowercase()) } })
     }
 
     @Test

@@ -144,9 +144,12 @@ class LocationTest {
         AppStart.until { runBlocking { answers.getAnswersOnce() }.single().answer.a2locations?.locality == "Graz" }
         main.onBackPressedDispatcher.onBackPressed(); AppStart.idle(600)
 
-        // the next entry's location screen lists the place in its search history
+        // the next entry's location screen lists the place in its search history once the search is cleared
         main.openDetailsPage()
         main.page<AdditionalDetailsFragment>().click(R.id.addLocationContainer)
+        val search = main.page<CreateLocationFragment>().findViewById<ViewGroup>(R.id.placesAutocompleteEditText)!!.editText()
+        search.setText("m"); AppStart.idle(600)
+        search.setText(""); AppStart.idle(600)
         val history = main.page<CreateLocationFragment>().findViewById<RecyclerView>(R.id.addressHistoryRecyclerView)!!
         AppStart.until { history.childCount == 2 }
         assertEquals(listOf("Old Mill", "Harbour Market"), (0..1).map { history.getChildAt(it).findViewById<TextView>(R.id.textViewTitle)!!.text.toString() })

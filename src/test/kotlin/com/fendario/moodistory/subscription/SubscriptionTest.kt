@@ -59,7 +59,7 @@ class SubscriptionTest {
         tapLock()
         val sub = (main.top() as SubscriptionFragment).requireView()
         val offers = listOf(R.id.offerButton1, R.id.offerButton2, R.id.offerButton3, R.id.offerButton4).map { sub.findViewById<SubscriptionOfferButton>(it)!! }
-        assertEquals(listOf("\$rc_monthly", "\$rc_annual", "\$rc_lifetime"), offers.take(3).map { it.getPackageID() })
+        assertEquals(listOf("\$rc_annual", "\$rc_monthly", "\$rc_lifetime"), offers.take(3).map { it.getPackageID() })
         assertEquals(listOf(View.VISIBLE, View.VISIBLE, View.VISIBLE, View.GONE), offers.map { it.visibility })
 
         offers[1].performClick()
