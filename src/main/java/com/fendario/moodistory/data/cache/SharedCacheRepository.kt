@@ -288,10 +288,10 @@ class SharedCacheRepository(
     }
 
     suspend fun changeUser(user: User) {
-        // Assigns LiveData.value directly, so this must be called on the main thread. The !! holds
-        // because the value was just set.
+        // Assigns LiveData.value directly, so this must be called on the main thread. The user is
+        // stored first, so the cache still holds the previous user when the two are compared.
+        insertUser(user)
         savedUser.value = user
-        insertUser(savedUser.value!!)
     }
 
     suspend fun updateReminder(reminder: Reminder, checked: Boolean) {
