@@ -345,7 +345,7 @@ class CSVUseCase(
     }
 
     /**
-     * If the category has no events at all, nothing is recorded and the result is empty. A name
+     * A category with no events at all is treated like one without a matching name. A name
      * match ignoring case reuses the stored event. Otherwise one pending event per category and
      * name is created, with the temporary id "CategoryName-EventName".
      */
@@ -356,7 +356,7 @@ class CSVUseCase(
         val result = IdResult()
         val events = eventCategoryRepository
             .getEventsForCategory(existingEventCategory.ecId).events
-        if (events.isNotEmpty()) {
+        run {
             //get events with specific name
             val eventsByName = events.filter { event: Event ->
                 event.name.equals(parsedEvName, ignoreCase = true)
