@@ -12,14 +12,24 @@ import android.view.animation.LinearInterpolator
 
 import com.fendario.moodistory.R
 
+import java.util.WeakHashMap
+
 import kotlin.random.Random
+
+private val wiggleHandler = Handler(Looper.getMainLooper())
+
+// The token holds no reference to its view, so a view that is never stopped can still be collected.
+private val wiggleTokens = WeakHashMap<View, Any>()
 
 /**
  * Waits a random 0-149 ms on the main looper, plays anim_start_wiggle once, then starts
  * anim_wiggle.
  */
 fun View.startWiggleAnimation() {
-    Handler(Looper.getMainLooper()).postDelayed({
+    val token = Any()
+    wiggleTokens[this] = token
+    wiggleHandler.postDelayed({
+        if (wiggleTokens[this] !== token) return@postDelayed
         val animStart = AnimationUtils.loadAnimation(context, R.anim.anim_start_wiggle)
         animStart.interpolator = AccelerateInterpolator()
         animStart.setAnimationListener(object : Animation.AnimationListener {
@@ -27,6 +37,7 @@ fun View.startWiggleAnimation() {
             // The two animations are chained here, so anim_wiggle only starts once the first one
             // ends.
             override fun onAnimationEnd(anim: Animation) {
+                if (wiggleTokens[this@startWiggleAnimation] !== token) return
                 val wiggle = AnimationUtils.loadAnimation(context, R.anim.anim_wiggle)
                 wiggle.interpolator = AccelerateDecelerateInterpolator()
                 startAnimation(wiggle)
@@ -42,6 +53,7 @@ fun View.startWiggleAnimation() {
  * Clears whichever of the two wiggle animations is currently set on the view.
  */
 fun View.stopWiggleAnimation() {
+    wiggleTokens.remove(this)
     clearAnimation()
 }
 
