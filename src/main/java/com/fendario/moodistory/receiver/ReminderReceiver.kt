@@ -197,8 +197,8 @@ class ReminderReceiver : BroadcastReceiver(), KoinComponent {
 
       while (!foundWeekDay) {
         // The search starts at this moment tomorrow and keeps the current time of day. Each step
-        // adds exactly 24 hours.
-        calendar.timeInMillis = calendar.timeInMillis + TimeUnit.DAYS.toMillis(1L)
+        // adds one calendar day.
+        calendar.add(Calendar.DAY_OF_YEAR, 1)
         // DAY_OF_WEEK runs from SUNDAY = 1 to SATURDAY = 7, so the stored numbers are compared on
         // that scale.
         val weekDay = calendar[Calendar.DAY_OF_WEEK]
