@@ -17,6 +17,9 @@ class AnalyticSharedViewModel(
      */
     val timeRangeEnum = MutableLiveData<TimeRangeEnum?>(TimeRangeEnum.LAST_30_DAYS)
 
+    @Volatile
+    private var lastPostedTimeRangeEnum: TimeRangeEnum? = TimeRangeEnum.LAST_30_DAYS
+
     var graphViewType: MoodDistributionGraphViewEnum
         get() {
             // valueOf throws IllegalArgumentException if the stored string names no constant of
@@ -29,13 +32,15 @@ class AnalyticSharedViewModel(
 
     fun setTimeRangeEnum(timeEnum: TimeRangeEnum) {
         // ignore an update of the same time range
-        if (timeEnum == this.timeRangeEnum.value) return
+        if (timeEnum == this.timeRangeEnum.value && timeEnum == lastPostedTimeRangeEnum) return
+        lastPostedTimeRangeEnum = timeEnum
         // postValue hands the value to the main thread later, so callers on any thread may use
         // this.
         this.timeRangeEnum.postValue(timeEnum)
     }
 
     fun clearTimeRangeEnum() {
+        lastPostedTimeRangeEnum = null
         this.timeRangeEnum.postValue(null)
     }
 }
