@@ -83,6 +83,8 @@ class AnalyticsFragment : BaseFragment() {
     ): View {
         // binding is assigned here, before observers, listeners or event callbacks read it.
         binding = FragmentAnalyticsBinding.inflate(inflater, container, false)
+        hintToTapDistributionLayout = null
+        hintToTapTopUsedEventsLayout = null
         return binding.root
     }
 
