@@ -110,6 +110,14 @@ class AnalyticsDetailViewModel(
             }
         }
 
+        // Store the saved theme and refresh the mood distribution
+        moodDistributionData.addSource(sharedCacheRepository.savedThemes) {
+            theme = it
+            displayedAnswer.value?.let { answers ->
+                moodDistributionData.value = getMoodDistributionList(answers)
+            }
+        }
+
         // Get the average mood of the displayed entries
         averageMood.addSource(displayedAnswer) {
             averageMood.value = Utils.getAverageMoodValue(it.map { answersEvent -> answersEvent.answer })
@@ -133,6 +141,8 @@ class AnalyticsDetailViewModel(
     }
 
     private val weekDateFormatter = SimpleDateFormat("EEEE", Locale.getDefault())
+
+    private var calendarQuery: LiveData<List<AnswerDate>>? = null
 
     override fun invalidateToolbar() {
         // No title is shown until a count is known.
@@ -171,6 +181,8 @@ class AnalyticsDetailViewModel(
                         startDate.startOfDate().time,
                         endDate.toEndDate().time
                     )
+                    calendarQuery?.let { calendarData.removeSource(it) }
+                    calendarQuery = list
                     calendarData.addSource(list) { localDate ->
                         val list = mutableListOf<AnswerDate>()
                         localDate.forEach { answerDate ->
@@ -190,6 +202,8 @@ class AnalyticsDetailViewModel(
                             timeBlock!!.startTime,
                             endTime!!
                         )
+                        calendarQuery?.let { calendarData.removeSource(it) }
+                        calendarQuery = data
                         calendarData.addSource(data) { localDate ->
                             loadCalendarData(localDate)
                         }
@@ -199,6 +213,8 @@ class AnalyticsDetailViewModel(
                             endDate.toEndDate().time,
                             eventId
                         )
+                        calendarQuery?.let { calendarData.removeSource(it) }
+                        calendarQuery = data
                         calendarData.addSource(data) { localDate ->
                             loadCalendarData(localDate)
                         }
