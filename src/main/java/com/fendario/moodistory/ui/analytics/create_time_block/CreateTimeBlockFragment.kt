@@ -45,7 +45,7 @@ class CreateTimeBlockFragment : BaseMenuFragment() {
         CustomTimePickerListener { time ->
             val startTime = binding.startTimePicker.time
             // if the set end time is earlier or equal to the start time, update the start time
-            if (time.isBeforeOrEqual(startTime)) {
+            if ((time.hour != 0 || time.minute != 0) && time.isBeforeOrEqual(startTime)) {
                 // if selected time is 00:30, set the start time to 00:00
                 val newStartTime = if (time.hour == 0 && time.minute == 30) {
                     // 00:30 minus one hour would wrap to 23:30, which is later than the end, so
