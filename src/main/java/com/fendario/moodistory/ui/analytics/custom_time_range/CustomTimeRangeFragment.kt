@@ -167,7 +167,7 @@ abstract class CustomTimeRangeFragment : BaseFragment() {
         viewModel.preselectedTimeRangeData.observe(viewLifecycleOwner) { list ->
             Handler(Looper.getMainLooper()).postDelayed(
                 {
-                    initPreviouslySelectedTimeRangeRecyclerView(list!!)
+                    if (isAdded && view != null) initPreviouslySelectedTimeRangeRecyclerView(list!!)
                 },
                 300
             )
