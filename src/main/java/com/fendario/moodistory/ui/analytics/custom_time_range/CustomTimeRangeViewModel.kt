@@ -101,19 +101,17 @@ class CustomTimeRangeViewModel(
     }
 
     fun onPreviousTimeRangeClick(timeRange: CustomTimeRange) {
-        updateTimeRange(timeRange)
+        updateTimeRange(
+            CustomTimeRange(
+                Calendar.getInstance().timeInMillis,
+                timeRange.startDate,
+                timeRange.endDate
+            )
+        )
         screenNavigator.navigateUp()
     }
 
     private fun updateTimeRange(timeRange: CustomTimeRange) {
-        // At 11 or more entries, the last and oldest is dropped before inserting, so the list
-        // never exceeds 11 after a save.
-        if (preselectedTimeRangeList.size >= 11) {
-            preselectedTimeRangeList.removeAt(
-                preselectedTimeRangeList.lastIndex
-            )
-        }
-
         // check if custom time range with the same boundary dates is already in the saved list
         preselectedTimeRangeList.removeIf {
             // Ranges match on dates only, ignoring timestamp, so re-saving one moves it to the
@@ -122,6 +120,14 @@ class CustomTimeRangeViewModel(
                 it.endDate
             ).isEqual(
                 LocalDate.parse(timeRange.endDate)
+            )
+        }
+
+        // At 11 or more entries, the last and oldest is dropped before inserting, so the list
+        // never exceeds 11 after a save.
+        if (preselectedTimeRangeList.size >= 11) {
+            preselectedTimeRangeList.removeAt(
+                preselectedTimeRangeList.lastIndex
             )
         }
 
@@ -164,6 +170,7 @@ class CustomTimeRangeViewModel(
             ListConverters.toCustomTimeRangeList(it)?.let { timeRangeList ->
                 if (preselectedTimeRangeList != timeRangeList) {
                     // Sorted by timestamp descending so the most recently saved range comes first.
+                    preselectedTimeRangeList.clear()
                     preselectedTimeRangeList.addAll(timeRangeList.sortedByDescending { it.timestamp })
                 }
                 preselectedTimeRangeData.postValue(preselectedTimeRangeList)
