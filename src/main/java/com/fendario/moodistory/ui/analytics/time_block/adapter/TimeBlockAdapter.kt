@@ -96,10 +96,11 @@ class TimeBlockAdapter : RecyclerView.Adapter<TimeBlockAdapter.ViewHolder>() {
 
         init {
             binding.root.setOnClickListener {
-                if (isRowEnable) {
+                val position = bindingAdapterPosition
+                if (isRowEnable && position != RecyclerView.NO_POSITION) {
                     // The index passed out is 1-based, matching the counter, while the list lookup
                     // uses the 0-based position.
-                    onItemClick.invoke(bindingAdapterPosition + 1, timeBlockList[bindingAdapterPosition])
+                    onItemClick.invoke(position + 1, timeBlockList[position])
                 }
             }
         }
