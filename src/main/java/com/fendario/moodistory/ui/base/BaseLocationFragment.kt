@@ -117,8 +117,8 @@ abstract class BaseLocationFragment : BaseFragment(), ILocationFragment {
         trackUserCurrentLocation()
     }
 
-    override fun onPause() {
-        super.onPause()
+    override fun onStop() {
+        super.onStop()
 
         // Stop any ongoing location updates
         locationTrackerHelper.stopLocationUpdates()
