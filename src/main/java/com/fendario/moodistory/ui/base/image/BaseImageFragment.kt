@@ -76,13 +76,13 @@ abstract class BaseImageFragment : BaseFragment() {
         Timber.d("setSelectedBitmap triggered")
         // Replacing an image first deletes the previous copy and its thumbnail, so only one stored
         // image belongs to the entry.
-        if (viewModel.isBitmapSelected()) {
+        val hadImage = viewModel.isBitmapSelected()
+        if (hadImage) {
             Timber.d("setSelectedBitmap removeImage")
             removeImage(false)
         }
 
         val bitmap = getBitmapFromUri(uri)
-        viewModel.setSelectedPhotoBitmap(bitmap)
 
         val selectedDate = sharedViewModel.selectedDateTime?.toLocalDate()
 
@@ -110,9 +110,11 @@ abstract class BaseImageFragment : BaseFragment() {
             )
         } catch (e: Exception) {
             Timber.e("error processing image: ${e.message}")
+            if (hadImage) onNewImageByPath(null)
             return
         }
 
+        viewModel.setSelectedPhotoBitmap(bitmap)
         sharedViewModel.setSelectedImage(bitmap, realPath)
         onNewImageByPath(realPath)
         Timber.d("setSelectedBitmap triggered imagePath: $realPath")
