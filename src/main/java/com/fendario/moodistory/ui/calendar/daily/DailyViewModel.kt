@@ -264,6 +264,7 @@ class DailyViewModel(
             loadMoodTheme()
 
             if (answers.value != null) {
+                updateCalendarEvent() // navigate away if answer list is empty
                 loadMainData()
                 loadToolbarAndAnswersData(answers.value!!)
             }
