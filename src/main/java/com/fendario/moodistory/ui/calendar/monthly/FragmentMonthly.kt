@@ -95,6 +95,7 @@ class FragmentMonthly : BaseFragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         firstWeekdayWasInitialized = false
+        hintToTapMonthlyTitleLayout = null
     }
 
     override fun invalidateFragment() {
@@ -173,7 +174,7 @@ class FragmentMonthly : BaseFragment() {
         val itemWidth = (mainActivity.resources.displayMetrics.widthPixels * 0.6f).toInt()
         val marginStart = itemWidth - 78.dpToPx(mainActivity.resources.displayMetrics)/2
 
-        // The hint view is created and added only once per fragment instance. Later binds of the
+        // The hint view is created and added only once per fragment view. Later binds of the
         // current month add nothing.
         if (hintToTapMonthlyTitleLayout == null) {
             hintToTapMonthlyTitleLayout = FingerViewOnly(mainActivity)
