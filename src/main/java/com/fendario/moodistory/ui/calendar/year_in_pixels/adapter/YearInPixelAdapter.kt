@@ -126,6 +126,7 @@ class YearInPixelAdapter() : RecyclerView.Adapter<YearInPixelAdapter.ViewHolder>
 
             textView.apply {
                 setBackgroundColor(color)
+                text = ""
 
                 // Tapping a day without an entry does nothing.
                 setOnClickListener {
@@ -226,6 +227,8 @@ class YearInPixelAdapter() : RecyclerView.Adapter<YearInPixelAdapter.ViewHolder>
                         viewNov.setTextSize(TypedValue.COMPLEX_UNIT_SP, fontSize)
                         viewDec.setTextSize(TypedValue.COMPLEX_UNIT_SP, fontSize)
                     }
+
+                    listOf(viewJan, viewFeb, viewMar, viewApr, viewMay, viewJun, viewJul, viewAug, viewSep, viewOct, viewNov, viewDec).forEach { it.setOnClickListener(null) }
 
                     // Header cells show a short month label on a transparent background.
                     viewJan.setBackgroundColor(Color.TRANSPARENT)
