@@ -51,9 +51,11 @@ class YearInPixelMonthAdapter(
 
             binding.root.setOnClickListener {
                 if (calendarEvent != null) {
-                    // Recycled holders keep their last calendarEvent, so the empty-day background
-                    // check is what stops clicks on days without an answer.
-                    if (it.backgroundColor != it.context.getColor(R.color.year_in_pixel_day_background)) {
+                    // Recycled holders keep their last calendarEvent, so the empty-day and
+                    // transparent background checks are what stop clicks on days without an answer.
+                    if (it.backgroundColor != it.context.getColor(R.color.year_in_pixel_day_background)
+                        && it.backgroundColor != 0
+                    ) {
                         onPixelDayClick(calendarEvent!!)
                     }
                 }
@@ -78,6 +80,7 @@ class YearInPixelMonthAdapter(
         // background set.
         if (monthValue == 0) {
             if (position == 0) {
+                holder.binding.dayMonthTitle.text = ""
                 return
             }
 
@@ -94,6 +97,8 @@ class YearInPixelMonthAdapter(
                 dayMonthTitle.text = month.format(DateTimeFormatter.ofPattern("MMM")).first().toString().uppercase()
                 return@run
             }
+
+            dayMonthTitle.text = ""
 
             // Matches on month and day only. The year of answerDay is not compared.
             val calendarEventList = calendarEventList.filter { answerDate ->
