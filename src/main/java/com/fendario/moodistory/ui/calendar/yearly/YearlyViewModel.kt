@@ -140,7 +140,9 @@ class YearlyViewModel(
 
     private fun getToolbarTitle(): String {
         return if (currentAnswers.isNotEmpty()) {
-            showToolbarTitle(getToolbarTitleValue(currentAnswers.size))
+            showToolbarTitle(getToolbarTitleValue(currentAnswers
+                .filter { DateUtil.toLocalDate(it.answerDay).year == LocalDate.now(ZoneOffset.UTC).year }
+                .sumOf { it.totalAnswers }))
         } else {
             ""
         }
@@ -161,7 +163,7 @@ class YearlyViewModel(
                     stringsProvider.getString(getRandomTitleRes(),
                         stringsProvider.getQuantityString(R.plurals.number_of_entries, value.second, value.second ), today.year)
                 } catch (e: Exception) {
-                    Timber.e("PluralError", "Error fetching plural string", e)
+                    Timber.tag("PluralError").e(e, "Error fetching plural string")
                     ""
                 }
             }
