@@ -47,12 +47,14 @@ class YearAdapter(
 
         init {
             binding.yearHeaderContainer.setOnClickListener {
+                if (bindingAdapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                 // The year is looked up from the position at tap time rather than captured at
                 // bind, so it follows the holder's current item.
                 onYearHeaderClick(yearList[bindingAdapterPosition].second)
             }
 
             binding.shareBtn.setOnClickListener {
+                if (bindingAdapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                 onSharedBtnClick(bindingAdapterPosition, yearList[bindingAdapterPosition].second)
             }
         }
@@ -124,6 +126,7 @@ class YearAdapter(
                 0,
                 0
             )
+        else holder.itemView.setPadding(0, 0, 0, 0)
 
         /**
          * Show YIP
