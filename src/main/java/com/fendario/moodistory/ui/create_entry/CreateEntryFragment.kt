@@ -713,6 +713,7 @@ class CreateEntryFragment : BaseFragment() {
             Step.START -> {
                 // Together with setTitleDelay this shows the START title after 200 + 300 = 500 ms.
                 Handler(Looper.getMainLooper()).postDelayed({
+                    if (view == null) return@postDelayed
                     setTitleDelay(getString(R.string.toolbar_title_mood_intro))
                 }, 200)
             }
@@ -745,6 +746,7 @@ class CreateEntryFragment : BaseFragment() {
     private fun setTitleDelay(title: String, isDelay: Boolean = true) {
         if (isDelay) {
             Handler(Looper.getMainLooper()).postDelayed({
+                if (view == null) return@postDelayed
                 setMultilineTitle(title)
             }, 300L)
         } else {
@@ -752,11 +754,17 @@ class CreateEntryFragment : BaseFragment() {
         }
     }
 
+    override fun onDestroyView() {
+        tapToContinueHandler.removeCallbacksAndMessages(null)
+        animationTutorialBlink?.cancel()
+        super.onDestroyView()
+    }
+
     override fun onDestroy() {
         super.onDestroy()
 
         // remove the picked image and its thumbnail if the entry was not saved
-        if (!sharedViewModel.isAnswerSaved) {
+        if (!sharedViewModel.isAnswerSaved && activity?.isChangingConfigurations != true) {
             sharedViewModel.getSelectedImageFullPath()?.let { path ->
                 externalFileManager.removeFile(path)
                 val thumbnailPath = "$path.th.jpeg"
@@ -770,7 +778,7 @@ class CreateEntryFragment : BaseFragment() {
         if (!mainViewModel.isTutorialHomeDone()) {
             val bgColorOverlay = ContextCompat.getColor(requireContext(), R.color.toolbar_background_color)
                 .overlayColorWith(ColorUtils.setAlphaComponent(Color.BLACK, 168))
-            view?.rootView?.setBackgroundColor(bgColorOverlay)
+            activity?.window?.decorView?.setBackgroundColor(bgColorOverlay)
         }
 
         // This fires only when the count equals exactly 15. The count is raised once per saved
@@ -1281,10 +1289,11 @@ class CreateEntryFragment : BaseFragment() {
      * @param isShow if true = show
      */
     private fun showTutorialStart(isShow: Boolean) {
+        animationTutorialBlink?.cancel()
         if (isShow) {
             tapToContinueHandler.removeCallbacksAndMessages(null)
             // Pending posts are cleared first, so repeated START steps do not stack. After 2200 ms
-            // the header blinks, fading alpha 1 to 0 and back every 1000 ms with no end.
+            // the header blinks, fading alpha 1 to 0 and back every 1000 ms until the step changes.
             tapToContinueHandler.postDelayed({
                 animationTutorialBlink =
                     ObjectAnimator.ofFloat(binding.tvTutorialContinueHeader, "alpha", 1f, 0f).apply {
