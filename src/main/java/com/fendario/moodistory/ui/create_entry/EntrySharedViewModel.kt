@@ -56,6 +56,8 @@ abstract class EntrySharedViewModel(
     protected var dateLabel: SelectedDateLabel = SelectedDateLabel()
 
     var selectedAddress: Address? = null
+    @Volatile
+    private var locationRequestId = 0
     val address: MutableLiveData<Address> = MutableLiveData()
 
     var selectedEventIdList: MutableList<Int> = mutableListOf()
@@ -191,6 +193,7 @@ abstract class EntrySharedViewModel(
         // Automatic calls are ignored once removeSelectedLocation has cleared allowAutoSelection;
         // manual ones always pass.
         if (isLocationManuallySelected || allowAutoSelection) {
+            val requestId = ++locationRequestId
             val geocoder = Geocoder(context, Locale.getDefault())
             place.location?.let { location ->
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
@@ -199,7 +202,7 @@ abstract class EntrySharedViewModel(
                         location.longitude,
                         1
                     ) { addresses ->
-                        addresses.firstOrNull()?.let {
+                        addresses.firstOrNull()?.takeIf { requestId == locationRequestId }?.let {
                             // With no locality, the place name stands in for the city; with one,
                             // the LatLng overload uses the locality.
                             if (it.locality.isNullOrEmpty()) {
@@ -219,7 +222,7 @@ abstract class EntrySharedViewModel(
                                 location.latitude,
                                 location.longitude,
                                 1,
-                            )?.firstOrNull()?.let {
+                            )?.firstOrNull()?.takeIf { requestId == locationRequestId }?.let {
                                 if (it.locality.isNullOrEmpty()) {
                                     prepareAddress(it, place)
                                 } else {
@@ -242,6 +245,7 @@ abstract class EntrySharedViewModel(
         if (!isLocationManuallySelected && !allowAutoSelection) {
             return
         }
+        val requestId = ++locationRequestId
         val geocoder = Geocoder(context, Locale.getDefault())
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             geocoder.getFromLocation(
@@ -249,6 +253,7 @@ abstract class EntrySharedViewModel(
                 latLng.longitude,
                 1
             ) { addresses ->
+                if (requestId != locationRequestId) return@getFromLocation
                 val firstAddress = addresses.firstOrNull()
                 // Only a result with a locality is used directly; a null or empty one triggers a
                 // second lookup with a geocoder built from the context alone.
@@ -262,6 +267,7 @@ abstract class EntrySharedViewModel(
                         latLng.longitude,
                         1
                     ) { otherAddresses ->
+                        if (requestId != locationRequestId) return@getFromLocation
                         prepareAddress(otherAddresses.firstOrNull(), latLng)
                         address.postValue(selectedAddress)
                     }
@@ -277,6 +283,7 @@ abstract class EntrySharedViewModel(
                     )
                     val firstAddress = returnedAddresses?.firstOrNull()
                     if (!firstAddress?.locality.isNullOrEmpty()) {
+                        if (requestId != locationRequestId) return@ioTaskAsync
                         prepareAddress(firstAddress, latLng)
                     } else {
                         val otherAddresses = Geocoder(context).getFromLocation(
@@ -284,6 +291,7 @@ abstract class EntrySharedViewModel(
                             latLng.longitude,
                             1,
                         )
+                        if (requestId != locationRequestId) return@ioTaskAsync
                         prepareAddress(otherAddresses?.firstOrNull(), latLng)
                     }
                     address.postValue(selectedAddress)
@@ -305,6 +313,7 @@ abstract class EntrySharedViewModel(
     fun removeSelectedLocation(andNavigateUp: Boolean = true) {
         Timber.d("removeSelectedLocation")
         allowAutoSelection = false
+        locationRequestId++
         address.postValue(null)
         selectedAddress = null
         if (andNavigateUp) screenNavigator.navigateUp()
@@ -391,10 +400,12 @@ abstract class EntrySharedViewModel(
     fun isToday(): Boolean {
         val dayOfMonth = selectedDateTime?.dayOfMonth
         val month = selectedDateTime?.monthValue
+        val year = selectedDateTime?.year
         val currentCal = Calendar.getInstance()
 
         if (dayOfMonth != null && currentCal.get(Calendar.DAY_OF_MONTH) == dayOfMonth
             && month != null && currentCal.get(Calendar.MONTH) + 1 == month
+            && currentCal.get(Calendar.YEAR) == year
         ) {
             return true
         }
@@ -497,7 +508,7 @@ abstract class EntrySharedViewModel(
     private fun createDateLabelLong(date: LocalDate) {
         dateLabel.dayOfWeek = DateUtil.getWeekDayFormatted(Date.from(date.atStartOfDay(ZoneId.of("UTC")).toInstant()))
         dateLabel.date = DateUtil.getFullDateMediumFormatted(Date.from(date.atStartOfDay(ZoneId.of("UTC")).toInstant()))
-        dateLabel.year = Calendar.getInstance().get(Calendar.YEAR).toString()
+        dateLabel.year = date.year.toString()
 
         selectedDateLabel.postValue(dateLabel)
     }
@@ -508,7 +519,7 @@ abstract class EntrySharedViewModel(
     private fun createDateLabel(date: LocalDate) {
         dateLabel.dayOfWeek = DateUtil.getWeekDayFormatted(Date.from(date.atStartOfDay(ZoneId.of("UTC")).toInstant()))
         dateLabel.date = DateUtil.getFullDateMediumNoYearFormatted(Date.from(date.atStartOfDay(ZoneId.of("UTC")).toInstant()))
-        dateLabel.year = Calendar.getInstance().get(Calendar.YEAR).toString()
+        dateLabel.year = date.year.toString()
 
         selectedDateLabel.postValue(dateLabel)
     }
