@@ -1,5 +1,6 @@
 package com.fendario.moodistory.ui.create_entry.adapter
 
+import android.os.Bundle
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.adapter.FragmentStateAdapter
 
@@ -11,8 +12,8 @@ import com.fendario.moodistory.ui.create_entry.mood.CreateMoodSelectorFragment
 import com.fendario.moodistory.ui.create_entry.time.CreateTimeSelectorFragment
 
 /**
- * Both lists are built at construction whatever the type. createFragment hands back these same
- * instances rather than new ones. The mood page sits at index 2 in full mode and index 0 in short
+ * Both lists are built at construction whatever the type. createFragment returns a new instance of
+ * the listed fragment's class with a copy of its arguments. The mood page sits at index 2 in full mode and index 0 in short
  * mode, matching the positions CreateEntryViewModel checks.
  */
 class PagerAdapter(
@@ -51,8 +52,14 @@ FragmentStateAdapter(fragment) {
      */
     override fun createFragment(position: Int): Fragment {
         return when (type) {
-            CreateEntryStartPointTypeEnum.FULL_TYPE -> fullFragmentList[position]
-            CreateEntryStartPointTypeEnum.SHORT_TYPE -> shortFragmentList[position]
+            CreateEntryStartPointTypeEnum.FULL_TYPE -> newCopyOf(fullFragmentList[position])
+            CreateEntryStartPointTypeEnum.SHORT_TYPE -> newCopyOf(shortFragmentList[position])
         }
+    }
+
+    private fun newCopyOf(template: Fragment): Fragment {
+        val copy = template.javaClass.getDeclaredConstructor().newInstance()
+        copy.arguments = template.arguments?.let { Bundle(it) }
+        return copy
     }
 }
