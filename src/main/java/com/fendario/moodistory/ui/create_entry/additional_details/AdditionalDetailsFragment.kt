@@ -548,7 +548,7 @@ class AdditionalDetailsFragment : BaseImageFragment() {
 
         // The keyboard is tinted with the entry's background color, or the main background when
         // none is set.
-        KeyboardUtil.forceOpenKeyboard(binding.noticeEditText, bgColorCode?.let { Color.parseColor(it) } ?: bgColor)
+        KeyboardUtil.forceOpenKeyboard(binding.noticeEditText, bgColorCode?.takeIf { it.isNotEmpty() }?.let { Color.parseColor(it) } ?: bgColor)
     }
 
     private fun hideKeyboard() {
