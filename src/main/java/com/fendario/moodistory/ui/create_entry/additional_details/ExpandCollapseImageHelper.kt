@@ -42,10 +42,10 @@ class ExpandCollapseImageHelper(val fragment: AdditionalDetailsFragment) {
                     // later frame would start another animator.
                     binding.imageContainer.viewTreeObserver.removeOnPreDrawListener(this)
 
-                    // Animates from the photo slot height minus one extra margin to the root
+                    // Animates from the photo slot height minus two extra margins to the root
                     // height minus the bottom notice margin.
                     val heights = intArrayOf(
-                        (binding.addPhotoContainer.height - getDimen(R.dimen.selectedImage_extra_margin)).toInt(),
+                        (binding.addPhotoContainer.height - getDimen(R.dimen.selectedImage_extra_margin) * 2).toInt(),
                         (binding.root.height - getDimen(R.dimen.noticeContainers_margin_bottom)).toInt(),
 
                         )
