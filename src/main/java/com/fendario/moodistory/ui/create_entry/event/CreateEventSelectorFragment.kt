@@ -57,6 +57,7 @@ class CreateEventSelectorFragment : EventSelectorFragment() {
                         // tutorialView.show runs 200 ms later. overlayViewTmp stays visible during
                         // that gap and is hidden only after show has run.
                         Handler(Looper.getMainLooper()).postDelayed({
+                            if (this@CreateEventSelectorFragment.view == null) return@postDelayed
                             // Highlight insets on the list. At density 2: start and end 12 px, top
                             // is topLine_height plus 12 px, and bottom is -100 px, which extends
                             // the highlight past the list.
