@@ -205,6 +205,10 @@ class DetailsFragment : BaseImageFragment() {
             // Without an answer id argument, 0 is used.
             answerId = arguments?.getInt(ANSWER_ID)?: 0
             viewModel.setAnswerId(answerId)
+            isEditMode = bundle.getBoolean(IS_EDIT_MODE)
+            if (isEditMode) {
+                viewModel.setEditMode(true)
+            }
         }
     }
 
@@ -638,10 +642,11 @@ class DetailsFragment : BaseImageFragment() {
     private fun showImageContainer() {
         // Cancelling also runs the listener's onAnimationEnd, so a cancelled hide leaves the
         // container GONE and the check below slides it back in.
+        val wasAnimating = imageContainerAnimation != null
         imageContainerAnimation?.cancel()
         // The container is slid in only when it is hidden or an animation was still in flight; one
         // already at rest stays where it is.
-        if (!binding.imageContainer.isVisible || imageContainerAnimation != null) {
+        if (!binding.imageContainer.isVisible || wasAnimating) {
             binding.imageContainer.apply {
                 // y is absolute, so this puts the container one container-height above the top
                 // before translationY animates back to 0.
@@ -989,7 +994,7 @@ class DetailsFragment : BaseImageFragment() {
         disableNoticeEditing()
         restoreNoticeSize()
         showLayoutsAroundNotice()
-        mainActivity.enableAppBarExpanding()
+        restoreAppBarViewState()
     }
 
     private fun minimizeAppBarViewState() {
