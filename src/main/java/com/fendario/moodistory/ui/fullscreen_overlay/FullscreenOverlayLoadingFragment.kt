@@ -50,14 +50,19 @@ class FullscreenOverlayLoadingFragment : BaseFragment() {
             ) == true else false
 
         if (isAutoDismiss) {
-            // After 1000 ms on the main thread, runs the callback first and only then pops this
-            // screen, unless a dismiss event has closed it before.
+            // After 1000 ms on the main thread, runs the callback (when set) first and only then
+            // pops this screen, unless a dismiss event has closed it before.
             dismissHandler.postDelayed({
-                onLoadingDone()
+                if (::onLoadingDone.isInitialized) onLoadingDone()
                 ScreenNavigator.handleBackPressed()
             }, 1000)
 
         }
+    }
+
+    override fun onDestroyView() {
+        dismissHandler.removeCallbacksAndMessages(null)
+        super.onDestroyView()
     }
 
     override fun onStart() {
