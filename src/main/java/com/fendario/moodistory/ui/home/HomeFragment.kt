@@ -137,6 +137,7 @@ class HomeFragment : BaseFragment() {
             // after onResume.
             Handler(Looper.getMainLooper()).postDelayed(
                 {
+                    if (view == null) return@postDelayed
                     updateToolbar(getString(R.string.title_tutorial_three_tab))
                 },
                 300
@@ -339,6 +340,7 @@ class HomeFragment : BaseFragment() {
 
             //  entries list tutorial
             Handler(Looper.getMainLooper()).postDelayed({
+                if (view == null) return@postDelayed
                 binding.tutorialView.show(
                     if (binding.homeRecyclerView.childCount == 0)
                         binding.homeRecyclerView
