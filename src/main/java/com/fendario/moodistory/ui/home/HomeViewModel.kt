@@ -20,6 +20,7 @@ import com.fendario.moodistory.util.Resource
 import com.fendario.moodistory.util.coroutines.ioJob
 import com.fendario.moodistory.util.coroutines.uiTask
 import java.time.Instant
+import java.time.Year
 import java.time.ZoneId
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -179,6 +180,8 @@ class HomeViewModel(
 
     private fun getHomeDataList(): Pair<Long, List<Any>> {
         val list: MutableList<Any> = mutableListOf()
+        val answerList = this.answerList
+        val answerListCheckSum = this.answerListCheckSum
 
         // With no answers, a single placeholder MissedEntry is the only item in the list.
         if (answerList.isEmpty()) {
@@ -339,11 +342,11 @@ class HomeViewModel(
         return if (oldLocalDate.year == newLocalDate.year) {
             oldLocalDate.dayOfYear - newLocalDate.dayOfYear - 1
         } else {
-            // Across a year boundary, this counts the days left after the later year's date plus
-            // the dates reached in the next year. Example: Dec 30 (day 364 of 365) and Jan 2 (day
-            // 2) give 1 + 2 - 1 = 2.
+            // Across a year boundary, this counts the days left after the earlier date's year,
+            // every whole year in between, and the dates reached in the later year. Example: Dec 30
+            // (day 364 of 365) and Jan 2 (day 2) give 1 + 2 - 1 = 2.
             val daysInNewYear = if (newLocalDate.isLeapYear) 366 - newLocalDate.dayOfYear else 365 - newLocalDate.dayOfYear
-            daysInNewYear + oldLocalDate.dayOfYear - 1
+            daysInNewYear + (newLocalDate.year + 1 until oldLocalDate.year).sumOf { Year.of(it).length() } + oldLocalDate.dayOfYear - 1
         }
     }
 
