@@ -54,10 +54,13 @@ class EventAdapter(
         // The last shown slot displays the number of events that don't fit
         if (position == showItemsNumber - 1 && eventList.size - showItemsNumber > 0) {
             holder.binding.eventIcon.visibility = View.GONE
+            holder.binding.viewCustomEvent.visibility = View.GONE
             holder.binding.hideIconCounter.visibility = View.VISIBLE
             // The counter replaces the last slot's own event too: 7 events and 5 slots give 4
             // icons plus "+3".
             holder.binding.hideIconCounter.text = "+" + (eventList.size - (showItemsNumber - 1)).toString()
+        } else {
+            holder.binding.hideIconCounter.visibility = View.GONE
         }
     }
 
