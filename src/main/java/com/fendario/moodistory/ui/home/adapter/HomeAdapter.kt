@@ -128,8 +128,8 @@ class HomeAdapter(
         for (i in 0 until first) {
             notifyItemChanged(i)
         }
-        if (last != dataList.size - 2) {
-            for (i in last + 1..dataList.size) {
+        if (last != dataList.size - 1) {
+            for (i in last + 1 until dataList.size) {
                 notifyItemChanged(i)
             }
         }
@@ -347,7 +347,7 @@ class HomeAdapter(
         } else {
             val previousItem = dataList[pos - 1]
             if (previousItem is AnswerWithEvents) {
-                if (previousItem.answer.date.toCalendarUTC().get(Calendar.DAY_OF_YEAR) == cal.get(Calendar.DAY_OF_YEAR)) {
+                if (isDateEqual(previousItem.answer.date, answer.date)) {
                     DateUtil.getTimeFormatted(context, cal.time)
                 } else {
                     String.format(
@@ -491,9 +491,9 @@ class HomeAdapter(
         holder.bind(item.numberOfMissedDays)
 
         with(holder.binding) {
-            // In long mode the layout visibility is left to showMissedCardLongView, which runs
-            // after this for every row except position 0.
-            if (!isLongView) {
+            // Position 0 always shows the short layout. In long mode the layout visibility of
+            // other rows is left to showMissedCardLongView, which runs after this for them.
+            if (!isLongView || position == 0) {
                 layoutLong.root.visibility = View.GONE
                 layoutShort.root.visibility = View.VISIBLE
                 layoutShort.root.alpha = 1f
@@ -599,6 +599,7 @@ class HomeAdapter(
 
         init {
             itemView.setOnClickListener {
+                if (bindingAdapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                 // Reads bindingAdapterPosition at click time, so the position and answer match the
                 // current list even after the holder was bound at another index.
                 onItemClick(bindingAdapterPosition, (dataList[bindingAdapterPosition] as AnswerWithEvents).answer)
@@ -644,6 +645,7 @@ class HomeAdapter(
             // The listener is set again on every bind because it captures numOfMissedDays of the
             // current item.
             itemView.setOnClickListener {
+                if (bindingAdapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                 // The first argument is -1 for the card at position 0, else 0 when more than one
                 // day was missed and 1 for exactly one. The second is null at position 0, else the
                 // UTC day after lastDate as an ISO yyyy-MM-dd string.
