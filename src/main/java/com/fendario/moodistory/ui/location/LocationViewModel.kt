@@ -163,10 +163,12 @@ class LocationViewModel(application: Application, private val pref: PrefManager)
                     // Cached under the trimmed text, so "Paris " and "Paris" share an entry.
                     predictionsCache[trimmed] = preds
 
-                    placePredictions.postValue(Resource.success(preds))
+                    if (trimmed == lastSearchQuery) {
+                        placePredictions.postValue(Resource.success(preds))
+                    }
                 }
                 .addOnFailureListener {
-                    placePredictions.postValue(Resource.error(it.message))
+                    if (trimmed == lastSearchQuery) placePredictions.postValue(Resource.error(it.message))
 
                     if (it is ApiException) {
                         Timber.e("Place predictions failed: " + it.statusCode)
@@ -281,6 +283,7 @@ class LocationViewModel(application: Application, private val pref: PrefManager)
             }
             .addOnFailureListener { exception ->
                 place.postValue(Resource.error(exception.message))
+                placeLatLng.postValue(Resource.error(exception.message))
                 Timber.e(exception.message)
 
                 endAutocompleteSession()
