@@ -310,7 +310,7 @@ class DataMenuFragment : BaseFragment() {
             addCategory(Intent.CATEGORY_OPENABLE)
             // This asks the document picker to offer local storage only.
             putExtra(Intent.EXTRA_LOCAL_ONLY, true)
-            type = "*application/zip"
+            type = "application/zip"
             putExtra(Intent.EXTRA_TITLE, nameFile)
         }
 
@@ -322,7 +322,7 @@ class DataMenuFragment : BaseFragment() {
 
         val intent = Intent().apply {
             action = Intent.ACTION_SEND
-            type = "*application/zip"
+            type = "application/zip"
 
             putExtra(Intent.EXTRA_SUBJECT, nameFile)
             putExtra(Intent.EXTRA_TEXT, "")
