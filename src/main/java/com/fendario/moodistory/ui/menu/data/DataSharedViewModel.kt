@@ -287,7 +287,7 @@ class DataSharedViewModel(
                     datetimezoneid = original.datetimezoneid,
                     events = events,
                     id = 0,
-                    mood = original.mood.toInt(),
+                    mood = original.mood.toDouble().toInt(),
                     notes = original.notes
                 )
             }
