@@ -55,8 +55,9 @@ class ExportCSVFragment : BaseMenuFragment() {
                             }
                         }
                     } catch (e: IOException) {
-                        // Copy failures are only logged. The user is not told.
+                        // Copy failures are logged and the user is told.
                         Timber.d(e.message ?: "Error saving CSV file")
+                        showErrorToast("Error saving CSV file")
                     }
                 }
             }
