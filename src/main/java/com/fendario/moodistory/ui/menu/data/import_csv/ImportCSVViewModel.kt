@@ -379,7 +379,7 @@ class ImportCSVViewModel(application: Application,
     }
 
     fun validMessage(message: String){
-        ScreenNavigator.openFullscreenOverlayScreen(
+        screenNavigator.openFullscreenOverlayScreen(
             title = message,
             btnTitleIdArray = intArrayOf(MoodDuringDayOverlayEnum.OK_GOT_IT.titleResId),
             btnIconIdArray = intArrayOf(MoodDuringDayOverlayEnum.OK_GOT_IT.iconResId),
