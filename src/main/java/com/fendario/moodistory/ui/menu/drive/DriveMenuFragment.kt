@@ -103,6 +103,11 @@ class DriveMenuFragment : BaseMenuFragment() {
         initListeners()
     }
 
+    override fun onDestroyView() {
+        runnableUpdateDots?.let { handlerDots.removeCallbacks(it) }
+        super.onDestroyView()
+    }
+
     private fun initData() {
         binding.switchShowImage.setChecked(viewModel.prefManager.isSettingAutoBackupData())
         // Left empty when no time is stored, which hides the row in updateViewLastTime.
@@ -129,6 +134,7 @@ class DriveMenuFragment : BaseMenuFragment() {
                     requireActivity()
                 ) {
                     currentAccount = null
+                    mDriveServiceHelper = null
                     viewModel.logoutAccount.setValue(null)
                     toggleVisibility()
                 }
@@ -388,11 +394,11 @@ class DriveMenuFragment : BaseMenuFragment() {
                 }
             } catch (e: ApiException) {
                 val statusCode = e.statusCode
-                Timber.w(
-                    "GoogleSignIn",
+                Timber.tag("GoogleSignIn").w(
+                    e,
                     "failed: " + statusCode + " (" + GoogleSignInStatusCodes.getStatusCodeString(
                         statusCode
-                    ) + ")", e
+                    ) + ")"
                 )
                 // The listed codes show the plain message. Any other code gets its status-code
                 // string appended in brackets.
@@ -436,6 +442,7 @@ class DriveMenuFragment : BaseMenuFragment() {
                         requireActivity()
                     ) {
                         currentAccount = null
+                        mDriveServiceHelper = null
                         viewModel.logoutAccount.setValue(null)
                         toggleVisibility()
                     }
@@ -530,6 +537,7 @@ class DriveMenuFragment : BaseMenuFragment() {
                     requireActivity()
                 ) {
                     currentAccount = null
+                    mDriveServiceHelper = null
                     viewModel.logoutAccount.setValue(null)
                     toggleVisibility()
                 }
@@ -542,11 +550,11 @@ class DriveMenuFragment : BaseMenuFragment() {
     /**
      * Cycles the label through one, two and three dots, one step every 500 ms, with the first step
      * after 250 ms. count wraps to 0 after 3. The runnable reposts itself until updateViewBackup
-     * removes it. Each call replaces runnableUpdateDots, so only the latest runnable can be
-     * removed.
+     * removes it. Each call removes the previous runnable before replacing runnableUpdateDots.
      */
     private fun addDotsLoading(textView: TextView, text: String) {
         val delay: Long = 500
+        runnableUpdateDots?.let { handlerDots.removeCallbacks(it) }
 
         runnableUpdateDots = object : Runnable {
             internal var count = 0
