@@ -425,7 +425,7 @@ class MenuSettingsFragment : BaseFragment() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {//Version 11.0
             activity?.startActivity(Intent(Settings.ACTION_BIOMETRIC_ENROLL))
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {//Version 9.0
-            activity?.startActivity(Intent(Settings.ACTION_BIOMETRIC_ENROLL))
+            activity?.startActivity(Intent(Settings.ACTION_FINGERPRINT_ENROLL))
         } else {
             // Below API 28, the general security settings page is opened instead.
             activity?.startActivity(Intent(Settings.ACTION_SECURITY_SETTINGS))
