@@ -21,7 +21,8 @@ import com.fendario.moodistory.util.StatusBiometric
 import timber.log.Timber
 
 /**
- * Uses the same authenticator set for the readiness check and for the prompt, so a SUCCESS from
+ * Uses the same authenticator set for the readiness check and for the prompt without a
+ * CryptoObject, so a SUCCESS from
  * the check matches what the prompt will accept.
  */
 object BiometricsHelper {
@@ -34,14 +35,16 @@ object BiometricsHelper {
         } else {
             biometricManager.canAuthenticate(Authenticators.BIOMETRIC_WEAK or Authenticators.DEVICE_CREDENTIAL)
         }
-        // Any result code not listed here invokes no callback at all.
+        // Any other result code, such as a required security update, is reported as unsupported.
         when(result) {
             BIOMETRIC_SUCCESS -> onResult(StatusBiometric.SUCCESS)
             BIOMETRIC_ERROR_UNSUPPORTED -> onResult(StatusBiometric.ERROR_UNSUPPORTED)
             // Missing hardware and unavailable hardware are both reported to the caller as
             // unsupported.
             BIOMETRIC_ERROR_HW_UNAVAILABLE -> onResult(StatusBiometric.ERROR_UNSUPPORTED)
+            BiometricManager.BIOMETRIC_ERROR_NO_HARDWARE -> onResult(StatusBiometric.ERROR_UNSUPPORTED)
             BiometricManager.BIOMETRIC_ERROR_NONE_ENROLLED -> onResult(StatusBiometric.ERROR_NONE_ENROLLED)
+            else -> onResult(StatusBiometric.ERROR_UNSUPPORTED)
         }
     }
 
@@ -132,7 +135,18 @@ object BiometricsHelper {
         if (cryptoObject == null) {
             biometricPrompt.authenticate(promptInfo)
         } else {
-            biometricPrompt.authenticate(promptInfo, cryptoObject)
+            // Crypto-based authentication requires strong biometrics.
+            val cryptoBuilder = BiometricPrompt.PromptInfo.Builder()
+                .setTitle(title)
+                .setSubtitle(subtitle)
+                .setAllowedAuthenticators(if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q)
+                    Authenticators.BIOMETRIC_STRONG
+                else Authenticators.BIOMETRIC_STRONG or Authenticators.DEVICE_CREDENTIAL
+                )
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q) {
+                cryptoBuilder.setNegativeButtonText(activity.getString(R.string.cancel))
+            }
+            biometricPrompt.authenticate(cryptoBuilder.build(), cryptoObject)
         }
     }
 
