@@ -125,7 +125,8 @@ class CreateTimeBlockSettingFragment: BaseMenuFragment() {
     private val endTimeListener by lazy {
         CustomTimePickerListener { hour ->
             val startTime = binding.startTimePicker.time
-            if (hour.isBeforeOrEqual(startTime)) {
+            // An end time of 00:00 means end of day, so the start time is left untouched.
+            if (hour.isBeforeOrEqual(startTime) && (hour.hour != 0 || hour.minute != 0)) {
                 binding.startTimePicker.setValue(
                     if (hour.hour == 0 && hour.minute == 30) {
                         LocalTime.parse("00:00")
