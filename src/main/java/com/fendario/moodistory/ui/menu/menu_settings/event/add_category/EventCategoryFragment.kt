@@ -97,7 +97,9 @@ class EventCategoryFragment : BaseMenuFragment(), OnStartDragListener {
         // Restores the pending deletion target so an overlay answer that arrives after recreation
         // still acts on the same category.
         savedInstanceState?.let {
-            viewModel.categoryIdToDelete = it.getInt(CATEGORY_TO_DELETE_ID)
+            if (it.containsKey(CATEGORY_TO_DELETE_ID)) {
+                viewModel.categoryIdToDelete = it.getInt(CATEGORY_TO_DELETE_ID)
+            }
         }
 
         observeData()
@@ -287,6 +289,7 @@ class EventCategoryFragment : BaseMenuFragment(), OnStartDragListener {
 
         // A new callback and touch helper are built on every list update, so the reorder buttons
         // toggle dragging on the newest callback.
+        itemTouchHelper?.attachToRecyclerView(null)
         itemTouchCallback = ReorderHelperCallback(categoryAdapter)
         itemTouchHelper = ItemTouchHelper(itemTouchCallback)
         itemTouchHelper?.attachToRecyclerView(binding.categoryRecyclerView)
