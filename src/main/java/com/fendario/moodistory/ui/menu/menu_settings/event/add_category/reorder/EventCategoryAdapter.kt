@@ -205,6 +205,7 @@ class EventCategoryAdapter(
                     }
 
                     onDoneAddEventCategory?.invoke()
+                    onDoingEditEventCategory?.invoke(false)
                 }
 
                 // An empty name keeps the row in edit mode with a red hint; a duplicate of another
@@ -386,7 +387,10 @@ class EventCategoryAdapter(
                             && ext.ecNameLocalized.lowercase() == catName.lowercase()
                 } != null
             } ?: kotlin.run {
-                return true
+                return listCategories.find { ext ->
+                    ext.ecId != catId
+                            && ext.ecNameLocalized.lowercase() == catName.lowercase()
+                } != null
             }
         }
 
