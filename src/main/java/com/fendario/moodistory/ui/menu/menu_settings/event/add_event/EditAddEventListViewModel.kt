@@ -56,12 +56,13 @@ class EditAddEventListViewModel(application: Application,
 
     fun setSearchText(search: String) {
         // "  Run " becomes "run"; text that is empty after trimming shows every category.
-        searchText = search.lowercase().trim()
+        val query = search.lowercase().trim()
+        searchText = query
 
         ioJob {
             // Until categories have loaded, nothing is posted.
             categories.value?.let { categories ->
-                if (searchText.isNotEmpty()) {
+                if (query.isNotEmpty()) {
 
                     val searchTextResults = mutableListOf<EventCategoryWithEvents>()
 
@@ -73,14 +74,14 @@ class EditAddEventListViewModel(application: Application,
                         when {
                             // A category-name match keeps the whole category with all its events,
                             // and its events are not filtered.
-                            cat.category.ecNameLocalized.lowercase().contains(searchText) -> {
+                            cat.category.ecNameLocalized.lowercase().contains(query) -> {
                                 searchTextResults.add(cat)
                             }
                             else -> {
                                 val eventSearchTextResults = cat.events.filter { event ->
-                                    event.name.lowercase().contains(searchText)
-                                            || event.nameAlias1.lowercase().contains(searchText)
-                                            || event.nameAlias2.lowercase().contains(searchText)
+                                    event.name.lowercase().contains(query)
+                                            || event.nameAlias1.lowercase().contains(query)
+                                            || event.nameAlias2.lowercase().contains(query)
                                 }
 
                                 // Categories with no matching event are left out of the results.
@@ -92,7 +93,9 @@ class EditAddEventListViewModel(application: Application,
                     }
 
                     uiTask {
-                        dataList.postValue(Resource.success(searchTextResults))
+                        if (query == searchText) {
+                            dataList.postValue(Resource.success(searchTextResults))
+                        }
                     }
 
                 } else {
@@ -100,7 +103,9 @@ class EditAddEventListViewModel(application: Application,
                             .filter { it.events.isNotEmpty() }
 
                     uiTask {
-                        dataList.postValue(Resource.success(searchTextAllResults))
+                        if (query == searchText) {
+                            dataList.postValue(Resource.success(searchTextAllResults))
+                        }
                     }
                 }
             }
