@@ -199,6 +199,8 @@ class EditAddEventListSelectorAdapter : RecyclerView.Adapter<RecyclerView.ViewHo
             // px = 96 px.
             val headerWidth = eventCategoryWithEvents.category.ecNameLocalized.length * paddingEnd
             holder.binding.eventsRecycler.minimumWidth = headerWidth
+        } else {
+            holder.binding.eventsRecycler.minimumWidth = 0
         }
         // A recycled holder keeps its inner adapter; only the events are swapped, so the click
         // forwarding set up at creation stays.
