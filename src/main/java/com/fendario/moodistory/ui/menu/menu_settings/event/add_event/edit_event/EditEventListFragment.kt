@@ -402,7 +402,7 @@ class EditEventListFragment : BaseMenuFragment() {
      */
     private fun registerParentFragmentClick(callback: () -> Unit) {
         this.callback = callback
-        EventBus.getDefault().register(this)
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this)
         EventBus.getDefault().post(RegisterOutOfBound())
     }
 
