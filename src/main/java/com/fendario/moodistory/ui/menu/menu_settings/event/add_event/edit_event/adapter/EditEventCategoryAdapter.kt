@@ -59,6 +59,7 @@ class EditEventCategoryAdapter :
             // The callback gets the position, ecId and localized name, all read from the current
             // list when the click happens rather than when the row was bound.
             view.setOnClickListener{
+                if (bindingAdapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                 Timber.d("CategoryViewHolder ${categories[bindingAdapterPosition].ecNameLocalized}")
                 onItemCategoryClick?.invoke(
                     bindingAdapterPosition, categories[bindingAdapterPosition].ecId,
