@@ -86,6 +86,8 @@ class RestoreCategoryDetailAdapter(private val categoryDefault: EventCategory?) 
             holder.imvRestore.visibility = View.VISIBLE
         } else {
             holder.imvRestore.visibility = View.GONE
+            holder.layoutViewChange.visibility = View.VISIBLE
+            holder.imvNext.visibility = View.VISIBLE
             holder.eventTitleChanged.text = changed.name
             holder.categoryTitleChanged.text = changed.categoryName
             if (changed.icon.isEmpty()) {
