@@ -61,11 +61,16 @@ class RestoreCategoryDetailFragment(
         loadData()
     }
 
+    override fun onDestroyView() {
+        binding.categoryRecyclerView.adapter = null
+        super.onDestroyView()
+    }
+
     private fun loadData() {
         viewModel.reloadData(categoryEvent)
-        binding.tvHeading.text = String.format(
-            getString(R.string.restore_work,
-                categoryEvent.category.ecNameLocalized)
+        binding.tvHeading.text = getString(
+            R.string.restore_work,
+            categoryEvent.category.ecNameLocalized
         )
 
         // The old-name header shows only for a changed category whose local name is non-empty. A
