@@ -95,7 +95,7 @@ class RestoreCategoryDetailViewModel(
                         // event is reported. A clash means the same name, ignoring case, and the
                         // same icon within the category's current events.
                         val eventsRealCategory = eventRepository.getEventsByCategoryIdOnce(categoryEvent.category.ecId)
-                        dupNameEv = eventsRealCategory.find { it.name.lowercase() == event.name.lowercase() && it.icon == event.icon}
+                        dupNameEv = eventsRealCategory.find { it.eventid != event.eventid && it.name.lowercase() == event.name.lowercase() && it.icon == event.icon}
                     }
                 }
 
@@ -104,20 +104,21 @@ class RestoreCategoryDetailViewModel(
                     // A category name clash takes precedence over an event clash in the message.
                     val message = if(dupNameEc != null){
                         val contextloco = ContextHelper.getLocalizedContext(context)
-                        var resStr = contextloco.getString(R.string.category_restore_dup, categoryEvent.category.ecNameLocalized.uppercase())
-                        String.format(resStr)
+                        contextloco.getString(R.string.category_restore_dup, categoryEvent.category.ecNameLocalized.uppercase())
                     } else {
                         val contextloco = ContextHelper.getLocalizedContext(context)
                         val evname = dupNameEv?.name?.uppercase()
                         contextloco.getString(R.string.category_restore_event_dup, evname)
                     }
 
-                    screenNavigator.openFullscreenOverlayScreen(
-                        title = message,
-                        btnTitleIdArray = intArrayOf(MoodDuringDayOverlayEnum.OK_GOT_IT.titleResId),
-                        btnIconIdArray = intArrayOf(MoodDuringDayOverlayEnum.OK_GOT_IT.iconResId),
-                        overlayActionType = OverlayActionType.SETTINGS_EV_RESTORE_CATEGORY
-                    )
+                    uiTask {
+                        screenNavigator.openFullscreenOverlayScreen(
+                            title = message,
+                            btnTitleIdArray = intArrayOf(MoodDuringDayOverlayEnum.OK_GOT_IT.titleResId),
+                            btnIconIdArray = intArrayOf(MoodDuringDayOverlayEnum.OK_GOT_IT.iconResId),
+                            overlayActionType = OverlayActionType.SETTINGS_EV_RESTORE_CATEGORY
+                        )
+                    }
 
                     // Nothing has been written yet, so a blocked restore leaves the database
                     // untouched.
@@ -228,11 +229,9 @@ class RestoreCategoryDetailViewModel(
         }
     }
 
-    @SuppressLint("DefaultLocale")
     fun showMessageRestoreSuccess(categoryName: String){
         val contextloco = ContextHelper.getLocalizedContext(context)
-        val resStr = contextloco.getString(R.string.category_restore_successful_message, categoryName)
-        val newStr = String.format(resStr)
+        val newStr = contextloco.getString(R.string.category_restore_successful_message, categoryName)
 
         screenNavigator.openFullscreenOverlayMessageScreen(
             R.string.restore_successful,
