@@ -51,10 +51,10 @@ class CreatePDFViewModel(
     val createPDF = MutableLiveData<Resource<File>>()
 
     /**
-     * The default custom range is the last 30 days counted in UTC: end is today and start is 29
+     * The default custom range is the last 30 days in the device zone: end is today and start is 29
      * days earlier, both inclusive, so an end on the 30th gives a start on the 1st.
      */
-    private var endDate = LocalDate.now(ZoneOffset.UTC)
+    private var endDate = LocalDate.now()
     private var startDate = endDate.minusDays(29)
 
     fun onViewCreated() {
@@ -114,15 +114,10 @@ class CreatePDFViewModel(
 
             try {
                 // A missing saved user throws here. The catch below turns that into an error
-                // Resource, but that path does not dismiss the loading overlay.
+                // Resource and dismisses the loading overlay.
                 val user: User = sharedCacheRepository.savedUser.value!!
                 val enteredTheme =
-                    sharedCacheRepository.savedThemes.value ?: run {
-                        // The overlay is dismissed before throwing so the error path does not
-                        // leave the loading screen up.
-                        dismissLoadingOverlay()
-                        throw Exception("No theme found")
-                    }
+                    sharedCacheRepository.savedThemes.value ?: throw Exception("No theme found")
 
                 // These locals shadow the custom-range properties. The else branch reaches the
                 // properties through this@CreatePDFViewModel. Every branch must assign both
@@ -133,7 +128,7 @@ class CreatePDFViewModel(
 
                 when (range) {
                     TimeRange.Today -> {
-                        // LocalDate.now() here uses the device zone, unlike the UTC default of the
+                        // LocalDate.now() here uses the device zone, like the default of the
                         // custom range.
                         val date = LocalDate.now()
                         date.startOfDate().apply {
@@ -173,12 +168,12 @@ class CreatePDFViewModel(
                         Calendar.getInstance().apply {
                             // user.firstDayOfWeek is used as a Calendar day constant. For example,
                             // with Monday as the first day, the range runs from Monday of the
-                            // previous week to the following Sunday. WEEK_OF_YEAR 0 rolls back
-                            // into the previous year because Calendar is lenient. Calendar.MONTH
+                            // previous week to the following Sunday. Stepping back one week with
+                            // add crosses year boundaries correctly. Calendar.MONTH
                             // is 0-based, hence the +1.
                             firstDayOfWeek = user.firstDayOfWeek
                             set(Calendar.DAY_OF_WEEK, user.firstDayOfWeek)
-                            set(Calendar.WEEK_OF_YEAR, get(Calendar.WEEK_OF_YEAR) - 1)
+                            add(Calendar.WEEK_OF_YEAR, -1)
                             val date = LocalDate.of(
                                 get(Calendar.YEAR),
                                 get(Calendar.MONTH) + 1,
@@ -350,6 +345,7 @@ class CreatePDFViewModel(
             } catch (e: Throwable) {
                 // Throwable is caught so every failure, including the null check on the user, ends
                 // as an error Resource. The message may be null.
+                uiTask { dismissLoadingOverlay() }
                 createPDF.postValue(Resource.error(e.message))
             }
         }
