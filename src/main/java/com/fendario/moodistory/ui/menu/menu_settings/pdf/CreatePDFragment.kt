@@ -99,6 +99,7 @@ class CreatePDFragment : BaseMenuFragment() {
                         tempSavedUri = null
                         savePDFpathFile = null
                         Timber.d("ERROR writing PDF: ${e.message}")
+                        showErrorToast("Error saving PDF file")
                     }
                 }
             } else {
@@ -202,6 +203,7 @@ class CreatePDFragment : BaseMenuFragment() {
                     tempSavedUri = null
                     savePDFpathFile = null
                     Timber.d("ERROR writing PDF: ${e.message}")
+                    showErrorToast("Error saving PDF file")
                 }
                 tempSavedUri = null
                 savePDFpathFile = null
@@ -336,7 +338,7 @@ class CreatePDFragment : BaseMenuFragment() {
             // EXTRA_LOCAL_ONLY limits the picker to data already on the device. The generated
             // file's name is offered as the default title.
             putExtra(Intent.EXTRA_LOCAL_ONLY, true)
-            type = "*application/pdf"
+            type = "application/pdf"
             putExtra(Intent.EXTRA_TITLE, fileName)
         }
 
