@@ -25,6 +25,7 @@ import com.fendario.moodistory.ui.widget.finger.OnboardType
 import com.fendario.moodistory.ui.widget.mood_during_day.MoodDuringDayOverlayEnum
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
+import java.time.LocalTime
 
 class CreateReminderFragment :
     BaseMenuFragment() {
@@ -43,6 +44,7 @@ class CreateReminderFragment :
 
     companion object {
         private const val REMINDER_ID = "reminderId"
+        private const val LAST_MINUTE_OF_DAY = 23 * 60 + 59
 
         fun newInstance() = CreateReminderFragment()
 
@@ -208,6 +210,7 @@ class CreateReminderFragment :
         )
 
         //listen to changes in the ReminderTone
+        toneSharedViewModel.reminderToneData.removeObservers(viewLifecycleOwner)
         toneSharedViewModel.reminderToneData.observe(viewLifecycleOwner) {
             it ?: return@observe
             with(it) {
@@ -302,29 +305,37 @@ class CreateReminderFragment :
         }
     }
 
+    private var isAdjustingRange = false
+
     private fun initStartAndEndTimeSelectorListener() {
-        with(binding.startTimeSelector) {
-            setOnTimeChangedListener { _, hourOfDay, minute ->
-                if (hourOfDay == binding.endTimeSelector.hour) {
-                    if (minute >= binding.endTimeSelector.minute)
-                        binding.endTimeSelector.minute = minute + 1
-                } else if (hourOfDay > binding.endTimeSelector.hour)
-                    binding.endTimeSelector.hour = hourOfDay + 1
-
-                viewModel.setStartSelectedTime(hourOfDay, minute)
-            }
+        // The end stays after the start within one day, as ReminderHelper.getRandomTime needs.
+        binding.startTimeSelector.setOnTimeChangedListener { _, hourOfDay, minute ->
+            if (isAdjustingRange) return@setOnTimeChangedListener
+            val start = minOf(hourOfDay * 60 + minute, LAST_MINUTE_OF_DAY - 1)
+            var end = binding.endTimeSelector.hour * 60 + binding.endTimeSelector.minute
+            if (end <= start) end = if (hourOfDay == binding.endTimeSelector.hour) start + 1
+                else minOf((hourOfDay + 1) * 60 + binding.endTimeSelector.minute, LAST_MINUTE_OF_DAY)
+            setTimeRange(start, end)
         }
-        with(binding.endTimeSelector) {
-            setOnTimeChangedListener { _, hourOfDay, minute ->
-                if (hourOfDay == binding.startTimeSelector.hour) {
-                    if (minute <= binding.startTimeSelector.minute)
-                        binding.startTimeSelector.minute = minute - 1
-                } else if (hourOfDay < binding.startTimeSelector.hour)
-                    binding.startTimeSelector.hour = hourOfDay - 1
-
-                viewModel.setEndSelectedTime(hourOfDay, minute)
-            }
+        binding.endTimeSelector.setOnTimeChangedListener { _, hourOfDay, minute ->
+            if (isAdjustingRange) return@setOnTimeChangedListener
+            val end = maxOf(hourOfDay * 60 + minute, 1)
+            var start = binding.startTimeSelector.hour * 60 + binding.startTimeSelector.minute
+            if (start >= end) start = if (hourOfDay == binding.startTimeSelector.hour) end - 1
+                else maxOf((hourOfDay - 1) * 60 + binding.startTimeSelector.minute, 0)
+            setTimeRange(start, end)
         }
+    }
+
+    private fun setTimeRange(start: Int, end: Int) {
+        isAdjustingRange = true
+        binding.startTimeSelector.hour = start / 60
+        binding.startTimeSelector.minute = start % 60
+        binding.endTimeSelector.hour = end / 60
+        binding.endTimeSelector.minute = end % 60
+        isAdjustingRange = false
+        viewModel.setStartSelectedTime(start / 60, start % 60)
+        viewModel.setEndSelectedTime(end / 60, end % 60)
     }
 
     private fun initItemsTitle() {
@@ -362,12 +373,11 @@ class CreateReminderFragment :
         binding.startTimeSelector.minute = viewModel.startLocalTime.minute
 
         // With no stored end, the default end is one hour after the start at the same minute, e.g.
-        // 22:15 gives 23:15. Adding hours to a local time wraps past midnight, so 23:15 gives
-        // 00:15.
-        binding.endTimeSelector.hour =
-            (viewModel.endLocalTime ?: viewModel.startLocalTime.plusHours(1)).hour
-        binding.endTimeSelector.minute =
-            (viewModel.endLocalTime ?: viewModel.startLocalTime).minute
+        // 22:15 gives 23:15. It stays within the day, so 23:15 gives 23:59.
+        val endLocalTime = viewModel.endLocalTime ?: if (viewModel.startLocalTime.hour < 23)
+            viewModel.startLocalTime.plusHours(1) else LocalTime.of(23, 59)
+        binding.endTimeSelector.hour = endLocalTime.hour
+        binding.endTimeSelector.minute = endLocalTime.minute
     }
 
     private fun initDefaultSwitchButtonsSate(reminderData: Reminder?) {
