@@ -23,10 +23,12 @@ class CreateReminderViewModel(
     var reminderId: String? = null
         set(value) {
             field = value
-            // Resets the tone and vibration to defaults before each load, so a new reminder never
-            // keeps values from a previous one.
-            toneId = 2
-            isVibrationOnly = false
+            // Resets the tone and vibration to defaults before each load, unless the user's edits
+            // are kept, so a new reminder never keeps values from a previous one.
+            if (!isSaveSelectedData) {
+                toneId = 2
+                isVibrationOnly = false
+            }
             loadReminderData(value)
         }
     var startLocalTime: LocalTime = LocalTime.now()
