@@ -60,9 +60,7 @@ class WeekdayAdapter() :
             // weekday must lie in that range; "Mon" shows as "M".
             it.text = DateFormatSymbols.getInstance().shortWeekdays[weekday].first().toString()
 
-            if (weekday in selectedWeekdayList) {
-                it.isSelected = !it.isSelected
-            }
+            it.isSelected = weekday in selectedWeekdayList
 
             // A tap only flips this view and reports the day; selectedWeekdayList is left to the
             // caller to update.
