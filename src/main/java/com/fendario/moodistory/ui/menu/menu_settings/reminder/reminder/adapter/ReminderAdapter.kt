@@ -39,6 +39,7 @@ class ReminderAdapter : RecyclerView.Adapter<ReminderAdapter.ViewHolder>() {
 
         init {
             binding.root.setOnClickListener {
+                if (bindingAdapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                 // The callback gets a 1-based position, so the first row reports 1.
                 onItemClick(
                     bindingAdapterPosition + 1, reminderList[bindingAdapterPosition]
@@ -47,6 +48,7 @@ class ReminderAdapter : RecyclerView.Adapter<ReminderAdapter.ViewHolder>() {
             // enableSwitchTmp is only visible while isNextStepTutorial is set, and it forwards
             // taps to onItemClick just like the row does.
             binding.enableSwitchTmp.setOnClickListener {
+                if (bindingAdapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                 onItemClick(
                     bindingAdapterPosition + 1, reminderList[bindingAdapterPosition]
                 )
@@ -76,12 +78,14 @@ class ReminderAdapter : RecyclerView.Adapter<ReminderAdapter.ViewHolder>() {
 
         for (i in 0 until recyclerView.childCount) {
             val view = recyclerView.getChildAt(i) as ConstraintLayout
+            val position = recyclerView.getChildAdapterPosition(view)
+            if (position == RecyclerView.NO_POSITION) continue
             val switch = view.findViewById<SwitchCompat>(R.id.enableSwitch)!!
             val container = view.findViewById<LinearLayout>(R.id.timeRangeContainer)!!
             val weekdayList = view.findViewById<RecyclerView>(R.id.weekdayRecyclerView)!!
 
             val checkedValue =
-                if (isNotificationEnable) reminderList[i].enabled else isNotificationEnable
+                if (isNotificationEnable) reminderList[position].enabled else isNotificationEnable
             switch.isChecked = checkedValue
             initSwitchItemStateWithAnimation(
                 isChecked = checkedValue,
