@@ -53,9 +53,7 @@ class WeekdayAdapter(
                     it.toInt()
                 }
                 .contains(weekdayNum)
-            itemBinding.isSelected = if (isSelected) {
-                !itemBinding.isSelected
-            } else itemBinding.isSelected
+            itemBinding.isSelected = isSelected
         }
     }
 }
