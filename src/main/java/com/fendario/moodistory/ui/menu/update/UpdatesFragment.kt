@@ -100,10 +100,12 @@ class UpdatesFragment: BaseFragment() {
     private fun shortUpdateLogToExpanded() {
         // Fills the parent when expanded; the short form wraps to its content.
         binding.updatesWindow.layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT
+        binding.updatesWindow.requestLayout()
     }
 
     private fun expandedUpdateLogToShort() {
         binding.updatesWindow.layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
+        binding.updatesWindow.requestLayout()
     }
 
     private fun changelogAvailable(currentLang: String): Boolean {
