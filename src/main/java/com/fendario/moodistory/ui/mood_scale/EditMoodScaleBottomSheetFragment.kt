@@ -17,7 +17,6 @@ import com.fendario.moodistory.data.model.event.UpdateMoodEvent
 import com.fendario.moodistory.databinding.FragmentEditMoodScaleBottomSheetBinding
 import com.fendario.moodistory.extension.animateWith
 import com.fendario.moodistory.extension.toColorInt
-import com.fendario.moodistory.extension.withDelay
 import com.fendario.moodistory.ui.MainActivity
 import com.fendario.moodistory.ui.base.BaseFragment
 import com.fendario.moodistory.ui.base.BaseViewModel
@@ -25,9 +24,10 @@ import com.fendario.moodistory.ui.base.ScreenNavigator
 import com.fendario.moodistory.ui.widget.mood_scale.EditMoodScaleView
 import com.fendario.moodistory.ui.widget.mood_scale.ScalesLevelsView
 import com.fendario.moodistory.data.model.ScaleLevelInfo
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.NonCancellable
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -143,21 +143,22 @@ class EditMoodScaleBottomSheetFragment : BaseFragment() {
             // per fragment instance.
             if (isConfirmButtonClicked) return@setOnClickListener
             isConfirmButtonClicked = true
-            CoroutineScope(Dispatchers.Main).launch {
-                // The update is awaited before the toolbar resets and UpdateMoodEvent is posted,
-                // so listeners see the saved scale.
-                viewModel.updateMoodScaleFromOnboarding(
-                    binding.editMoodView.levelsMapping,
-                    binding.editMoodView.newColors.size
-                )
+            viewLifecycleOwner.lifecycleScope.launch {
+                // The update is awaited before UpdateMoodEvent is posted, so listeners see the saved
+                // scale. Leaving the screen meanwhile doesn't cancel the two, so the save finishes.
+                withContext(NonCancellable) {
+                    viewModel.updateMoodScaleFromOnboarding(
+                        binding.editMoodView.levelsMapping,
+                        binding.editMoodView.newColors.size
+                    )
+                    EventBus.getDefault().post(UpdateMoodEvent)
+                }
                 setToolbarView(false)
                 binding.editMoodView.isViewDefault = true
-                EventBus.getDefault().post(UpdateMoodEvent)
 
                 // Leaves the screen 100 ms after posting the event.
-                withDelay(100) {
-                    ScreenNavigator.navigateUp()
-                }
+                delay(100)
+                ScreenNavigator.navigateUp()
             }
         }
 
