@@ -212,7 +212,7 @@ class EditMoodScaleFragment : BaseFragment() {
                 i.addCategory(Intent.CATEGORY_OPENABLE)
                 // Only local storage targets are offered for saving the backup file.
                 i.putExtra(Intent.EXTRA_LOCAL_ONLY, true)
-                i.type = "*application/zip"
+                i.type = "application/zip"
                 i.putExtra(Intent.EXTRA_TITLE, nameFile)
                 backupActivityWithResult.launch(i)
             }
