@@ -173,7 +173,7 @@ abstract class DateSelectorFragment : Fragment() {
             binding,
             calendarEvents,
             viewModel,
-            mainViewModel.sharedCacheRepository.savedThemes.value
+            theme
         )
 
         // Keeps the month label in step with the month scrolled to.
