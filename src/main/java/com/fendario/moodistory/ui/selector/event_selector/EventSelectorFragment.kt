@@ -296,7 +296,7 @@ abstract class EventSelectorFragment : Fragment() {
             override fun onSearchBtnClick() {
                 // The keyboard falls back to main_background until a colour code has loaded.
                 var bgColor = mainActivity.getColor(R.color.main_background)
-                entrySharedViewModel.bgColorCode.value?.data?.let {
+                entrySharedViewModel.bgColorCode.value?.data?.takeIf { it.isNotEmpty() }?.let {
                     bgColor = Color.parseColor(it)
                 }
                 KeyboardUtil.forceOpenKeyboard(binding.searchField, bgColor)
@@ -371,9 +371,9 @@ abstract class EventSelectorFragment : Fragment() {
             binding.categoryRecyclerView.requestLayout()
         }
         anim.start()
-        // After hiding, the fragment leaves EventBus and posts UnRegisterOutOfBound.
+        // After hiding, the fragment drops its outside-click callback and posts UnRegisterOutOfBound.
+        this.callback = null
         EventBus.getDefault().apply {
-            unregister(this@EventSelectorFragment)
             post(UnRegisterOutOfBound())
         }
     }
