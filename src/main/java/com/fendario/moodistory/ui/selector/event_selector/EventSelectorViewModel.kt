@@ -77,25 +77,26 @@ open class EventSelectorViewModel constructor(
 
         // The search is lowercased and trimmed, so "  Work " matches "work"; blank input counts as
         // no search.
-        searchText = search.lowercase().trim()
+        val query = search.lowercase().trim()
+        searchText = query
 
         ioJob {
 
             categories.value?.let { list ->
-                if (searchText.isNotEmpty()) {
+                if (query.isNotEmpty()) {
                     val filteredList = arrayListOf<EventCategoryWithEvents>()
 
                     list.sortedBy { it.category.ecOrder }
                         .filter { it.events.isNotEmpty() }
                         .forEach { categoryWithEvents ->
 
-                            if(categoryWithEvents.category.ecNameLocalized.lowercase().contains(searchText)){
+                            if(categoryWithEvents.category.ecNameLocalized.lowercase().contains(query)){
                                 filteredList.add(categoryWithEvents)
                             } else{
                                 val filteredEvents  = categoryWithEvents.events.filter {
-                                    it.name.lowercase().contains(searchText)
-                                            || it.nameAlias1.lowercase().contains(searchText)
-                                            || it.nameAlias2.lowercase().contains(searchText)
+                                    it.name.lowercase().contains(query)
+                                            || it.nameAlias1.lowercase().contains(query)
+                                            || it.nameAlias2.lowercase().contains(query)
                                 }
 
                                 if(filteredEvents.isNotEmpty()){
@@ -106,6 +107,8 @@ open class EventSelectorViewModel constructor(
                         }
 
                     uiTask {
+                        // A newer search has replaced this one, so its results are dropped.
+                        if (query != searchText) return@uiTask
                         dataList.postValue(Resource.success(filteredList))
 
                         // Scrolling happens only if the category survived the filter; a missing id
@@ -124,6 +127,8 @@ open class EventSelectorViewModel constructor(
                         .filter { it.events.isNotEmpty() }
 
                     uiTask {
+                        // A newer search has replaced this one, so its results are dropped.
+                        if (query != searchText) return@uiTask
                         dataList.postValue(Resource.success(filteredList))
 
                         if (categoryId > 0) {
@@ -159,7 +164,8 @@ open class EventSelectorViewModel constructor(
 
     fun scrollToEvent(eventId: Int) {
         categories.value?.let {
-            val index = it.indexOfFirst { it.events.any { it.id == eventId }}
+            val index = it.sortedBy { it.category.ecOrder }.filter { it.events.isNotEmpty() }
+                .indexOfFirst { it.events.any { it.id == eventId }}
             if (index >= 0) {
                 scrollToCategoryPosition.value = index
             }
