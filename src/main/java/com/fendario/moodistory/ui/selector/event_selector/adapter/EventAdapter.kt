@@ -34,9 +34,11 @@ class EventAdapter(
             view.setOnClickListener {
                 // Flips the model flag and repaints at once, so onItemClick already sees the new
                 // state.
-                cards[bindingAdapterPosition].isSelected = !cards[bindingAdapterPosition].isSelected
-                updateBackground(cards[bindingAdapterPosition].isSelected)
-                onItemClick.invoke(cards[bindingAdapterPosition])
+                val position = bindingAdapterPosition
+                if (position == RecyclerView.NO_POSITION) return@setOnClickListener
+                cards[position].isSelected = !cards[position].isSelected
+                updateBackground(cards[position].isSelected)
+                onItemClick.invoke(cards[position])
             }
         }
 
