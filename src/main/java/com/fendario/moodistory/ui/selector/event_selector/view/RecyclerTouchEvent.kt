@@ -21,7 +21,7 @@ class RecyclerTouchEvent : RecyclerView.OnItemTouchListener {
         when (action) {
             MotionEvent.ACTION_MOVE -> {
                 if (!this.isMove)
-                    // Any move marks the gesture as a drag until the next ACTION_UP.
+                    // Any move marks the gesture as a drag until it ends with ACTION_UP or ACTION_CANCEL.
                     this.isMove = true
             }
             MotionEvent.ACTION_UP ->  {
@@ -30,6 +30,9 @@ class RecyclerTouchEvent : RecyclerView.OnItemTouchListener {
                     listener.onOutsideClick()
 
                 // Reset on every up so the next gesture starts as a tap.
+                this.isMove = false
+            }
+            MotionEvent.ACTION_CANCEL -> {
                 this.isMove = false
             }
         }
