@@ -97,7 +97,7 @@ class StickHeaderItemDecoration : RecyclerView.ItemDecoration {
             var translateWidth = 0
 
             childInContact = parent.getChildAt(i)
-            if (i != currentHeaderPos && mListener.isHeader(parent.getChildAdapterPosition(childInContact))) {
+            if (parent.getChildAdapterPosition(childInContact) != currentHeaderPos && mListener.isHeader(parent.getChildAdapterPosition(childInContact))) {
                 // Another header's reach is widened by the gap between the sticky width and its
                 // own width, kept only when it starts right of 0.
                 translateWidth = mStickyHeaderWidth - childInContact.width
