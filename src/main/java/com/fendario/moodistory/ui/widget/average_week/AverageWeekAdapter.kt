@@ -75,7 +75,7 @@ class AverageWeekAdapter(
 
             weekday.text = day.uppercase()
             // background color alternates between each single bar
-            if (isLightBg)
+            if (position % 2 == 1)
                 root.setBackgroundColor(ContextCompat.getColor(holder.itemView.context, R.color.mood_trend_widget_light_background))
             else // is dark
                 root.setBackgroundColor(ContextCompat.getColor(holder.itemView.context, R.color.mood_trend_widget_background))
