@@ -60,7 +60,7 @@ class BottomNavigationBar(context: Context, private val attrs: AttributeSet) :
             Timber.d("updateSelectedButton")
 
             listener.onButtonSelected(previousSelectedTab)
-            setSelectedTab(previousSelectedView, previousSelectedTab)
+            setSelectedTab(getButtonByValue(previousSelectedTab), previousSelectedTab)
         }
     }
 
@@ -80,6 +80,10 @@ class BottomNavigationBar(context: Context, private val attrs: AttributeSet) :
         Timber.d("init restore")
         // An index no enum entry has falls back to HOME.
         val tab: BottomNavigationButtonEnum = BottomNavigationButtonEnum.getByIndex( idx ) ?: BottomNavigationButtonEnum.HOME
+        // ADD is never stored as the previous tab, so a restored ADD goes back to HOME.
+        if (tab == BottomNavigationButtonEnum.ADD) {
+            previousSelectedTab = BottomNavigationButtonEnum.HOME
+        }
         listener.onButtonSelected(tab)
         setSelectedTab(getButtonByValue(tab), tab)
         initListeners()
