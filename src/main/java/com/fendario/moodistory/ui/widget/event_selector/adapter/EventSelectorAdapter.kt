@@ -226,12 +226,11 @@ class EventSelectorAdapter(private val context: Context) :
         }
         //set paddings and height to evenly
         //center the content
-        when (hasEventsListView(holder)) {
+        when (adapter != null) {
             true -> {
-                // List mode reruns the full setup, including adding another touch listener. Grid
-                // mode only refreshes events and layout.
+                // List mode only re-applies the layout. Grid mode refreshes events and layout.
                 if (isListEventEntry) {
-                    initEventListAdapter(holder)
+                    setPaddingRecycler(holder)
                 } else {
                     //adapter is already initialized, just re-init paddings.
                     val adapter = holder.binding.eventsRecycler.adapter as EventAdapter
