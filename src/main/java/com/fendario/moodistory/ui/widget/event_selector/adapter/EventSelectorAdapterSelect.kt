@@ -55,6 +55,8 @@ class EventSelectorAdapterSelect(private val context: Context) :
 
     private var containerHeight = 0
 
+    private val outsideClickRecyclers = mutableSetOf<RecyclerView>()
+
     var onAddItemClick: ((String) -> Unit)? = null
     var onItemSelectedChanged: ((Event, List<Int>) -> Unit)? = null
     var onOutsideItemClick: (() -> Unit) = {}
@@ -265,7 +267,7 @@ class EventSelectorAdapterSelect(private val context: Context) :
                         eventsRecycler.layoutParams = this
                     }
 
-                addOnItemTouchListener(
+                if (outsideClickRecyclers.add(this)) addOnItemTouchListener(
                     RecyclerTouchEvent(object : OutsideClickListener {
                         override fun onOutsideClick() {
                             onOutsideItemClick.invoke()
