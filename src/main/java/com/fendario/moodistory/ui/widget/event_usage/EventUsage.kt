@@ -72,6 +72,7 @@ class EventUsage @JvmOverloads constructor(
 
     fun sortEventList(sortType: Int) {
         if (eventList.isNotEmpty()) {
+            setDefaultWidgetHeight()
             showEventUsageContainer()
             // Must run after showEventUsageContainer, which makes "more" visible; otherwise short
             // lists would keep the button.
