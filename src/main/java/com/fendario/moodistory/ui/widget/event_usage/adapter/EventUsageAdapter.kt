@@ -24,7 +24,7 @@ class EventUsageAdapter(val onEventClickListener: (event: Event) -> Unit) :
 
     private var theme: ThemeWithColor? = null
     /**
-     * Flipped on every bind, not derived from position, so stripe colour follows bind order.
+     * Set from the row position at the start of every bind, so stripes alternate by row.
      */
     private var isLightBg = false
     private var topEventList: List<Pair<Event, List<Int>>> = listOf()
@@ -65,7 +65,10 @@ class EventUsageAdapter(val onEventClickListener: (event: Event) -> Unit) :
             // Placeholder values are set first because holders are recycled; entry rows overwrite
             // them below.
             this.eventImage.setImageResource(R.drawable.ic_no_data)
+            this.eventImage.isVisible = true
+            this.viewAddEvent.isInvisible = true
             this.eventTitle.text = context.resources.getString(R.string.no_data)
+            isLightBg = position % 2 == 1
             if (isLightBg) {
                 this.root.setBackgroundColor(
                     ContextCompat.getColor(
