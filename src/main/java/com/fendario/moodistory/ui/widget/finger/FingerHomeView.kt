@@ -33,6 +33,9 @@ class FingerHomeView @JvmOverloads constructor(context: Context, attrs: Attribut
     private val binding: LayoutFingerHomeBinding = LayoutFingerHomeBinding.inflate(LayoutInflater.from(context), this, true)
 
     var animator: ValueAnimator? = null
+    private val pulseAnimators = mutableMapOf<AppCompatImageView, ValueAnimator>()
+    private var tapAnimator: ObjectAnimator? = null
+    private val tapHandler = Handler(Looper.getMainLooper())
     var listener: Listener? = null
     var currentType: OnboardType? = null
 
@@ -80,6 +83,7 @@ class FingerHomeView @JvmOverloads constructor(context: Context, attrs: Attribut
         startAnimation(false, binding.imvHintLeft, binding.imvFingerLeft)
         startAnimation(false, binding.imvHintRight, binding.imvFingerRight)
         binding.homeIc.isSelected = true
+        if (binding.tvTapContinue.isVisible) tapAnimator?.start()
     }
 
     /**
@@ -88,7 +92,9 @@ class FingerHomeView @JvmOverloads constructor(context: Context, attrs: Attribut
      * 1.0. With the 800 ms pause after each run, one pulse comes every 1600 ms.
      */
     private fun startAnimation(isReverted: Boolean, viewHint: AppCompatImageView, viewFinger: AppCompatImageView) {
+        pulseAnimators.remove(viewHint)?.cancel()
         animator = ValueAnimator.ofFloat(0f, 1f, 0f).apply {
+            pulseAnimators[viewHint] = this
             addUpdateListener {
                 val fraction = it.animatedValue as Float
                 viewHint.scaleX = 0.9f + 0.1f * fraction
@@ -104,7 +110,7 @@ class FingerHomeView @JvmOverloads constructor(context: Context, attrs: Attribut
                     postDelayed({
                         // This checks only this view's own visibility, not the hint images'
                         // visibility.
-                        if (isVisible) {
+                        if (isVisible && pulseAnimators[viewHint] === animator) {
                             startAnimation(!isReverted, viewHint, viewFinger)
                         }
                     }, ANIMATION_DURATION)
@@ -120,8 +126,10 @@ class FingerHomeView @JvmOverloads constructor(context: Context, attrs: Attribut
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        // The animator field holds the pulse started most recently.
-        animator?.cancel()
+        // Every running pulse is cancelled; onAttachedToWindow starts them again.
+        pulseAnimators.values.forEach { it.cancel() }
+        pulseAnimators.clear()
+        tapAnimator?.cancel()
     }
 
     /**
@@ -151,6 +159,8 @@ class FingerHomeView @JvmOverloads constructor(context: Context, attrs: Attribut
             // The prompt stays GONE unless the chosen type calls showViewTapContinue, which brings
             // it back after a delay.
             binding.tvTapContinue.clearAnimation()
+            tapHandler.removeCallbacksAndMessages(null)
+            tapAnimator?.cancel()
             binding.tvTapContinue.visibility = GONE
 
             bottomNavigationBg.visibility = INVISIBLE
@@ -276,16 +286,18 @@ class FingerHomeView @JvmOverloads constructor(context: Context, attrs: Attribut
      * The prompt stays hidden for 2200 ms. It then fades 0→1 in 1000 ms and back 1→0, with no end.
      */
     fun showViewTapContinue() {
+        tapHandler.removeCallbacksAndMessages(null)
+        tapAnimator?.cancel()
         binding.tvTapContinue.clearAnimation()
         binding.tvTapContinue.visibility = GONE
         binding.tvTapContinue.alpha = 0f
-        Handler(Looper.getMainLooper()).postDelayed({
-            ObjectAnimator.ofFloat(binding.tvTapContinue, "alpha", 0f, 1f).apply {
+        tapHandler.postDelayed({
+            tapAnimator = ObjectAnimator.ofFloat(binding.tvTapContinue, "alpha", 0f, 1f).apply {
                 duration = 1000L
                 repeatCount = ObjectAnimator.INFINITE
                 interpolator = LinearInterpolator()
                 repeatMode = ObjectAnimator.REVERSE
-            }.start()
+            }.apply { start() }
             binding.tvTapContinue.visibility = VISIBLE
         }, 2200L)
     }
