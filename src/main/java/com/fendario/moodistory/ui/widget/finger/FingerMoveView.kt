@@ -81,7 +81,7 @@ class FingerMoveView @JvmOverloads constructor(
         }
         // Each swing starts after a 300 ms pause. The runnable is kept so that detaching can drop
         // a start that has not run yet.
-        handler.postDelayed(runnable!!, 300)
+        postDelayed(runnable!!, 300)
     }
 
     private fun continueAnimation(isReverted: Boolean) {
@@ -119,7 +119,7 @@ class FingerMoveView @JvmOverloads constructor(
         runnable = Runnable {
             animator?.start()
         }
-        handler.postDelayed(runnable!!, 300)
+        postDelayed(runnable!!, 300)
     }
 
     private fun stopAnimation() {
@@ -132,6 +132,6 @@ class FingerMoveView @JvmOverloads constructor(
         animator?.cancel()
         // cancel() calls onAnimationEnd on a running animator, which queues the next swing.
         // Removing the runnable after the cancel also drops that one.
-        runnable?.let { handler.removeCallbacks(it) }
+        runnable?.let { removeCallbacks(it) }
     }
 }
