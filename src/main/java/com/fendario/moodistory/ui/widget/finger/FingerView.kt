@@ -75,10 +75,10 @@ class FingerView @JvmOverloads constructor(
                 override fun onAnimationEnd(p0: Animator) {
                     // The next pulse comes 800 ms after the last one ends, and only while this
                     // view is attached and VISIBLE.
-                    if (isAttachedToWindow) {
+                    if (isAttachedToWindow && animator === p0) {
                         postDelayed({
 
-                            if (visibility == VISIBLE) {
+                            if (visibility == VISIBLE && animator === p0) {
                                 startAnimation(!isReverted)
                             }
                         }, ANIMATION_DURATION)
@@ -122,6 +122,7 @@ class FingerView @JvmOverloads constructor(
         isReverted: Boolean = false
     ) {
         isVisible = true
+        currentView?.viewTreeObserver?.removeOnGlobalLayoutListener(currentViewTreeObserver)
         currentView = view
 
         if (isReverted) binding.imvFinger.scaleX
@@ -141,6 +142,7 @@ class FingerView @JvmOverloads constructor(
         // layout, and the layout listener corrects this.
         updateLocation(rotation, horizontalOffset)
 
+        animator?.cancel()
         startAnimation()
     }
 
