@@ -25,6 +25,8 @@ class FingerViewOnly @JvmOverloads constructor(
 
     var animator: ValueAnimator? = null
 
+    private var isFingerReverted = false
+
     companion object {
         private const val ANIMATION_DURATION = 800L
     }
@@ -32,13 +34,16 @@ class FingerViewOnly @JvmOverloads constructor(
     private fun startAnimation(isReverted: Boolean = false) {
         // One run is one pulse. The hint grows to full size and 0.3 alpha, then shrinks back. The
         // finger shrinks to 0.8 and returns.
+        val previous = animator
+        animator = null
+        previous?.cancel()
         animator = ValueAnimator.ofFloat(0f, 1f, 0f).apply {
             addUpdateListener {
                 (it.animatedValue as Float).let { value ->
                     binding.imvHint.scaleX = 0.9f + value * 0.1f
                     binding.imvHint.scaleY = 0.9f + value * 0.1f
                     binding.imvHint.alpha = 0f + value * 0.3f
-                    binding.imvFinger.scaleX = if (scaleX >= 0) 1f - value * 0.2f else -(1f - value * 0.2f)
+                    binding.imvFinger.scaleX = if ((scaleX >= 0) != isFingerReverted) 1f - value * 0.2f else -(1f - value * 0.2f)
                     binding.imvFinger.scaleY = 1f - value * 0.2f
                 }
             }
@@ -48,10 +53,10 @@ class FingerViewOnly @JvmOverloads constructor(
 
                 override fun onAnimationEnd(p0: Animator) {
                     // Pulses repeat with an 800 ms gap while the view is attached and VISIBLE.
-                    if (isAttachedToWindow) {
+                    if (isAttachedToWindow && p0 == animator) {
                         postDelayed({
 
-                            if (visibility == VISIBLE) {
+                            if (visibility == VISIBLE && p0 == animator) {
                                 startAnimation(!isReverted)
                             }
                         }, ANIMATION_DURATION)
@@ -110,7 +115,7 @@ class FingerViewOnly @JvmOverloads constructor(
     fun show(
         isReverted: Boolean = false
     ) {
-        if (isReverted) binding.imvFinger.scaleX
+        isFingerReverted = isReverted
         startAnimation()
     }
 }
