@@ -151,6 +151,9 @@ class LockedFeatureView @JvmOverloads constructor(
             // The flags and scroll metrics are read when the posted block runs, not when it is
             // queued.
             if (dontAnimate || isDraggingLockedContent1 || isDraggingLockedContent2) return@post
+            val reverting = isRevertingAnimation
+            cancelAnimationLockedContent()
+            isRevertingAnimation = reverting
             val total1 = binding.rvLockedContent1.computeHorizontalScrollRange()
             val extend1 = binding.rvLockedContent1.computeHorizontalScrollExtent()
             val diff1 = total1 - extend1
@@ -181,7 +184,7 @@ class LockedFeatureView @JvmOverloads constructor(
         // cancel() can end the animator synchronously, letting onAnimationEnd build a new animator
         // and queue the restart. Nulling and removing the runnable afterwards undoes both.
         animation1 = null
-        handler.removeCallbacks(runnableStartAnimation)
+        removeCallbacks(runnableStartAnimation)
     }
 
     private fun initAnimation(reverting: Boolean) {
@@ -236,7 +239,7 @@ class LockedFeatureView @JvmOverloads constructor(
         if (animation1 != null) {
             initAnimation(!isRevertingAnimation)
             // Starts the reverse leg after a short pause.
-            handler.postDelayed(runnableStartAnimation, 10)
+            postDelayed(runnableStartAnimation, 10)
         }
     }
 
