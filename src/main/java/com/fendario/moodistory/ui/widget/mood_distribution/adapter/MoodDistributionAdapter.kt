@@ -91,11 +91,16 @@ class MoodDistributionAdapter(
 
         if (moodDistributionList.isEmpty()) return
 
+        if (moodDistributionList.all { it == 0 }) {
+            notifyDataSetChanged()
+            return
+        }
+
         // Animate only if at least one value is non-zero
         for (percentValue in moodDistributionList) {
             // This outer loop only checks whether any value is non-zero. The first non-zero value
-            // runs the per-item pass once and then breaks. If every value is zero, nothing is
-            // animated or rebound here.
+            // runs the per-item pass once and then breaks. If every value is zero, the rows were
+            // already rebound without animation above.
             if (percentValue == 0) continue
 
             val itemMargin = getItemMargin(context)
@@ -357,8 +362,18 @@ class MoodDistributionAdapter(
 
                 with(binding.root) {
                     layoutParams.width = percentWidth
+                    (layoutParams as ViewGroup.MarginLayoutParams).rightMargin = 0
                     requestLayout()
                 }
+
+                binding.moodBg.layoutParams.height =
+                    context.resources.getDimensionPixelSize(R.dimen.moodDistribution_height)
+                binding.moodBg.requestLayout()
+
+                (binding.smile.layoutParams as ConstraintLayout.LayoutParams).endToEnd = -1
+                binding.smile.requestLayout()
+                (binding.percent.layoutParams as ConstraintLayout.LayoutParams).endToEnd = -1
+                binding.percent.requestLayout()
 
                 val smileWidth =
                     context.getIntDimen(R.dimen.itemAverageWeek_smile_width)
