@@ -98,14 +98,19 @@ class TimeBlockAdapter(val onItemClick: (MoodDuringTheDayEntry) -> Unit) : Recyc
             // This keeps a 12 px margin. Narrower blocks show no time text.
             if (testWordWidth < barWidth - 12) {
                 timeRange.text = timeRangeFormatted
+            } else {
+                timeRange.text = ""
             }
 
             // Set counter text
             if (moodDuringTheDayEntry.moodList.isNotEmpty()) {
                 counter.text = "${moodDuringTheDayEntry.moodList.size}x"
+            } else {
+                counter.text = ""
             }
 
             // Set background color
+            isLightBg = position % 2 == 1
             root.setBackgroundColor(
                 if (isLightBg) ContextCompat.getColor(context, R.color.mood_trend_widget_light_background)
                 else ContextCompat.getColor(context, R.color.mood_trend_widget_background)
