@@ -211,7 +211,7 @@ class EditMoodScaleView @JvmOverloads constructor(
                     layoutCurrentActiveLevels
                         .getChildAt(it)
                         .findViewById<View>(R.id.viewBackground)!!
-                        .alpha = 0.5f
+                        .alpha = 0.4f
                 }
             }
             highlightNewLevels()
