@@ -56,7 +56,7 @@ class EditThemeView @JvmOverloads constructor(
                 // Recomputed on every scroll so the indicator stays centred over the selected
                 // item.
                 binding.indicatorView.indicatorPos = (
-                    binding.rvMoods.paddingLeft + selectedItemIndex * itemWidth.toFloat() + itemWidth / 2f - binding.rvMoods.computeHorizontalScrollOffset()
+                    binding.rvMoods.left + binding.rvMoods.paddingLeft + selectedItemIndex * itemWidth.toFloat() + itemWidth / 2f - binding.rvMoods.computeHorizontalScrollOffset()
                 )
             }
         })
@@ -92,7 +92,7 @@ class EditThemeView @JvmOverloads constructor(
             ) {
                 binding.rvColors.layoutParams.height = itemWidth * expectedColumnCount
                 binding.rvColors.requestLayout()
-                (binding.rvColors.layoutManager as? GridLayoutManager)?.spanCount = expectedColumnCount
+                if (expectedColumnCount > 0) (binding.rvColors.layoutManager as? GridLayoutManager)?.spanCount = expectedColumnCount
             }
 
             // Stop adjusting the color grid once the initial layout has settled
@@ -107,7 +107,10 @@ class EditThemeView @JvmOverloads constructor(
             moodColorsAdapter.colors = value.toMutableList()
             // updateColorSelected reads colors[selectedItemIndex], so it is skipped for an empty
             // list. The index must stay within the new list.
-            if (value.isNotEmpty()) updateColorSelected(true)
+            if (value.isNotEmpty()) {
+                if (selectedItemIndex > value.lastIndex) setSelectedItemIndex(value.lastIndex)
+                updateColorSelected(true)
+            }
         }
 
     private fun updateColorSelected(updateAfterInvalidate: Boolean = false) {
@@ -144,7 +147,7 @@ class EditThemeView @JvmOverloads constructor(
         if (!isStarted) {
             // update indicator pos after invalidate EditThemeView
             binding.indicatorView.indicatorPos = (
-                binding.rvMoods.left + selectedItemIndex * itemWidth.toFloat() + itemWidth / 2f - binding.rvMoods.computeHorizontalScrollOffset()
+                binding.rvMoods.left + binding.rvMoods.paddingLeft + selectedItemIndex * itemWidth.toFloat() + itemWidth / 2f - binding.rvMoods.computeHorizontalScrollOffset()
             )
         }
     }
