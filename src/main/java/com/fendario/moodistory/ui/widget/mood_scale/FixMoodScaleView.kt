@@ -56,6 +56,7 @@ class FixMoodScaleView @JvmOverloads constructor(
         }
 
     private var highlightAnimator: ValueAnimator? = null
+    private var restartHighlightOnAttach = false
 
     var onMoodChangeListener: ((Int) -> Unit)? = null
 
@@ -164,6 +165,21 @@ class FixMoodScaleView @JvmOverloads constructor(
             }
         }
         mappingView.invalidate()
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (restartHighlightOnAttach) {
+            restartHighlightOnAttach = false
+            highlightNewLevels()
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        restartHighlightOnAttach = highlightAnimator != null
+        highlightAnimator?.cancel()
+        highlightAnimator = null
+        super.onDetachedFromWindow()
     }
 
     private fun cancelHighLightAnimator() {
