@@ -98,7 +98,7 @@ class ThemeIndicatorView @JvmOverloads constructor(
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec)
         setMeasuredDimension(
-            widthMeasureSpec,
+            measuredWidth,
             height.roundToInt()
         )
     }
