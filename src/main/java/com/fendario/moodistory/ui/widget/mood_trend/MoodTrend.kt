@@ -61,7 +61,7 @@ class MoodTrend(context: Context, attrs: AttributeSet?) : ConstraintLayout(conte
                 moodTrendAdapter?.setDayBarWidth(getScreenWidth() / moodTrendDailyList.size)
                 moodTrendAdapter?.setDailyData(moodTrendDailyList)
             } else {
-                scrollableLinearLayoutManager.setScrollEnabled(isRecyclerViewScrollable())
+                (binding.moodTrendRecyclerView.layoutManager as? ScrollableLinearLayoutManager)?.setScrollEnabled(isRecyclerViewScrollable())
                 moodTrendAdapter?.setTheme(theme)
                 moodTrendAdapter?.setDayBarWidth(getDayBarWidth())
                 moodTrendAdapter?.setWeeklyData(moodTrendWeeklyList)
