@@ -45,7 +45,8 @@ class MoodTrendAdapter(private val isSingleDayView: Boolean) :
 
     private var moodTrendBarAdapter: MoodTrendBarAdapter? = null
     /**
-     * Flipped on every bind, so the alternating shades follow bind order, not adapter position.
+     * Set from the adapter position on single-day binds; weekly binds flip it, so their shades
+     * follow bind order.
      */
     private var isLightBg = false
 
@@ -114,6 +115,7 @@ class MoodTrendAdapter(private val isSingleDayView: Boolean) :
             )
 
             // Change background color, so it's not repetitive
+            isLightBg = position % 2 == 1
             when {
                 isLightBg -> {
                     view.root.setBackgroundColor(ContextCompat.getColor(holder.itemView.context, R.color.mood_trend_widget_light_background))
@@ -200,6 +202,7 @@ class MoodTrendAdapter(private val isSingleDayView: Boolean) :
             }
 
             // Change background color, so it's not repetitive
+            isLightBg = position % 2 == 1
             view.root.setBackgroundColor(if (isLightBg) {
                 ContextCompat.getColor(holder.itemView.context, R.color.mood_trend_widget_light_background)
             } else {
