@@ -85,11 +85,11 @@ class MoodTrendBarAdapter :
         // must lie within its indices.
         val color: Int = moodValue.roundToInt()
 
-        // The threshold uses integer division of the color count and falls back to 6 colors: 6
-        // gives 3 and 5 gives 2.
+        // The threshold is the middle of the color range and falls back to 6 colors: 6
+        // gives 2.5 and 5 gives 2.
         when {
             // Negative bar
-            moodValue < (theme?.colors?.size ?: 6) / 2 -> {
+            moodValue < ((theme?.colors?.size ?: 6) - 1).toFloat() / 2f -> {
                 if (dayBarWidth > maxWidth) holder.binding.barNegative.layoutParams.width = maxWidth
 
                 holder.binding.barNegative.visibility = View.VISIBLE
