@@ -72,6 +72,7 @@ class MultilineScaleTextView(context: Context, private val attrs: AttributeSet?)
         context.resources.getValue(R.dimen.default_letter_spacing, defLetterSpacing, true)
         letterSpacing = typedArray.getFloat(0, defLetterSpacing.float)
         lineSpacing = typedArray.getDimension(1, context.resources.getDimension(R.dimen.default_line_spacing))
+        typedArray.recycle()
     }
 
     fun stop(){
@@ -215,14 +216,14 @@ class MultilineScaleTextView(context: Context, private val attrs: AttributeSet?)
                             // here.
                             break
                         }
-                    }else{
+                    }else if(lastResult != ""){
                         list.add(lastResult)
                         currentLineIndex++
                         lastResult = string
                         currentCharIndex++
                         continue
                     }
-                }else if((lastResult + string).getStringLength(textSize!!, letterSpacing, context.getFont(R.font.montserrat_bold)) >= this.width){
+                }else if(lastResult != "" && (lastResult + string).getStringLength(textSize!!, letterSpacing, context.getFont(R.font.montserrat_bold)) >= this.width){
                     list.add(lastResult)
                     currentLineIndex++
                     lastResult = string
@@ -242,7 +243,7 @@ class MultilineScaleTextView(context: Context, private val attrs: AttributeSet?)
                 }
 
                 // Lines keep a trailing space, so the width check includes the joining space.
-                if((lastResult + " " + string).getStringLength(textSize!!, letterSpacing, context.getFont(R.font.montserrat_bold)) >= this.width){
+                if(lastResult != "" && (lastResult + " " + string).getStringLength(textSize!!, letterSpacing, context.getFont(R.font.montserrat_bold)) >= this.width){
                     list.add(lastResult)
                     lastResult = string + " "
                     continue
