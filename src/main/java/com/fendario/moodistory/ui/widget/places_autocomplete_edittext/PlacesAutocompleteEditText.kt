@@ -74,6 +74,7 @@ class PlacesAutocompleteEditText @JvmOverloads constructor(context: Context, att
     }
 
     fun setSelectedPredictionAddress(address: String) {
+        composeWatchJob?.cancel()
         isHandleTextChange = true
         binding.placesAutocompleteEditText.setText(address)
         binding.deleteTxtBtn.visibility = View.VISIBLE
@@ -101,6 +102,7 @@ class PlacesAutocompleteEditText @JvmOverloads constructor(context: Context, att
     }
 
     fun placesAutocompleteClearFocus() {
+        composeWatchJob?.cancel()
         with(binding) {
             placesAutocompleteEditText.clearFocus()
             closeBtn.visibility = View.GONE
@@ -184,19 +186,19 @@ class PlacesAutocompleteEditText @JvmOverloads constructor(context: Context, att
                     debounceJob?.cancel()
                     composeWatchJob?.cancel()
 
-                    // If composition never finishes, emit after a max hold
+                    // If no further edit arrives, emit after a max hold
                     val owner =
                         this@PlacesAutocompleteEditText.findViewTreeLifecycleOwner()
                     // With no lifecycle owner no watchdog runs, so nothing is sent until
                     // composition ends.
                     composeWatchJob = owner?.lifecycleScope?.launch {
                         delay(composeMaxHoldMs)
-                        // If still composing and non-empty, emit snapshot once
+                        // If non-empty, emit snapshot once, whether or not composition is still open
                         val still = binding.placesAutocompleteEditText.text.isImeComposing()
                         val text = binding.placesAutocompleteEditText.text?.toString().orEmpty()
-                        if (still && text.isNotEmpty()) {
-                            listener?.onTextChanged(Editable.Factory.getInstance().newEditable(raw))
-                            Timber.d("PAE: compose watchdog fired; emitted '%s'", text)
+                        if (text.isNotEmpty()) {
+                            listener?.onTextChanged(Editable.Factory.getInstance().newEditable(text))
+                            Timber.d("PAE: compose watchdog fired (composing=%s); emitted '%s'", still, text)
                         }
                     }
                     return
