@@ -16,9 +16,15 @@ class CustomScaleTextView(
     defStyle: Int
 ) : HTextView(context, attrs, defStyle) {
 
-    private var scaleText: ScaleText = ScaleText()
+    private lateinit var scaleText: ScaleText
 
     private var animate = true
+
+    init {
+        if (!::scaleText.isInitialized) {
+            scaleText = ScaleText()
+        }
+    }
 
     override fun setAnimationListener(listener: AnimationListener) {
         scaleText.setTextAnimationListener(listener)
@@ -45,7 +51,7 @@ class CustomScaleTextView(
 
     override fun setLetterSpacing(letterSpacing: Float) {
         // May be called from the super constructor before the field is initialized
-        if (scaleText == null) {
+        if (!::scaleText.isInitialized) {
             scaleText = ScaleText()
         }
         scaleText.setLetterSpacing(letterSpacing)
