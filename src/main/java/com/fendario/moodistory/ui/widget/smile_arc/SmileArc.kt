@@ -223,6 +223,7 @@ class SmileArc(context: Context?, private val attrs: AttributeSet?) : View(conte
             0,
             context.resources.getDimension(R.dimen.smile_short_view_stroke_width)
         )
+        typedArray.recycle()
     }
 
     /**
