@@ -143,6 +143,8 @@ class CustomTimePicker : LinearLayout {
             } else {
                 time.plusHours(12L)
             }
+            binding.hours.value = time.hour
+            listener.onTimeChanged(time)
         }
     }
 
