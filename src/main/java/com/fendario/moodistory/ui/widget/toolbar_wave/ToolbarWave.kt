@@ -19,6 +19,7 @@ class ToolbarWave : FrameLayout {
      * decelerating returns to it.
      */
     private var initialVelocity = binding.waveHeaderSolid.velocity
+    private var waveAnimator: ValueAnimator? = null
 
     constructor(context: Context, attrs: AttributeSet) : super(context, attrs)
 
@@ -38,6 +39,8 @@ class ToolbarWave : FrameLayout {
                 binding.waveHeaderSolid.velocity = it.animatedValue as Float
                 binding.waveHeaderShadow.velocity = it.animatedValue as Float
             }
+            waveAnimator?.cancel()
+            waveAnimator = animator
             animator.start()
         }
     }
@@ -54,6 +57,8 @@ class ToolbarWave : FrameLayout {
                 binding.waveHeaderSolid.velocity = it.animatedValue as Float
                 binding.waveHeaderShadow.velocity = it.animatedValue as Float
             }
+            waveAnimator?.cancel()
+            waveAnimator = animator
             animator.start()
         }
     }
