@@ -43,6 +43,8 @@ class TopEvents @JvmOverloads constructor(
         this.theme = theme
         (binding.topPositiveRecyclerView.adapter as? TopEventAdapter)?.theme = theme
         (binding.topNegativeRecyclerView.adapter as? TopEventAdapter)?.theme = theme
+        binding.topPositiveRecyclerView.adapter?.notifyDataSetChanged()
+        binding.topNegativeRecyclerView.adapter?.notifyDataSetChanged()
     }
 
     /**
