@@ -157,15 +157,12 @@ class TutorialView @JvmOverloads constructor(
                 }
             }
             if (isTouchInsideView) {
-                // The translated copy gives the target its own coordinates. This obtain overload
-                // builds a single-pointer event, and the copy is recycled after dispatch.
-                val eventCopy = MotionEvent.obtain(
-                    event.downTime,
-                    event.eventTime,
-                    event.action,
-                    event.x - (currentViewLocationOnScreen[0] - location[0]),
-                    event.y - (currentViewLocationOnScreen[1] - location[1]),
-                    event.metaState
+                // The translated copy gives the target its own coordinates. The copy keeps every
+                // pointer of the event, and it is recycled after dispatch.
+                val eventCopy = MotionEvent.obtain(event)
+                eventCopy.offsetLocation(
+                    -(currentViewLocationOnScreen[0] - location[0]).toFloat(),
+                    -(currentViewLocationOnScreen[1] - location[1]).toFloat()
                 )
                 currentView?.dispatchTouchEvent(eventCopy)
                 eventCopy.recycle()
