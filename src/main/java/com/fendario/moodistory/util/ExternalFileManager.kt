@@ -62,10 +62,10 @@ class ExternalFileManager {
     fun createFileFromBitmap(bitmap: Bitmap, fileNameStart: String): File? {
         val file = ExternalFileManager().getTmpFile(fileNameStart)
         return try {
-            val out = FileOutputStream(file)
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out)
-            out.flush()
-            out.close()
+            FileOutputStream(file).use { out ->
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out)
+                out.flush()
+            }
             file
         } catch (e: java.lang.Exception) {
             e.printStackTrace()
@@ -84,23 +84,31 @@ class ExternalFileManager {
         val rootDirCreated = createRootDirectory(appDirPath = appDirPath)
         if (rootDirCreated) {
 
-            // The number comes from the count of entries already in the folder. For example, a
-            // folder holding two files gives "<dir>-2.jpeg".
-            val file = File(
-                appDirPath, "$dirFileName-${getNumberOfFilesInDir(appDirPath)}.jpeg"
+            // The number starts from the count of entries already in the folder and is raised
+            // past any name already taken. For example, a folder holding two files gives
+            // "<dir>-2.jpeg".
+            var index = getNumberOfFilesInDir(appDirPath)
+            var file = File(
+                appDirPath, "$dirFileName-$index.jpeg"
             )
+            while (file.exists()) {
+                index++
+                file = File(appDirPath, "$dirFileName-$index.jpeg")
+            }
 
             try {
                 // A provider that returns no stream yields null, and no file is written.
                 val inputStream = contentResolver.openInputStream(uri) ?: return null
-                val outputStream: OutputStream = FileOutputStream(file)
-                val buf = ByteArray(1024)
-                var len: Int
-                while (inputStream.read(buf).also { len = it } > 0) {
-                    outputStream.write(buf, 0, len)
+                inputStream.use {
+                    val outputStream: OutputStream = FileOutputStream(file)
+                    outputStream.use {
+                        val buf = ByteArray(1024)
+                        var len: Int
+                        while (inputStream.read(buf).also { len = it } > 0) {
+                            outputStream.write(buf, 0, len)
+                        }
+                    }
                 }
-                outputStream.close()
-                inputStream.close()
             } catch (e: IOException) {
                 return null
             }
@@ -165,11 +173,12 @@ class ExternalFileManager {
         val stringBuilder = StringBuilder()
         var line: String?
         try {
-            val br = BufferedReader(FileReader(File(path, fileName ?: "")))
-            // readLine drops line terminators, so the lines are joined with no separator. A
-            // missing or unreadable file returns an empty string.
-            while (br.readLine().also { line = it } != null) {
-                stringBuilder.append(line)
+            BufferedReader(FileReader(File(path, fileName ?: ""))).use { br ->
+                // readLine drops line terminators, so the lines are joined with no separator. A
+                // missing or unreadable file returns an empty string.
+                while (br.readLine().also { line = it } != null) {
+                    stringBuilder.append(line)
+                }
             }
         } catch (e: FileNotFoundException) {
             Timber.d("Could not read file")
@@ -254,9 +263,7 @@ class ExternalFileManager {
                 val name = if (fileName == "answer.json") "$commonName.json" else fileName
                 val file = File(tmpDir.absolutePath, name)
                 if (file.exists()) file.delete()
-                val fileWriter = FileWriter(file)
-                fileWriter.write(stringContent)
-                fileWriter.close()
+                FileWriter(file).use { it.write(stringContent) }
             }
 
             copyDirectoryOneLocationToAnotherLocation(File(externalStoragePath), photosFolder)
@@ -282,7 +289,7 @@ class ExternalFileManager {
                     val entry = ZipEntry(zipFileName + if (file.isDirectory) "/" else "")
                     zos.putNextEntry(entry)
                     if (file.isFile) {
-                        FileInputStream(file).copyTo(zos)
+                        FileInputStream(file).use { it.copyTo(zos) }
                     }
                 }
             }
@@ -410,16 +417,16 @@ class ExternalFileManager {
             val partsOfName = fileFullName.split("-").toTypedArray()
             if (partsOfName[0].isNotEmpty()) {
                 if (DateUtil.isDateValid(partsOfName[0])) {
-                    val `in` = FileInputStream(sourceLocation)
-                    val out = FileOutputStream(targetLocation)
+                    FileInputStream(sourceLocation).use { `in` ->
+                        FileOutputStream(targetLocation).use { out ->
 
-                    val buf = ByteArray(1024)
-                    var len: Int
-                    while (`in`.read(buf).also { len = it } > 0) {
-                        out.write(buf, 0, len)
+                            val buf = ByteArray(1024)
+                            var len: Int
+                            while (`in`.read(buf).also { len = it } > 0) {
+                                out.write(buf, 0, len)
+                            }
+                        }
                     }
-                    `in`.close()
-                    out.close()
                 }
             }
         }
