@@ -20,8 +20,9 @@ object FileUtil {
         try {
             // A missing asset throws IOException and leaves the ImageView's current drawable in
             // place.
-            val inputStream = context.assets.open("event_icons/${fileName}")
-            val drawable = Drawable.createFromStream(inputStream, null)
+            val drawable = context.assets.open("event_icons/${fileName}").use { inputStream ->
+                Drawable.createFromStream(inputStream, null)
+            }
             imageView.setImageDrawable(drawable)
         }
         catch (ex: IOException) {
