@@ -65,9 +65,13 @@ object ImageUtil {
         // EXIF read. deleteOnExit removes it only when the VM shuts down normally.
         val tmp = File.createTempFile("process-", null)
         tmp.deleteOnExit()
-        copyFile(context, src, tmp.absolutePath)
-        // HD output: longer side 2048 px, quality 85. LD output: longer side 768 px, quality 85.
-        compressImage2(context, tmp.absolutePath, dest, 2048F / 1F , 85, 768F / 1F, 85)
+        try {
+            copyFile(context, src, tmp.absolutePath)
+            // HD output: longer side 2048 px, quality 85. LD output: longer side 768 px, quality 85.
+            compressImage2(context, tmp.absolutePath, dest, 2048F / 1F , 85, 768F / 1F, 85)
+        } finally {
+            tmp.delete()
+        }
     }
 
     /**
@@ -221,8 +225,15 @@ object ImageUtil {
         val out2 = FileOutputStream(finalDest)
 
 
-        val success = scaledBitmap!!.compress(Bitmap.CompressFormat.JPEG, compressionQualityHD, out)
-        val success2 = scaledBitmapLD!!.compress(Bitmap.CompressFormat.JPEG, compressionQualityLD, out2)
+        val success: Boolean
+        val success2: Boolean
+        try {
+            success = scaledBitmap!!.compress(Bitmap.CompressFormat.JPEG, compressionQualityHD, out)
+            success2 = scaledBitmapLD!!.compress(Bitmap.CompressFormat.JPEG, compressionQualityLD, out2)
+        } finally {
+            out.close()
+            out2.close()
+        }
         if (!success) {
             Timber.e("image in unsupported format."); throw Exception("Image is unsupported.")
         }
@@ -231,8 +242,8 @@ object ImageUtil {
         Timber.i("image was compressed as JPEG at $finalDest")
 
         bmp.recycle()
-        scaledBitmap.recycle()
-        scaledBitmapLD.recycle()
+        scaledBitmap!!.recycle()
+        scaledBitmapLD!!.recycle()
 
     }
 
@@ -345,14 +356,19 @@ object ImageUtil {
             e.printStackTrace()
         }
         val out = FileOutputStream(finalDest)
-        val success = scaledBitmap!!.compress(Bitmap.CompressFormat.JPEG, compressionQualityLD, out)
+        val success: Boolean
+        try {
+            success = scaledBitmap!!.compress(Bitmap.CompressFormat.JPEG, compressionQualityLD, out)
+        } finally {
+            out.close()
+        }
         if (!success) {
             Timber.e("image in unsupported format."); throw Exception("Image is unsupported.")
         }
         Timber.i("image was compressed as JPEG at $finalDest")
 
         bmp.recycle()
-        scaledBitmap.recycle()
+        scaledBitmap!!.recycle()
 
     }
 
