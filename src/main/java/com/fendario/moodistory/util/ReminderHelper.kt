@@ -5,7 +5,6 @@ import com.fendario.moodistory.data.model.Reminder
 import com.fendario.moodistory.data.model.SetNotificationData
 import java.time.LocalTime
 import java.util.Calendar
-import java.util.concurrent.TimeUnit
 import timber.log.Timber
 
 object ReminderHelper {
@@ -54,7 +53,7 @@ object ReminderHelper {
     
     /**
      * Moves calendar forward a day at a time until it reaches a listed weekday, changing the
-     * caller's calendar. weekdayList must be non-empty for the loop to end.
+     * caller's calendar. An empty weekdayList ends the loop at once and returns default data.
      */
     private fun setNotificationInFuture(calendar: Calendar,
                                         weekdayList: List<Int>,
@@ -65,7 +64,7 @@ object ReminderHelper {
 
         do {
             // Only the date matters here, because the time of day is overwritten afterwards.
-            calendar.timeInMillis = calendar.timeInMillis + TimeUnit.DAYS.toMillis(1)
+            calendar.add(Calendar.DAY_OF_YEAR, 1)
             if (weekdayList.contains(calendar.get(Calendar.DAY_OF_WEEK))) {
                 val timeInMillis: Long = getReminderTimeInMillis(reminder, calendar)
                 Timber.d("Time reminder in millis: $timeInMillis")
@@ -77,7 +76,7 @@ object ReminderHelper {
                 setNotificationData.vibrationOn = reminder.soundVibrationOn
                 isNotificationSet = true
             }
-        } while (!isNotificationSet)
+        } while (!isNotificationSet && weekdayList.isNotEmpty())
 
         return setNotificationData
     }
