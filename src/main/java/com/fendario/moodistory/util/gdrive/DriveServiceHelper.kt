@@ -65,8 +65,10 @@ class DriveServiceHelper(private val mDriveService: Drive) {
             val fileOutputStream = FileOutputStream(fileSaveLocation)
             // The indexing operator is files().get(fileId), and the content is streamed into
             // fileSaveLocation.
-            mDriveService.files()[fileId]
-                .executeMediaAndDownloadTo(fileOutputStream)
+            fileOutputStream.use {
+                mDriveService.files()[fileId]
+                    .executeMediaAndDownloadTo(it)
+            }
             return@call null
         }
     }
@@ -78,9 +80,19 @@ class DriveServiceHelper(private val mDriveService: Drive) {
             // Only the fields named here are returned, and anything left out comes back null.
             // Results are limited to appDataFolder.
             val result = mDriveService.files().list()
-                .setFields("files(id,name,size,createdTime,modifiedTime,starred,mimeType,description)")
+                .setFields("nextPageToken,files(id,name,size,createdTime,modifiedTime,starred,mimeType,description)")
                 .setSpaces("appDataFolder")
                 .execute()
+            var pageToken: String? = result.nextPageToken
+            while (pageToken != null) {
+                val page = mDriveService.files().list()
+                    .setFields("nextPageToken,files(id,name,size,createdTime,modifiedTime,starred,mimeType,description)")
+                    .setSpaces("appDataFolder")
+                    .setPageToken(pageToken)
+                    .execute()
+                result.files.addAll(page.files)
+                pageToken = page.nextPageToken
+            }
 
             repeat(result.files.size) { index ->
                 driveFileList.add(
