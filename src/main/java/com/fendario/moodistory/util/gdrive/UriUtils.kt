@@ -44,10 +44,11 @@ object UriUtils {
             var size = 0L
             // The first pass only checks that the stream yields data. size counts 1 KiB reads, not
             // exact bytes.
-            while (inputStream.read(ByteArray(maxBufferSize)).also { read = it } != -1) {
-                size += maxBufferSize.toLong()
+            inputStream.use {
+                while (inputStream.read(ByteArray(maxBufferSize)).also { read = it } != -1) {
+                    size += maxBufferSize.toLong()
+                }
             }
-            inputStream.close()
 
             if (size == 0L) {
                 throw Exception("File is empty")
@@ -61,14 +62,14 @@ object UriUtils {
                 if (bytesAvailable == 0) 1 * 1024 else kotlin.math.min(bytesAvailable, 1 * 1024 * 1024)
             val buffers = ByteArray(maxBufferSize2)
             var byteRead: Int
-            val outputStream = FileOutputStream(file)
-            while (inputStream2.read(buffers).also { byteRead = it } != -1) {
-                outputStream.write(buffers, 0, byteRead)
-            }
+            inputStream2.use { FileOutputStream(file).use { outputStream ->
+                while (inputStream2.read(buffers).also { byteRead = it } != -1) {
+                    outputStream.write(buffers, 0, byteRead)
+                }
+            } }
 
             Timber.e("Size %s", file.length())
             inputStream2.close()
-            outputStream.close()
             Timber.e("Path %s", file.path)
             file
         } catch (e: Exception) {
