@@ -161,6 +161,7 @@ class PDFGenerator(
 
     private fun drawFooter(pageCanvas: Canvas) {
 
+        val previousTypeface = paint.typeface
         val appIcon = ResourcesCompat.getDrawable(context.resources, R.drawable.app_icon, null)
         appIcon?.let {
             // A 30x30 app icon is centered horizontally in the bottom margin. Its top is at 841.8
@@ -186,6 +187,7 @@ class PDFGenerator(
         paint.getTextBounds(moodistoryUrl, 0, moodistoryUrl.length, bounds)
         paint.typeface = boldFont
         canvas?.drawText(moodistoryUrl, pageWidth - pageBorderX - bounds.width(), pageHeight - pageBorderY/2 - 15 + 30/2f, paint)
+        paint.typeface = previousTypeface
 
     }
 
@@ -248,7 +250,7 @@ class PDFGenerator(
             val txtSplitted = txt.substring(j, i)
 
             paint.typeface = normalFont
-            paint.letterSpacing = 0.15f
+            paint.letterSpacing = 0.015f
             paint.getTextBounds(txtSplitted, 0, txtSplitted.length, r)
 
             if (r.width() > effectivePageWidth) {
@@ -567,7 +569,7 @@ class PDFGenerator(
             var maxNotesWidth = 60
             paint.textSize = 8f
             paint.typeface = normalFont
-            paint.letterSpacing = 0.15f
+            paint.letterSpacing = 0.015f
 
             paint.getTextBounds(event.name, 0, event.name.length, r)
             maxNotesWidth =
@@ -1207,7 +1209,7 @@ class PDFGenerator(
         pdfDocument = PdfDocument()
         currentPageNumber = 0
         drawLayout()
-        pdfDocument.writeTo(FileOutputStream(pdfFile))
+        FileOutputStream(pdfFile).use { pdfDocument.writeTo(it) }
         pdfDocument.close()
 
         return pdfFile
