@@ -25,8 +25,8 @@ class TopEventAdapter(
     var theme: ThemeWithColor? = null
 
     /**
-     * Flipped on every bind, so rows alternate shades in the order they are bound. The positive
-     * panel starts light and the negative panel starts dark.
+     * Set from the position on every bind, so rows alternate shades however often they are bound.
+     * The positive panel starts light and the negative panel starts dark.
      */
     private var isLightBg = isPositive
 
@@ -40,7 +40,10 @@ class TopEventAdapter(
         val binding = holder.binding
         /* Reset item views */
         binding.eventImage.setImageResource(R.drawable.ic_no_data)
+        binding.eventImage.visibility = View.VISIBLE
+        binding.viewAddEvent.visibility = View.INVISIBLE
         binding.eventTitle.text = holder.itemView.context.resources.getString(R.string.no_data)
+        isLightBg = (position % 2 == 0) == isPositive
         if (isLightBg)
             binding.root.setBackgroundColor(
                 ContextCompat.getColor(
