@@ -177,6 +177,7 @@ class DailyAnswerAdapter(private val handler: Handler) :
         init {
             // Reads the position when clicked, not when the holder was created.
             itemView.setOnClickListener {
+                if (bindingAdapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                 onItemClick?.invoke(
                     bindingAdapterPosition,
                     answerList[bindingAdapterPosition].answer
