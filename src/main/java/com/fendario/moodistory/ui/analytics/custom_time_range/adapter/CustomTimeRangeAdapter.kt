@@ -26,6 +26,7 @@ class CustomTimeRangeAdapter(
 
         init {
             binding.root.setOnClickListener {
+                if (bindingAdapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                 onItemClick(timeRangeList[bindingAdapterPosition])
             }
         }
