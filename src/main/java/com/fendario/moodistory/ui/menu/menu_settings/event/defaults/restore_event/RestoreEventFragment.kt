@@ -60,7 +60,7 @@ class RestoreEventFragment : BaseMenuFragment() {
         // Only the id survives recreation; currentEvent is not saved, so after a restore it stays
         // null until the user picks again.
         savedInstanceState?.let {
-            currentEventId = it.getInt(EVENT_ID_TO_RESTORE)
+            if (it.containsKey(EVENT_ID_TO_RESTORE)) currentEventId = it.getInt(EVENT_ID_TO_RESTORE)
         }
 
         initListener()
