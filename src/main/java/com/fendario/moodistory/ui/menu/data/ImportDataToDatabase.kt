@@ -58,7 +58,7 @@ suspend fun DataSharedViewModel.importDataToDatabaseTask(pathFile: String, nameF
         iOSMoodLevels = Json {
             ignoreUnknownKeys = true
         }.decodeFromString<ArrayList<DataSharedViewModel.IOSAppInfo>>(fileIOSSettingName)
-            .first().moodLevels.toInt()
+            .first().moodLevels.toDouble().toInt()
 
         // The converted events and categories are held back and inserted only after the answers
         // are restored, because the answer tables are cleared first.
