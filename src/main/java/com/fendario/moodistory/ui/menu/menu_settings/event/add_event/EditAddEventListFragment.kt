@@ -281,7 +281,7 @@ class EditAddEventListFragment : BaseMenuFragment() {
      */
     private fun registerParentFragmentClick(callback: () -> Unit) {
         this.callback = callback
-        EventBus.getDefault().register(this)
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this)
         EventBus.getDefault().post(RegisterOutOfBound())
     }
 
