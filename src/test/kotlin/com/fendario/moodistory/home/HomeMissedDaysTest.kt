@@ -36,7 +36,7 @@ class HomeMissedDaysTest {
         AppStart.koin<MainViewModel>().setFlagsForSkipTutorial(true)
         val cache = AppStart.koin<SharedCacheRepository>()
         // entries are stored at their wall-clock time read as UTC
-        val days = listOf("2025-01-05T20:00", "2025-01-05T08:00", "2025-01-04T09:00", "2025-01-02T09:00", "2024-12-30T09:00")
+        val days = listOf("2025-01-05T20:00", "2025-01-05T08:00", "2025-01-04T09:00", "2025-01-02T09:00", "2024-12-30T09:00", "2022-12-29T09:00")
         val job = CoroutineScope(Dispatchers.Main).launch {
             days.forEach { cache.insertAnswer(AnswerWithEvents(Answer(LocalDateTime.parse(it).toInstant(ZoneOffset.UTC).toEpochMilli(), "UTC", 3))) }
         }
@@ -47,16 +47,17 @@ class HomeMissedDaysTest {
         fun types() = (0 until home.adapter!!.itemCount).map { if (home.adapter!!.getItemViewType(it) == 0) "E" else "M" }.joinToString("")
         AppStart.until { home.adapter!!.itemCount > 1 }
 
-        // same day and the next day: no card; one day between: a card; across the new year: two days
-        assertEquals("EEEMEME", types())
-        val counters = listOf(3, 5).map { home.scrollToPosition(it); AppStart.idle(); home.findViewHolderForAdapterPosition(it)!!.itemView.findViewById<TextView>(R.id.missedDayCounter)!!.text.toString() }
-        assertEquals(listOf("1 " + main.getString(R.string.day), "2 " + main.getString(R.string.days)), counters)
+        // same day and the next day: no card; one day between: a card; across the new year: two days;
+        // across two new years: the whole years between count too
+        assertEquals("EEEMEMEME", types())
+        val counters = listOf(3, 5, 7).map { home.scrollToPosition(it); AppStart.idle(); home.findViewHolderForAdapterPosition(it)!!.itemView.findViewById<TextView>(R.id.missedDayCounter)!!.text.toString() }
+        assertEquals(listOf("1 " + main.getString(R.string.day), "2 " + main.getString(R.string.days), "731 " + main.getString(R.string.days)), counters)
 
         // the Customize switch for missed days turns the cards off
         AppStart.koin<PrefManager>().setShowMissingDays(false)
         cache.savedSyncData.value = true
         AppStart.until { home.adapter!!.itemCount == days.size }
-        assertEquals("EEEEE", types())
+        assertEquals("EEEEEE", types())
     }
 
     @Test

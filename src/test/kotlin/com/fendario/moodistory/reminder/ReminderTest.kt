@@ -218,4 +218,37 @@ class ReminderTest {
         AppStart.launch(tap) as MainActivity
         AppStart.until { ScreenNavigator.isCreateEntryFragmentInStack() }
     }
+
+    @Test
+    fun `a reminder keeps its tone when the tones are opened and left without confirming`() {
+        val (main, list) = openReminders()
+        reminderRows(list).getChildAt(0).performClick()
+        pickFirstTone(main)
+        screen<CreateReminderFragment>(main).findViewById<View>(R.id.confirmBtn)!!.performClick()
+
+        reminderRows(screen<ReminderFragment>(main)).getChildAt(0).performClick()
+        screen<CreateReminderFragment>(main).findViewById<View>(R.id.soundReminder)!!.performClick()
+        screen<ReminderToneFragment>(main)
+        main.onBackPressedDispatcher.onBackPressed()
+        screen<CreateReminderFragment>(main).findViewById<View>(R.id.confirmBtn)!!.performClick()
+
+        screen<ReminderFragment>(main)
+        assertEquals(0, AppStart.koin<SharedCacheRepository>().savedReminders.value!!.single().soundId)
+    }
+
+    @Test
+    fun `a random reminder started at the day's last minute is saved with its end after its start`() {
+        AppStart.koin<PrefManager>().setProUser(true) // random reminders are pro
+        val (main, list) = openReminders()
+        reminderRows(list).getChildAt(0).performClick()
+        val create = screen<CreateReminderFragment>(main)
+        create.findViewById<View>(R.id.randomReminder)!!.findViewById<View>(R.id.switchCompat)!!.performClick()
+        AppStart.idle()
+        create.findViewById<TimePicker>(R.id.startTimeSelector)!!.apply { hour = 23; minute = 59 }
+        create.findViewById<View>(R.id.confirmBtn)!!.performClick()
+
+        screen<ReminderFragment>(main)
+        val saved = AppStart.koin<SharedCacheRepository>().savedReminders.value!!.single()
+        assertTrue(saved.endHours24 * 60 + saved.endMinutes > saved.hours24 * 60 + saved.minutes)
+    }
 }
