@@ -92,14 +92,14 @@ class ReminderReceiver : BroadcastReceiver(), KoinComponent {
     CoroutineScope(Dispatchers.IO).launch {
       val nowTime = System.currentTimeMillis()
       val user = userRepository.getUser()
-      val answer = answerRepository.getAnswersOnce()
+      val answers = answerRepository.getAnswersOnce()
       val reminder = reminderRepository.getReminderById(reminderId) ?: run {
         Timber.d("unable to start notification for removed reminder")
         return@launch
       }
       // With no answers, the last answer time is 0. The difference is then the whole epoch time,
       // which always exceeds the smart period.
-      val lastAnswerTime = if (answer.isEmpty()) 0L else answer.maxOf { it.answer.date }
+      val lastAnswerTime = if (answers.isEmpty()) 0L else answers.maxOf { it.answer.date }
       // abs makes an answer dated in the future count by its distance from now as well.
       val timeDiff = abs(nowTime - lastAnswerTime)
       val soundUri = getSoundUri(reminder, context)

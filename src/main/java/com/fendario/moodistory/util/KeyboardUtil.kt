@@ -148,11 +148,10 @@ class KeyboardUtil private constructor(act: Activity, listener: SoftKeyboardTogg
         fun toggleKeyboardVisibility(context: Context) {
             val imm = context
                 .getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-            val imm2 = InputMethodManager.SHOW_FORCED
-            val dontKnow = 0
-            // Shows the keyboard if it is hidden and hides it if it is shown. SHOW_FORCED is the
-            // show flag and 0 is the hide flags.
-            imm.toggleSoftInput(imm2, dontKnow)
+            val showFlags = InputMethodManager.SHOW_FORCED
+            val hideFlags = 0
+            // Shows the keyboard if it is hidden and hides it if it is shown.
+            imm.toggleSoftInput(showFlags, hideFlags)
         }
 
         /**

@@ -37,8 +37,8 @@ class TimeBlockViewModel(
     fun onBackPress() {
         // Reads only the cached value; when it is null or empty, defaults are inserted before
         // navigating up.
-        val isTimeBlockSaved = sharedCacheRepository.savedTimeBlocks.value
-        if (isTimeBlockSaved.isNullOrEmpty()) {
+        val savedTimeBlocks = sharedCacheRepository.savedTimeBlocks.value
+        if (savedTimeBlocks.isNullOrEmpty()) {
             sharedCacheRepository.insertDefaultTimeBlocks()
         }
         screenNavigator.navigateUp()

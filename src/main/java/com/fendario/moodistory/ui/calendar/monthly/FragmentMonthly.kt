@@ -347,7 +347,7 @@ class FragmentMonthly : BaseFragment() {
     fun selectDate(date: LocalDate) {
         // Dates after today are rejected.
         if(date.isAfter(dateNow)){
-            viewModel.onWrongDataSelected()
+            viewModel.onFutureDateSelected()
             return
         }
 

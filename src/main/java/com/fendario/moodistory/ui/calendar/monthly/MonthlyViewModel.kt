@@ -103,7 +103,7 @@ class MonthlyViewModel(
     /**
      * User tried to select a date in the future
      */
-    fun onWrongDataSelected() {
+    fun onFutureDateSelected() {
         // Passing a title skips the computed one.
         updateToolbar(toolbarTitle = stringsProvider.getString(R.string.toolbar_title_calendar_date_in_future, userName))
     }

@@ -230,9 +230,9 @@ class CustomizeAppFragment : BaseMenuFragment() {
                     }
 
                 // Update categories events names
-                val calc = EventCategoryDataSource.getInstance().getEventCategoriesHelper()
+                val categoryHelpers = EventCategoryDataSource.getInstance().getEventCategoriesHelper()
                 viewModel.categoryRepository.getEventCategoriesOnce().forEach {
-                    calc.findLast { f -> f.ecId == it.ecId }?.let { category ->
+                    categoryHelpers.findLast { f -> f.ecId == it.ecId }?.let { category ->
                         val oldName = oldLangResources.getString(category.ecNameLocalized)
                         // Same rule as for events: a category is rewritten only while its name
                         // still matches the old language's default string.

@@ -119,9 +119,9 @@ class EditIconsAdapter : RecyclerView.Adapter<EditIconsAdapter.ViewHolder>() {
                     // The first code point is taken so that a two-char emoji stays whole: "😀 Walk"
                     // shows "😀", while "Walk" shows "W". Here the name is non-blank, so the
                     // trimmed text has at least one char.
-                    val string = eventName?.trim()?.codePointAt(0) ?: '#'.code
-                    val v = Character.toChars(string)
-                    val emoji = String(v)
+                    val codePoint = eventName?.trim()?.codePointAt(0) ?: '#'.code
+                    val chars = Character.toChars(codePoint)
+                    val emoji = String(chars)
 
                     eventTitle.text = eventName
                     headerBgColorCode?.let {

@@ -74,11 +74,11 @@ class RestoreCategoryDetailViewModel(
     fun restoreData(categoryEvent: EventCategoryWithEvents){
 
         //get texts
-        val contextloco = ContextHelper.getLocalizedContext(context)
+        val localizedContext = ContextHelper.getLocalizedContext(context)
         // The loading screen cannot be cancelled. It is closed by handleBackPressed once the
         // restore succeeds, or by dismissPleaseWait.
         screenNavigator.openFullscreenLoadingScreen(
-            title = contextloco.getString(R.string.one_moment_please),
+            title = localizedContext.getString(R.string.one_moment_please),
             isAutoDismiss = false,
             onLoadingDone = {  })
 
@@ -103,12 +103,12 @@ class RestoreCategoryDetailViewModel(
                 if (dupNameEc != null || dupNameEv != null){
                     // A category name clash takes precedence over an event clash in the message.
                     val message = if(dupNameEc != null){
-                        val contextloco = ContextHelper.getLocalizedContext(context)
-                        contextloco.getString(R.string.category_restore_dup, categoryEvent.category.ecNameLocalized.uppercase())
+                        val localizedContext = ContextHelper.getLocalizedContext(context)
+                        localizedContext.getString(R.string.category_restore_dup, categoryEvent.category.ecNameLocalized.uppercase())
                     } else {
-                        val contextloco = ContextHelper.getLocalizedContext(context)
+                        val localizedContext = ContextHelper.getLocalizedContext(context)
                         val evname = dupNameEv?.name?.uppercase()
-                        contextloco.getString(R.string.category_restore_event_dup, evname)
+                        localizedContext.getString(R.string.category_restore_event_dup, evname)
                     }
 
                     uiTask {
@@ -230,8 +230,8 @@ class RestoreCategoryDetailViewModel(
     }
 
     fun showMessageRestoreSuccess(categoryName: String){
-        val contextloco = ContextHelper.getLocalizedContext(context)
-        val newStr = contextloco.getString(R.string.category_restore_successful_message, categoryName)
+        val localizedContext = ContextHelper.getLocalizedContext(context)
+        val newStr = localizedContext.getString(R.string.category_restore_successful_message, categoryName)
 
         screenNavigator.openFullscreenOverlayMessageScreen(
             R.string.restore_successful,
