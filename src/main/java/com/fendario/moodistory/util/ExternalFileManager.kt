@@ -267,14 +267,14 @@ class ExternalFileManager {
             }
 
             copyDirectoryOneLocationToAnotherLocation(File(externalStoragePath), photosFolder)
-            zipAll0(tmpZip.name, tmpDir.path, tmpZip.path, onZipDone)
+            zipAllAndNotify(tmpZip.name, tmpDir.path, tmpZip.path, onZipDone)
         } catch (e: IOException) {
             // Only IOException is caught here, and onZipDone is not called on that path.
             e.message?.let { Timber.tag("Error").e(it) }
         }
     }
 
-    private fun zipAll0(
+    private fun zipAllAndNotify(
         finalName: String,
         srcDirPath: String,
         outZipPath: String,

@@ -68,7 +68,7 @@ object ImageUtil {
         try {
             copyFile(context, src, tmp.absolutePath)
             // HD output: longer side 2048 px, quality 85. LD output: longer side 768 px, quality 85.
-            compressImage2(context, tmp.absolutePath, dest, 2048F / 1F , 85, 768F / 1F, 85)
+            compressImageWithThumbnail(context, tmp.absolutePath, dest, 2048F / 1F , 85, 768F / 1F, 85)
         } finally {
             tmp.delete()
         }
@@ -85,7 +85,7 @@ object ImageUtil {
      * @param maxResolutionLD Max resolution of the LD image
      * @param compressionQualityLD compression quality of the LD image
      */
-    private fun compressImage2(
+    private fun compressImageWithThumbnail(
         context: Context, imageUri: String, dest: String,
         maxResolutionHD: Float, compressionQualityHD: Int,
         maxResolutionLD: Float, compressionQualityLD: Int
@@ -298,7 +298,7 @@ object ImageUtil {
         val imgRatioScale = min(actualHeightRatio, actualWidthRatio)
 
 
-        // Fits the longer side to maxResolutionLD, the same rule as the HD path in compressImage2.
+        // Fits the longer side to maxResolutionLD, the same rule as the HD path in compressImageWithThumbnail.
         val finalActualWidth = Math.round(imgRatioScale * actualWidth2)
         val finalActualHeight = Math.round(imgRatioScale * actualHeight2)
 
@@ -375,7 +375,7 @@ object ImageUtil {
 
 
     /**
-     * Single-output form of compressImage2: writes one JPEG at dest, with no LD copy, and returns
+     * Single-output form of compressImageWithThumbnail: writes one JPEG at dest, with no LD copy, and returns
      * dest.
      */
     private fun compressImage(context: Context, imageUri: String, dest: String,

@@ -16,7 +16,7 @@ class EventRepository(private val eventDao: EventDao) {
 
     suspend fun getEventByIdOnce(id: Int): Event? = eventDao.getEventByIdOnce(id)
 
-    suspend fun findEventByName2(
+    suspend fun findEventsByName(
         name: String,
         isCaseSensitive: Boolean
     ): List<Event> {

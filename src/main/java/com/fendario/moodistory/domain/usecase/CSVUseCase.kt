@@ -395,7 +395,7 @@ class CSVUseCase(
      * The category has no real id yet, so the event gets category id -1 and carries the category's
      * tempId, which also prefixes the pending event id as "tempId-EventName".
      */
-    private fun processEventWithPendingCategory2(
+    private fun processEventWithPendingCategory(
         parsedEvCategory: String,
         parsedEvName: String,
         pendingEventCategory: PendingEventCategory,
@@ -441,7 +441,7 @@ class CSVUseCase(
         val result = IdResult()
         val updated = if (updateClear) seenEventsClear else seenEvents
         val eventKey = ImportKeyEvents(parsedEvName, "",  "")
-        val existingEvents = eventRepository.findEventByName2(parsedEvName, isCaseSensitive = true)
+        val existingEvents = eventRepository.findEventsByName(parsedEvName, isCaseSensitive = true)
         // Existing events are only reused when not building the clear variant
         if (!updateClear && existingEvents.isNotEmpty()) {
             val ev = existingEvents.first()
@@ -793,7 +793,7 @@ class CSVUseCase(
                                     // event without one goes through processEventWithoutCategory
                                     // with updateClear set, which skips the database lookup.
                                     val result2Clear = if (parsedEvCategory != null && pendingCatClear != null) {
-                                        processEventWithPendingCategory2(
+                                        processEventWithPendingCategory(
                                             parsedEvCategory, parsedEvName, pendingCatClear,
                                             updateClear = true
                                         )
@@ -813,7 +813,7 @@ class CSVUseCase(
                                             cat, parsedEvName
                                         )
                                     } else if (parsedEvCategory != null && pendingCat != null) {
-                                        processEventWithPendingCategory2(
+                                        processEventWithPendingCategory(
                                             parsedEvCategory, parsedEvName, pendingCat,
                                             updateClear = false
                                         )
