@@ -2,7 +2,6 @@ package com.fendario.moodistory.ui.analytics
 
 import android.animation.Animator
 import android.animation.ValueAnimator
-import android.app.Activity
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Color
@@ -614,7 +613,7 @@ class AnalyticsFragment : BaseFragment() {
         )
 
         val dialog = BasicAlertDialog(
-            getMainActivity() as Activity,
+            getMainActivity(),
             requireContext().resources.getString(R.string.please_select),
             items,
             viewModel.prefManager.isProUser()
@@ -740,7 +739,7 @@ class AnalyticsFragment : BaseFragment() {
         )
 
         val dialog = BasicAlertDialog(
-            getMainActivity() as Activity,
+            getMainActivity(),
             requireContext().resources.getString(R.string.please_select),
             items,
             viewModel.prefManager.isProUser()

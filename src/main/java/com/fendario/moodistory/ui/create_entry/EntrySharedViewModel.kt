@@ -14,7 +14,6 @@ import com.fendario.moodistory.data.cache.SharedCacheRepository
 import com.fendario.moodistory.data.model.Address
 import com.fendario.moodistory.data.model.Event
 import com.fendario.moodistory.data.model.SelectedDateLabel
-import com.fendario.moodistory.data.model.ThemeWithColor
 import com.fendario.moodistory.ui.base.BaseViewModel
 import com.fendario.moodistory.util.toUTCDateNow
 import com.fendario.moodistory.util.Resource
@@ -161,7 +160,7 @@ abstract class EntrySharedViewModel(
      * Returns null when no theme is cached.
      */
     fun getMoodColor(mood: Int): String? {
-        return (sharedCacheRepository.savedThemes.value as ThemeWithColor?)?.colors?.get(mood)?.colorcode
+        return sharedCacheRepository.savedThemes.value?.colors?.get(mood)?.colorcode
     }
 
     /**
@@ -172,7 +171,7 @@ abstract class EntrySharedViewModel(
         try {
             bgColorCode.postValue(
                 Resource.Companion.success(
-                    (sharedCacheRepository.savedThemes.value!! as ThemeWithColor).colors[mood].colorcode
+                    sharedCacheRepository.savedThemes.value!!.colors[mood].colorcode
                 )
             )
         } catch (e: Exception) {
@@ -556,7 +555,7 @@ abstract class EntrySharedViewModel(
      */
     fun prepareEventsList(selectedEventIdList: List<Int>) {
         this.selectedEventIdList = selectedEventIdList.toMutableList()
-        val events = (sharedCacheRepository.savedEvents.value!! as List<Event>)
+        val events = sharedCacheRepository.savedEvents.value!!
 
         selectedEventIdList.forEach { id ->
             events.find { it.id == id }?.let {

@@ -4,7 +4,6 @@ import android.animation.Animator
 import android.animation.AnimatorSet
 import android.animation.ObjectAnimator
 import android.animation.ValueAnimator
-import android.app.Activity
 import android.content.ContentValues
 import android.content.Context
 import android.graphics.Bitmap
@@ -299,7 +298,7 @@ class DetailsFragment : BaseImageFragment() {
             viewModel.onEventsClick()
         }
 
-        KeyboardUtil.addKeyboardToggleListener(mainActivity as Activity, keyboardToggleListener)
+        KeyboardUtil.addKeyboardToggleListener(mainActivity, keyboardToggleListener)
     }
 
     private val keyboardToggleListener = object : KeyboardUtil.SoftKeyboardToggleListener {

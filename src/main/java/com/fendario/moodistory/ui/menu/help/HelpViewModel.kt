@@ -4,7 +4,6 @@ import android.app.Application
 import androidx.lifecycle.MutableLiveData
 import com.fendario.moodistory.R
 import com.fendario.moodistory.data.cache.SharedCacheRepository
-import com.fendario.moodistory.data.model.User
 import com.fendario.moodistory.ui.base.BaseViewModel
 import com.fendario.moodistory.ui.base.ToolbarData
 import com.fendario.moodistory.ui.base.ToolbarState
@@ -20,7 +19,7 @@ class HelpViewModel(
         // Locale.ROOT keeps the uppercasing the same on every device locale. With no saved user or
         // no name, the text without a name is used.
         val userName =
-            (sharedCacheRepository.savedUser.value as User?)?.name?.uppercase(Locale.ROOT)
+            sharedCacheRepository.savedUser.value?.name?.uppercase(Locale.ROOT)
         userName?.let {
             // postValue lets this run off the main thread; observers receive the value on the main
             // thread.

@@ -4,7 +4,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 
-import androidx.cardview.widget.CardView
 import androidx.recyclerview.widget.RecyclerView
 
 import com.fendario.moodistory.R
@@ -29,7 +28,7 @@ class FooterMoodAdapter(private val colorList: List<Color>) :
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         holder.binding.apply {
             val color = colorList[position]
-            (root as CardView).setCardBackground(color.colorcode)
+            root.setCardBackground(color.colorcode)
             // The rating is shifted to a zero-based index and the list size is passed as the
             // number of levels, so rating 1 in a five-colour list becomes 0 of 5.
             smile.setMoodRating(color.rating - 1, colorList.size)

@@ -1,6 +1,5 @@
 package com.fendario.moodistory.ui.menu.menu_settings.event.add_category
 
-import android.app.Activity
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
@@ -116,7 +115,7 @@ class EventCategoryFragment : BaseMenuFragment(), OnStartDragListener {
         // Paired with the removal in onPause, so the listener is registered only while the screen
         // is resumed.
         KeyboardUtil.addKeyboardToggleListener(
-            mainActivity as Activity,
+            mainActivity,
             keyboardToggleListener
         )
     }
