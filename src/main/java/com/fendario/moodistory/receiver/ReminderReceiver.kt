@@ -47,12 +47,12 @@ class ReminderReceiver : BroadcastReceiver(), KoinComponent {
     when (intent?.action) {
       // Intents without an action show the reminder notification
       null -> {
-        val reminderId = intent?.getStringExtra("reminderId").orEmpty()
+        val reminderId = intent?.getStringExtra(NotificationConst.BROADCAST_INTENT_EXTRA_NAME).orEmpty()
         // A fixed request code with FLAG_UPDATE_CURRENT reuses one PendingIntent and replaces its
         // extras. FLAG_IMMUTABLE is required from API 31.
         val pendingIntent = PendingIntent.getActivity(
           context,
-          10,
+          NotificationConst.PENDING_INTENT_REQUEST_CODE,
           getNotificationIntent(context),
           PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
         )
@@ -164,16 +164,16 @@ class ReminderReceiver : BroadcastReceiver(), KoinComponent {
         val vibratorManager =
           context.getSystemService(Context.VIBRATOR_MANAGER_SERVICE) as VibratorManager
         val vibrator = vibratorManager.defaultVibrator
-        vibrator.vibrate(VibrationEffect.createOneShot(700, VibrationEffect.DEFAULT_AMPLITUDE))
+        vibrator.vibrate(VibrationEffect.createOneShot(NotificationConst.NOTIFICATION_VIBRATION_TIME, VibrationEffect.DEFAULT_AMPLITUDE))
       } else {
         val vibrator = context.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
-        vibrator.vibrate(VibrationEffect.createOneShot(700, VibrationEffect.DEFAULT_AMPLITUDE))
+        vibrator.vibrate(VibrationEffect.createOneShot(NotificationConst.NOTIFICATION_VIBRATION_TIME, VibrationEffect.DEFAULT_AMPLITUDE))
       }
     } else {
       @Suppress("DEPRECATION")
       val vibrator = context.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
       @Suppress("DEPRECATION")
-      vibrator.vibrate(700)
+      vibrator.vibrate(NotificationConst.NOTIFICATION_VIBRATION_TIME)
     }
   }
 
@@ -235,7 +235,7 @@ class ReminderReceiver : BroadcastReceiver(), KoinComponent {
 
   private fun getNotificationIntent(context: Context): Intent {
     val notificationIntent = Intent(context, SplashActivity::class.java).apply {
-      putExtra("notificationClick", 10)
+      putExtra(NotificationConst.NOTIFICATION_INTENT_EXTRA_NAME, NotificationConst.NOTIFICATION_INTENT_EXTRA_VALUE)
       // NEW_TASK is needed to start an activity from a receiver's context.
       flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP
     }

@@ -12,6 +12,7 @@ import androidx.annotation.RequiresApi
 import com.fendario.moodistory.R
 import com.fendario.moodistory.data.ds.ReminderToneDataSource
 import com.fendario.moodistory.data.model.SetNotificationData
+import com.fendario.moodistory.util.constants.NotificationConst
 
 /**
  * Builds the channel that reminder notifications post to.
@@ -35,7 +36,7 @@ object NotificationUtil {
 
     @RequiresApi(api = Build.VERSION_CODES.N)
     private fun createNotificationChannel(context: Context, notificationData: SetNotificationData) {
-        // #1 - Create the channel if we are running on Android O or newer.
+        // Create the channel if we are running on Android O or newer.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             val notificationService: NotificationManager? =getNotificationService(context)
 
@@ -50,7 +51,7 @@ object NotificationUtil {
             notificationService?.createNotificationChannel(
                 NotificationChannel(
                     notificationData.notificationChannelId,
-                    "MoodistoryNotifications",
+                    NotificationConst.NOTIFICATION_CHANNEL_NAME,
                     NotificationManager.IMPORTANCE_HIGH
                 ).apply {
                     setShowBadge(SHOW_BADGE_DEFAULT)
@@ -66,7 +67,7 @@ object NotificationUtil {
 
     @RequiresApi(api = Build.VERSION_CODES.N)
     private fun deleteNotificationChannel(context: Context) {
-        // #1 - Delete the channels if we are running on Android O or newer.
+        // Delete the channels if we are running on Android O or newer.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             val notificationService: NotificationManager? =getNotificationService(context)
             for (id in getToneIds()) {
@@ -78,7 +79,7 @@ object NotificationUtil {
     private fun getToneIds(): List<String> {
         val toneIds = toneDataSource.getReminderTones().map { reminderTone ->  reminderTone.id.toString()}
         // Covers one id per reminder tone, plus WITHOUT_SOUND_ID and one fixed id.
-        return toneIds.plus(WITHOUT_SOUND_ID).plus("m44eb")
+        return toneIds.plus(WITHOUT_SOUND_ID).plus(NotificationConst.OLD_NOTIFICATION_CHANNEL_ID)
     }
 
     private fun getSoundUri(context: Context, notificationData: SetNotificationData): Uri {

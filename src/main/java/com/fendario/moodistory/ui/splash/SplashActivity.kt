@@ -29,6 +29,7 @@ import org.greenrobot.eventbus.EventBus
 import org.koin.android.ext.android.inject
 
 import timber.log.Timber
+import com.fendario.moodistory.util.constants.NotificationConst
 
 class SplashActivity : AppCompatActivity() {
 
@@ -196,7 +197,7 @@ class SplashActivity : AppCompatActivity() {
 
     private fun hasNotificationData(intent: Intent): Boolean {
         // Only the value 10 counts; a missing extra reads as 0.
-        return intent.getIntExtra("notificationClick", 0) == 10
+        return intent.getIntExtra(NotificationConst.NOTIFICATION_INTENT_EXTRA_NAME, 0) == NotificationConst.NOTIFICATION_INTENT_EXTRA_VALUE
     }
 
     private fun startMainActivityWithNotification() {

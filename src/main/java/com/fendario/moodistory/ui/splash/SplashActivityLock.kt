@@ -22,6 +22,7 @@ import kotlinx.coroutines.runBlocking
 import org.greenrobot.eventbus.EventBus
 import org.koin.android.ext.android.inject
 import timber.log.Timber
+import com.fendario.moodistory.util.constants.NotificationConst
 
 /**
  * Splash screen that loads stored data, then routes to the biometric prompt, name entry or the
@@ -167,9 +168,9 @@ class SplashActivityLock : AppCompatActivity() {
 
     private fun Intent.hasNotificationData(): Boolean {
         // A missing extra reads as 0, so only an explicit 10 counts.
-        val extras = getIntExtra("notificationClick", 0)
+        val extras = getIntExtra(NotificationConst.NOTIFICATION_INTENT_EXTRA_NAME, 0)
 
-        if (extras == 10) {
+        if (extras == NotificationConst.NOTIFICATION_INTENT_EXTRA_VALUE) {
             return true
         }
         return false

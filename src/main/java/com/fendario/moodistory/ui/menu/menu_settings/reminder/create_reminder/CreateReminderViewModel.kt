@@ -13,6 +13,7 @@ import com.fendario.moodistory.util.ReminderHelper
 import com.fendario.moodistory.util.coroutines.ioJob
 import com.fendario.moodistory.util.coroutines.uiTask
 import java.time.LocalTime
+import com.fendario.moodistory.util.constants.MenuSettingsConst
 
 class CreateReminderViewModel(
     application: Application,
@@ -26,7 +27,7 @@ class CreateReminderViewModel(
             // Resets the tone and vibration to defaults before each load, unless the user's edits
             // are kept, so a new reminder never keeps values from a previous one.
             if (!isSaveSelectedData) {
-                toneId = 2
+                toneId = MenuSettingsConst.DEFAULT_REMINDER_TONE_ID
                 isVibrationOnly = false
             }
             loadReminderData(value)
@@ -35,7 +36,7 @@ class CreateReminderViewModel(
     var endLocalTime: LocalTime? = null
     var isVibrationOnly = false
     var isSaveSelectedData = false
-    var toneId = 2
+    var toneId = MenuSettingsConst.DEFAULT_REMINDER_TONE_ID
 
     // liveData
     val reminder = MutableLiveData<Reminder>()

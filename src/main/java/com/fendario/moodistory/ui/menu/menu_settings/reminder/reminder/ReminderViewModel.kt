@@ -17,6 +17,7 @@ import com.fendario.moodistory.util.ReminderHelper
 import com.fendario.moodistory.util.coroutines.ioJob
 import timber.log.Timber
 import java.util.Calendar
+import com.fendario.moodistory.util.constants.MenuSettingsConst
 
 class ReminderViewModel(
         application: Application,
@@ -70,7 +71,7 @@ class ReminderViewModel(
 
     fun onAddReminderClick() {
         // The create screen opens unless exactly 12 reminders were loaded.
-        if (reminderListSize != 12) {
+        if (reminderListSize != MenuSettingsConst.MAX_REMINDERS_COUNT) {
             screenNavigator.openCreateReminderScreen()
         }
     }

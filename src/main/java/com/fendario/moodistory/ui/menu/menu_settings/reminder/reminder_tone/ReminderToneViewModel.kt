@@ -9,6 +9,7 @@ import com.fendario.moodistory.ui.base.InvalidateViewModel
 import com.fendario.moodistory.ui.base.ToolbarData
 import com.fendario.moodistory.ui.base.ToolbarState
 import com.fendario.moodistory.ui.menu.menu_settings.reminder.reminder_tone.adapter.ReminderToneItem
+import com.fendario.moodistory.util.constants.MenuSettingsConst
 
 class ReminderToneViewModel(application: Application) : InvalidateViewModel(application) {
 
@@ -97,7 +98,7 @@ class ReminderToneViewModel(application: Application) : InvalidateViewModel(appl
      * Id 1 is the random entry; it also counts as soundless in hasSound.
      */
     private fun isRandom(tone: ReminderTone): Boolean {
-        return tone.id == 1 // random
+        return tone.id == MenuSettingsConst.RANDOM_REMINDER_TONE_ID
     }
 
     private fun hasSound(tone: ReminderTone): Boolean {
