@@ -318,8 +318,7 @@ class EventSelectorAdapter(private val context: Context) :
         if (position >= eventCategories.size * 2) {
             return -1 //the extra last item
         }
-        val type = position % 2
-        return type
+        return position % 2
     }
 
     ///--sticky header

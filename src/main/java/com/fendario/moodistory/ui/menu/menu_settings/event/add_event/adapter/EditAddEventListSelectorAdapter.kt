@@ -70,8 +70,7 @@ class EditAddEventListSelectorAdapter : RecyclerView.Adapter<RecyclerView.ViewHo
         }
         header.apply {
             val layout = this as ConstraintLayout
-            val parent = this.context
-            setHeaderPadding(layout, parent, headerPosition)
+            setHeaderPadding(layout, context, headerPosition)
             val categoryTitleTv = this.findViewById<TextView>(R.id.categoryTitle)!!
             categoryTitleTv.text = getHeaderTitle(headerPosition)
         }

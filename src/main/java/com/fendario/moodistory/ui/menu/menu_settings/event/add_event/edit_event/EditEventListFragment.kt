@@ -597,16 +597,14 @@ class EditEventListFragment : BaseMenuFragment() {
         binding.categoryRecyclerView.adapter = categoryAdapter
         // The picked category is shown in topLine and stored in categoryId; on confirm the name is
         // read back from topLine into categoryName.
-        categoryAdapter.onItemCategoryClick = { position, id2, name ->
-            val eventCategoryClick = id2
-
-            Timber.d("categoryAdapter.onItemCategoryClick by $position, $eventCategoryClick")
+        categoryAdapter.onItemCategoryClick = { position, clickedCategoryId, name ->
+            Timber.d("categoryAdapter.onItemCategoryClick by $position, $clickedCategoryId")
 
             hideCategoryList()
 
             binding.topLine.text = name
 
-            categoryId = eventCategoryClick
+            categoryId = clickedCategoryId
 
             itemClick = 1
         }
