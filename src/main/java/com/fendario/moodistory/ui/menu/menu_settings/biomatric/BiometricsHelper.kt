@@ -63,20 +63,22 @@ object BiometricsHelper {
 
 
     /**
-     * The authenticators here must stay in step with those checked in isBiometricReady.
+     * With BIOMETRIC_WEAK, the authenticators here must stay in step with those checked
+     * in isBiometricReady.
      */
     private fun setBiometricPromptInfo(
         activity: FragmentActivity,
         title: String,
-        subtitle: String
+        subtitle: String,
+        biometric: Int
     ): BiometricPrompt.PromptInfo {
         val builder =
             BiometricPrompt.PromptInfo.Builder()
                 .setTitle(title)
                 .setSubtitle(subtitle)
                 .setAllowedAuthenticators(if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q)
-                    Authenticators.BIOMETRIC_WEAK
-                else Authenticators.BIOMETRIC_WEAK or Authenticators.DEVICE_CREDENTIAL
+                    biometric
+                else biometric or Authenticators.DEVICE_CREDENTIAL
                 )
 
         // Without device credential a negative button is required
@@ -129,24 +131,15 @@ object BiometricsHelper {
         val title = activity.getString(R.string.biometric_authentication)
         val subtitle = activity.getString(R.string.biometric_authentication_msg)
 
-        val promptInfo = setBiometricPromptInfo(activity, title, subtitle)
+        // Crypto-based authentication requires strong biometrics.
+        val promptInfo = setBiometricPromptInfo(activity, title, subtitle,
+            if (cryptoObject == null) Authenticators.BIOMETRIC_WEAK else Authenticators.BIOMETRIC_STRONG)
         val biometricPrompt = initBiometricPrompt(activity, listener)
         // When a CryptoObject is passed, it comes back in the successful AuthenticationResult.
         if (cryptoObject == null) {
             biometricPrompt.authenticate(promptInfo)
         } else {
-            // Crypto-based authentication requires strong biometrics.
-            val cryptoBuilder = BiometricPrompt.PromptInfo.Builder()
-                .setTitle(title)
-                .setSubtitle(subtitle)
-                .setAllowedAuthenticators(if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q)
-                    Authenticators.BIOMETRIC_STRONG
-                else Authenticators.BIOMETRIC_STRONG or Authenticators.DEVICE_CREDENTIAL
-                )
-            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q) {
-                cryptoBuilder.setNegativeButtonText(activity.getString(R.string.cancel))
-            }
-            biometricPrompt.authenticate(cryptoBuilder.build(), cryptoObject)
+            biometricPrompt.authenticate(promptInfo, cryptoObject)
         }
     }
 
