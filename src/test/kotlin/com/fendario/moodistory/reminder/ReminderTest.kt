@@ -69,6 +69,16 @@ class ReminderTest {
         tones.findViewById<View>(R.id.confirmBtn)!!.performClick()
     }
 
+    /** Opens the first reminder again, opens its tones, leaves them without confirming and saves. */
+    private fun reopenLeaveTonesAndSave(main: MainActivity) {
+        reminderRows(screen<ReminderFragment>(main)).getChildAt(0).performClick()
+        screen<CreateReminderFragment>(main).findViewById<View>(R.id.soundReminder)!!.performClick()
+        screen<ReminderToneFragment>(main)
+        main.onBackPressedDispatcher.onBackPressed()
+        screen<CreateReminderFragment>(main).findViewById<View>(R.id.confirmBtn)!!.performClick()
+        screen<ReminderFragment>(main)
+    }
+
     @Test
     fun `a reminder created in the settings is scheduled at its time and week day`() {
         val (main, list) = openReminders()
@@ -165,14 +175,7 @@ class ReminderTest {
         pickFirstTone(main)
         screen<CreateReminderFragment>(main).findViewById<View>(R.id.closeBtn)!!.performClick()
 
-        reminderRows(screen<ReminderFragment>(main)).getChildAt(0).performClick()
-        // the tones open and are left without confirming
-        screen<CreateReminderFragment>(main).findViewById<View>(R.id.soundReminder)!!.performClick()
-        screen<ReminderToneFragment>(main)
-        main.onBackPressedDispatcher.onBackPressed()
-        screen<CreateReminderFragment>(main).findViewById<View>(R.id.confirmBtn)!!.performClick()
-
-        screen<ReminderFragment>(main)
+        reopenLeaveTonesAndSave(main)
         // the seeded reminder keeps its own tone, Kalimb (id 2)
         assertEquals(2, AppStart.koin<SharedCacheRepository>().savedReminders.value!!.single().soundId)
     }
@@ -226,13 +229,7 @@ class ReminderTest {
         pickFirstTone(main)
         screen<CreateReminderFragment>(main).findViewById<View>(R.id.confirmBtn)!!.performClick()
 
-        reminderRows(screen<ReminderFragment>(main)).getChildAt(0).performClick()
-        screen<CreateReminderFragment>(main).findViewById<View>(R.id.soundReminder)!!.performClick()
-        screen<ReminderToneFragment>(main)
-        main.onBackPressedDispatcher.onBackPressed()
-        screen<CreateReminderFragment>(main).findViewById<View>(R.id.confirmBtn)!!.performClick()
-
-        screen<ReminderFragment>(main)
+        reopenLeaveTonesAndSave(main)
         assertEquals(0, AppStart.koin<SharedCacheRepository>().savedReminders.value!!.single().soundId)
     }
 
