@@ -32,9 +32,8 @@ public final class UserDao_Impl implements UserDao {
       @Override
       protected String createQuery() {
         // The seven placeholders follow this column order, and bind() below must use the same
-        // indices. OR ABORT makes a constraint conflict, such as a repeated key, fail the
-        // statement and abort the transaction rather than replace the row.
-        return "INSERT OR ABORT INTO `User` (`appBuild`,`appLanguage`,`colorModel`,`feedBack`,`firstDayOfWeek`,`moodLevels`,`name`) VALUES (?,?,?,?,?,?,?)";
+        // indices. OR REPLACE, as the DAO declares, replaces the row that has the same key.
+        return "INSERT OR REPLACE INTO `User` (`appBuild`,`appLanguage`,`colorModel`,`feedBack`,`firstDayOfWeek`,`moodLevels`,`name`) VALUES (?,?,?,?,?,?,?)";
       }
 
       @Override
