@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment
 import com.fendario.moodistory.databinding.LayoutAuthenticationBinding
 import com.fendario.moodistory.ui.base.BaseFragment
 
-class FullScreenDialogOverlayFragment(private val callback: OverlayCallback) : BaseFragment() {
+class FullScreenDialogOverlayFragment(private val callback: OverlayCallback? = null) : BaseFragment() {
     /**
      * Assigned only in onCreateView, so reading it before the view is created throws
      * UninitializedPropertyAccessException.
