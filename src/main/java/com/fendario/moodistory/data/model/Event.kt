@@ -1,5 +1,7 @@
 package com.fendario.moodistory.data.model
 
+import java.io.Serializable
+
 /**
  * Not a data class, so equality stays reference identity; only the hash is tied to id.
  */
@@ -81,7 +83,7 @@ constructor(
          * Whether only the [icon] will be used to categorize it.
          */
         var onlyIcon: Boolean = false
-) {
+) : Serializable {
 
         /**
          * Form used by EventDataSource: queGroup is the category id, isConsumed marks an icon-only event.

@@ -18,10 +18,11 @@ import com.fendario.moodistory.ui.menu.menu_settings.event.defaults.restore_even
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
-class ResetEventOverlayFragment(
-    private val eventChange: Event? = null,
-    private val eventDefault: Event? = null
-) : BaseFragment() {
+class ResetEventOverlayFragment : BaseFragment() {
+
+    // The events come from the arguments, so a fragment the system makes again keeps them.
+    private val eventChange by lazy { arguments?.getSerializable(EVENT_CHANGE) as Event? }
+    private val eventDefault by lazy { arguments?.getSerializable(EVENT_DEFAULT) as Event? }
 
     private lateinit var binding: FragmentResetEventOverlayBinding
 
@@ -53,6 +54,7 @@ class ResetEventOverlayFragment(
     }
 
     private fun initData() {
+        val eventChange = eventChange
         // With no changed event, only the default is shown and the change column and arrow are
         // hidden.
         if (eventChange == null) {
@@ -197,11 +199,13 @@ class ResetEventOverlayFragment(
             overlayActionType: OverlayActionType = OverlayActionType.NONE
         ): Fragment {
 
-            // The events go through the constructor. Everything else travels in the arguments
-            // Bundle and is read back in resumeBundle.
-            val fragment = ResetEventOverlayFragment(eventChange, eventDefault)
+            // The events travel in the arguments Bundle too. The rest is read back in
+            // resumeBundle.
+            val fragment = ResetEventOverlayFragment()
 
             val bundle = Bundle().apply {
+                putSerializable(EVENT_CHANGE, eventChange)
+                putSerializable(EVENT_DEFAULT, eventDefault)
                 putBoolean(OVERLAY_SHOW_WARNING, showWarning)
                 putString(OVERLAY_TITLE, overlayTitle)
                 putIntArray(OVERLAY_BTN_TITLE_ID_ARRAY, btnTitleIdArray)
@@ -219,6 +223,8 @@ class ResetEventOverlayFragment(
         private const val OVERLAY_BTN_TITLE_ID_ARRAY = "overlayBtnTitleIdArray"
         private const val OVERLAY_BTN_ICON_ID_ARRAY = "overlayBtnIconIdArray"
         private const val OVERLAY_ACTION_TYPE = "overlayActionType"
+        private const val EVENT_CHANGE = "eventChange"
+        private const val EVENT_DEFAULT = "eventDefault"
     }
 
     /**
