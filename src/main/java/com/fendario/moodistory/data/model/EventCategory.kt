@@ -1,5 +1,7 @@
 package com.fendario.moodistory.data.model
 
+import java.io.Serializable
+
 /**
  * Not a data class, so two categories with equal fields still compare unequal.
  */
@@ -37,7 +39,7 @@ constructor(
          * Whether the item was changed in the database
          */
         val ecWasChanged: Boolean
-) {
+) : Serializable {
         /**
          * Editing name for the UI
          */

@@ -1,5 +1,7 @@
 package com.fendario.moodistory.data.model
 
+import java.io.Serializable
+
 /**
  * events starts empty and catLocal starts null until set.
  */
@@ -8,7 +10,7 @@ class EventCategoryWithEvents(
         val category: EventCategory,
 
         var events: List<Event> = emptyList()
-) {
+) : Serializable {
         /**
          * Local [EventCategory]
          */

@@ -16,13 +16,14 @@ import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**
- * The category with its events comes in through the constructor. It drives the heading, the
- * adapter and the restore call.
+ * The category with its events comes in through the arguments, so a fragment the system makes
+ * again keeps it. It drives the heading, the adapter and the restore call.
  */
-class RestoreCategoryDetailFragment(
-    private val categoryEvent: EventCategoryWithEvents
-    ) : BaseMenuFragment() {
+class RestoreCategoryDetailFragment : BaseMenuFragment() {
     private lateinit var binding: FragmentCategoryRestoreDetailBinding
+    private val categoryEvent by lazy {
+        requireArguments().getSerializable(CATEGORY_EVENT) as EventCategoryWithEvents
+    }
     private val viewModel: RestoreCategoryDetailViewModel by viewModel()
     private val overlaySharedViewModel: OverlaySharedViewModel by activityViewModel()
 
@@ -30,13 +31,17 @@ class RestoreCategoryDetailFragment(
      * The adapter is created once per fragment instance, so it outlives view recreation and is
      * reattached in initListener.
      */
-    private var restoreCategoryAdapter = RestoreCategoryDetailAdapter(categoryEvent.category)
+    private val restoreCategoryAdapter by lazy { RestoreCategoryDetailAdapter(categoryEvent.category) }
 
     override val baseViewModel: BaseViewModel get() = viewModel
 
     companion object {
+        private const val CATEGORY_EVENT = "categoryEvent"
+
         fun newInstance(categoryEvent: EventCategoryWithEvents): RestoreCategoryDetailFragment{
-            return RestoreCategoryDetailFragment(categoryEvent)
+            return RestoreCategoryDetailFragment().apply {
+                arguments = Bundle().apply { putSerializable(CATEGORY_EVENT, categoryEvent) }
+            }
         }
     }
 
