@@ -97,10 +97,11 @@ class EventCategoryAdapter(
                     return@setOnTouchListener false
                 }
 
-                // Detach the watcher before setText so the uppercased display text is not written
-                // back into editingName by afterTextChanged, then reattach it.
+                // The field holds the name as stored, so what the user types keeps its case.
+                // Detach the watcher before setText so a rebind does not write into editingName
+                // through afterTextChanged, then reattach it.
                 etCategoryTitle.removeTextChangedListener(holder)
-                etCategoryTitle.setText(category.editingName.uppercase())
+                etCategoryTitle.setText(category.editingName)
                 etCategoryTitle.addTextChangedListener(holder)
 
                 ivEdit.setOnClickListener {
@@ -154,7 +155,7 @@ class EventCategoryAdapter(
 
                     etCategoryTitle.requestFocus()
                     // Posted so the keyboard opens and the cursor is placed after the field is
-                    // laid out and focused; "WORK" puts the cursor at 4.
+                    // laid out and focused; "Work" puts the cursor at 4.
                     etCategoryTitle.post {
                         val color = ContextCompat.getColor(
                             itemView.context,
