@@ -89,9 +89,11 @@ class FingerViewOnly @JvmOverloads constructor(
      * Just stop the animation.
      */
     fun stop() {
-        // cancel() still runs onAnimationEnd, so another pulse is queued unless this view is
-        // detached or not VISIBLE when the delay ends.
-        animator?.cancel()
+        // cancel() still runs onAnimationEnd. The animator is cleared first, so that no further
+        // pulse is queued.
+        val previous = animator
+        animator = null
+        previous?.cancel()
     }
 
     /**
