@@ -15,12 +15,14 @@ import com.fendario.moodistory.data.pref.PrefManager
 import com.fendario.moodistory.data.repository.EventCategoryRepository
 import com.fendario.moodistory.data.repository.EventRepository
 import com.fendario.moodistory.ui.MainActivity
+import com.fendario.moodistory.ui.base.ToolbarController
 import com.fendario.moodistory.ui.create_entry.event.CreateEventSelectorFragment
 import com.fendario.moodistory.ui.fullscreen_overlay.FullscreenOverlayFragment
 import com.fendario.moodistory.ui.fullscreen_overlay.category.ResetEventOverlayFragment
 import com.fendario.moodistory.ui.menu.menu_settings.event.add_category.EventCategoryFragment
 import com.fendario.moodistory.ui.menu.menu_settings.event.add_event.EditAddEventListFragment
 import com.fendario.moodistory.ui.menu.menu_settings.event.add_event.edit_event.EditEventListFragment
+import com.fendario.moodistory.ui.menu.menu_settings.event.defaults.restore_category.adapter.RestoreCategoryAdapter
 import com.fendario.moodistory.ui.subscription.SubscriptionFragment
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -96,6 +98,21 @@ class EventSettingsTest {
     }
 
     @Test
+    fun typingIntoACategoryNameKeepsTheCaseOfTheName() {
+        prefs.setProUser(true)
+        val main = openEventsHub()
+        main.tap(R.id.editEventCategoryBtn)
+        val list = main.top().findViewById<RecyclerView>(R.id.categoryRecyclerView)!!
+        fun row() = list.findViewHolderForAdapterPosition(0)!!.itemView
+        val shown = row().findViewById<TextView>(R.id.categoryTitle)!!.text.toString()
+        val category = runBlocking { categoryRepo.getEventCategoriesOnce() }.first { it.ecNameLocalized.uppercase() == shown }
+        row().findViewById<View>(R.id.ivEdit)!!.performClick(); AppStart.idle(500)
+        row().findViewById<EditText>(R.id.etCategoryTitle)!!.text!!.append(" too")
+        row().findViewById<View>(R.id.ivConfirm)!!.performClick()
+        AppStart.until { runBlocking { categoryRepo.getEventCategoryById(category.ecId) }!!.ecNameLocalized == category.ecNameLocalized + " too" }
+    }
+
+    @Test
     fun reorderingCategoriesIsProAndTheDraggedOrderIsSaved() {
         val main = openEventsHub()
         // not pro: the subscription screen opens instead (closed before its animation runs)
@@ -143,10 +160,37 @@ class EventSettingsTest {
         AppStart.until(30) { list.adapter!!.itemCount > 1 }
         list.scrollToPosition(1); AppStart.idle(300)
         main.top().tree().first { it.id == R.id.eventTitle && (it as TextView).text == deleted.name }.clickItem()
-        fragments(main.supportFragmentManager).filterIsInstance<ResetEventOverlayFragment>().single()
-            .requireView().findViewById<RecyclerView>(R.id.overlayBtnRecyclerView)!!.getChildAt(0).performClick()
+        // the overlay made again with the activity still shows the event
+        val again = main.remake()
+        val overlay = fragments(again.supportFragmentManager).filterIsInstance<ResetEventOverlayFragment>().single().requireView()
+        assertEquals(deleted.name, overlay.findViewById<TextView>(R.id.eventTitle)!!.text.toString())
+        overlay.findViewById<RecyclerView>(R.id.overlayBtnRecyclerView)!!.getChildAt(0).performClick()
         AppStart.until { cache.savedEvents.value!!.any { it.eventid == deleted.eventid && it.name == deleted.name } }
     }
+
+    @Test
+    fun restoringACategoryBringsBackItsDeletedDefaultEventAfterTheScreenIsMadeAgain() {
+        val main = openEventsHub()
+        val cache = AppStart.koin<SharedCacheRepository>()
+        val deleted = cache.savedEvents.value!!.first { !it.onlyIcon && it.eventid > 0 }
+        val job = CoroutineScope(Dispatchers.Main).launch { cache.deleteEvent(deleted) }
+        AppStart.until { job.isCompleted }
+        main.tap(R.id.defaultsBtn)
+        main.tap(R.id.restoreCategoryBtn)
+        val list = main.top().findViewById<RecyclerView>(R.id.categoryRecyclerView)!!
+        AppStart.until(30) { list.adapter!!.itemCount > 0 }
+        val rows = (list.adapter as RestoreCategoryAdapter).dataList
+        val row = rows.indexOfFirst { it.category.ecId == deleted.categoryID }
+        val category = rows[row].category.ecNameLocalized
+        list.scrollToPosition(row); AppStart.idle(300)
+        list.findViewHolderForAdapterPosition(row)!!.itemView.findViewById<View>(R.id.ivEdit)!!.performClick(); AppStart.idle(500)
+        val again = main.remake()
+        assertEquals(again.getString(R.string.restore_work, category), again.top().findViewById<TextView>(R.id.tvHeading)!!.text.toString())
+        again.tap(R.id.rlApply)
+        AppStart.until { cache.savedEvents.value!!.any { it.eventid == deleted.eventid && it.name == deleted.name } }
+    }
+
+    private fun MainActivity.remake(): MainActivity { recreate(); AppStart.idle(); return ToolbarController.activity }
 
     @Test
     fun eventEditorRejectsAnEmptyNameAndAMissingCategory() {
