@@ -11,6 +11,7 @@ import com.fendario.moodistory.AppStart
 import com.fendario.moodistory.AppStart.fragments
 import com.fendario.moodistory.R
 import com.fendario.moodistory.data.cache.SharedCacheRepository
+import com.fendario.moodistory.data.model.Event
 import com.fendario.moodistory.data.pref.PrefManager
 import com.fendario.moodistory.data.repository.EventCategoryRepository
 import com.fendario.moodistory.data.repository.EventRepository
@@ -42,6 +43,7 @@ class EventSettingsTest {
 
     private val prefs get() = AppStart.koin<PrefManager>()
     private val categoryRepo get() = AppStart.koin<EventCategoryRepository>()
+    private val cache get() = AppStart.koin<SharedCacheRepository>()
 
     private fun View.tree(): List<View> = listOf(this) + ((this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).tree() } } ?: emptyList())
     private fun View.clickItem() { var v = this; while (!v.hasOnClickListeners()) v = v.parent as View; v.performClick(); AppStart.idle(500) }
@@ -149,10 +151,7 @@ class EventSettingsTest {
     @Test
     fun restoresADeletedDefaultEvent() {
         val main = openEventsHub()
-        val cache = AppStart.koin<SharedCacheRepository>()
-        val deleted = cache.savedEvents.value!!.first { !it.onlyIcon && it.eventid > 0 }
-        val job = CoroutineScope(Dispatchers.Main).launch { cache.deleteEvent(deleted) }
-        AppStart.until { job.isCompleted }
+        val deleted = deleteADefaultEvent()
         main.tap(R.id.defaultsBtn)
         main.tap(R.id.restoreEventBtn)
         // the restore list holds just the deleted default; its events row sits right of the header
@@ -165,16 +164,13 @@ class EventSettingsTest {
         val overlay = fragments(again.supportFragmentManager).filterIsInstance<ResetEventOverlayFragment>().single().requireView()
         assertEquals(deleted.name, overlay.findViewById<TextView>(R.id.eventTitle)!!.text.toString())
         overlay.findViewById<RecyclerView>(R.id.overlayBtnRecyclerView)!!.getChildAt(0).performClick()
-        AppStart.until { cache.savedEvents.value!!.any { it.eventid == deleted.eventid && it.name == deleted.name } }
+        AppStart.until { isStoredAgain(deleted) }
     }
 
     @Test
     fun restoringACategoryBringsBackItsDeletedDefaultEventAfterTheScreenIsMadeAgain() {
         val main = openEventsHub()
-        val cache = AppStart.koin<SharedCacheRepository>()
-        val deleted = cache.savedEvents.value!!.first { !it.onlyIcon && it.eventid > 0 }
-        val job = CoroutineScope(Dispatchers.Main).launch { cache.deleteEvent(deleted) }
-        AppStart.until { job.isCompleted }
+        val deleted = deleteADefaultEvent()
         main.tap(R.id.defaultsBtn)
         main.tap(R.id.restoreCategoryBtn)
         val list = main.top().findViewById<RecyclerView>(R.id.categoryRecyclerView)!!
@@ -187,9 +183,16 @@ class EventSettingsTest {
         val again = main.remake()
         assertEquals(again.getString(R.string.restore_work, category), again.top().findViewById<TextView>(R.id.tvHeading)!!.text.toString())
         again.tap(R.id.rlApply)
-        AppStart.until { cache.savedEvents.value!!.any { it.eventid == deleted.eventid && it.name == deleted.name } }
+        AppStart.until { isStoredAgain(deleted) }
     }
 
+    private fun deleteADefaultEvent(): Event {
+        val deleted = cache.savedEvents.value!!.first { !it.onlyIcon && it.eventid > 0 }
+        val job = CoroutineScope(Dispatchers.Main).launch { cache.deleteEvent(deleted) }
+        AppStart.until { job.isCompleted }
+        return deleted
+    }
+    private fun isStoredAgain(event: Event) = cache.savedEvents.value!!.any { it.eventid == event.eventid && it.name == event.name }
     private fun MainActivity.remake(): MainActivity { recreate(); AppStart.idle(); return ToolbarController.activity }
 
     @Test
